@@ -1,0 +1,31 @@
+package app.ads;
+
+import android.util.Log;
+
+import consent.ConsentError;
+import consent.PrivacyForm;
+
+import elmelio.chess.ChessSplashActivity;
+
+public final class ConsentFormListener implements PrivacyForm.DismissListener {
+
+    public final ChessSplashActivity activity;
+    public final ChessSplashActivity.SplashCallback callback;
+
+    public ConsentFormListener(ChessSplashActivity activity, ChessSplashActivity.SplashCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onDismissed(ConsentError formError) {
+        if (formError != null) {
+            Log.w("Consent", formError.code + ": " + formError.message);
+        }
+        if(AdsConfig.INSTANCE.settings.isAllowed()) {
+            AdManager manager = AdManager.getInstance();
+            manager.initialize(activity);
+        }
+        callback.proceed(null);
+    }
+}

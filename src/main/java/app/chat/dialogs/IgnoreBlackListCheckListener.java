@@ -1,0 +1,28 @@
+package app.chat.dialogs;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.google.android.gms.internal.ads.bk1;
+
+import elmelio.ui.games.BaseGameRepository;
+
+public final class IgnoreBlackListCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final BaseGameRepository game;
+    public final CheckBox checkBox;
+
+    public IgnoreBlackListCheckListener(BaseGameRepository game, CheckBox checkBox) {
+        this.game = game;
+        this.checkBox = checkBox;
+    }
+
+    public void onCheckedChanged(CompoundButton buttonView, boolean isButtonChecked) {
+
+        // Reads the box itself, not the callback argument; both agree because the listener is only
+        // attached to this box.
+        boolean isChecked = checkBox.isChecked();
+
+        bk1.e(game.preferences, "ignorePlayersFromBlackList", isChecked);
+    }
+}

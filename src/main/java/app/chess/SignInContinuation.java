@@ -1,0 +1,79 @@
+package app.chess;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.google.android.gms.internal.ads.p10;
+import com.google.android.gms.internal.games_v2.zzq;
+import com.google.android.gms.tasks.Task;
+
+import app.tasks.TaskContinuation;
+import games.api.ApiClient;
+import games.api.ApiFailure;
+import games.connect.ConnectClient;
+import games.connect.ConnectOptions;
+import games.connect.DismissableDialog;
+import games.connect.LinkTarget;
+
+/**
+ * Continuation for a sign-in task. When the service connection was suspended it tries again with a
+ * new client; otherwise it hands the task on unchanged.
+ */
+public class SignInContinuation implements TaskContinuation {
+    public Object authenticator;
+    public boolean retryAllowed;
+    public Object account;
+
+    public SignInContinuation() {
+        this.retryAllowed = false;
+        this.account = null;
+    }
+
+    public void allowRetry() {
+        this.retryAllowed = true;
+    }
+
+    /**
+     * authenticator must hold a LinkTarget, and account the request passed to the new connect
+     * call.
+     */
+    @Override
+    public Object then(Task task) {
+        LinkTarget target = (LinkTarget) this.authenticator;
+        zzq request = (zzq) this.account;
+        boolean retry = this.retryAllowed;
+        target.getClass();
+        if (!task.p()) {
+            Exception exception = task.getException();
+            // Only a failed task whose ApiFailure status code is 20 is retried; success and every
+            // other failure return the original task.
+            if (exception instanceof ApiFailure && ((ApiFailure) exception).status.code == 20) {
+                DismissableDialog.log("GamesAuthenticator", "Service connection suspended during the first sign-in attempt. Trying again.");
+                p10 config = target.config;
+                final ConnectOptions options = (ConnectOptions) config.d;
+                Activity activity = target.holder.getActivity();
+
+                ConnectClient client;
+                // The held activity is preferred; the application from the config is used only
+                // when no activity is held.
+                if (activity != null) {
+                    client = new ConnectClient(activity, null, ConnectClient.API, options, ApiClient.Options.NONE);
+                } else {
+                    final Application application = (Application) config.c;
+                    client = new ConnectClient(application, null, ConnectClient.API, options, ApiClient.Options.NONE);
+                }
+
+                return client.requestConnect(request, retry);
+            }
+        }
+
+        return task;
+    }
+
+    /**
+     * Leaves both fields at Java defaults, false and null, the same values the no-argument
+     * constructor sets.
+     */
+    public SignInContinuation(int unused) {
+    }
+}

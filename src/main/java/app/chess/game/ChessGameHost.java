@@ -1,0 +1,155 @@
+package app.chess.game;
+
+import app.chess.ChessTheme;
+import app.chess.MoveHistoryParser;
+import app.chess.PieceType;
+import app.chess.PuzzleBoardPresenter;
+import app.chess.PuzzleTable;
+import app.chess.model.PieceColor;
+import app.chessboard.GameScreen;
+import app.common.FeatureFlags;
+import app.games.GameType;
+import app.matchmaking.GameRules;
+import com.google.android.gms.internal.ads.gp2;
+import elmelio.chess.R;
+import elmelio.ui.games.BaseGameRepository;
+import elmelio.ui.games.SavedBoardGame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Chess repository that supplies the board controller, skin image ids, puzzle rules, saved-game
+ * engines and the puzzle catalogue.
+ */
+public final class ChessGameHost extends BaseGameRepository {
+
+	public PuzzleBoardPresenter board;
+
+	@Override
+	public CompositionEditor getBoardController() {
+		// Created on first use and reused after that. It starts with a rook selected on the white
+		// side.
+		if (boardController == null) {
+			CompositionEditor controller = new CompositionEditor();
+
+			controller.pieceType = PieceType.Rook;
+			controller.whiteSide = true;
+			controller.settings = this;
+
+			boardController = controller;
+		}
+
+		return boardController;
+	}
+
+	@Override
+	public int getWhiteSquareColor() {
+		// Returns the piece artwork image id of the current skin. That skin must be a BoardSkin or
+		// the cast throws.
+		return ((BoardSkin) getCurrentSkin()).whitePieces.imageId;
+	}
+
+	@Override
+	public int getBlackSquareColor() {
+		return ((BoardSkin) getCurrentSkin()).blackPieces.imageId;
+	}
+
+	@Override
+	public GameRules getRulesFor(final GameType gameType) {
+		// All game types share one presenter. Each call swaps in the given ChessTheme and reloads
+		// it, so rules returned earlier change too.
+		if (board == null) {
+			board = new PuzzleBoardPresenter();
+			board.playerColor = PieceColor.WHITE;
+			board.flags = FeatureFlags.DEFAULT;
+		}
+
+		board.puzzle = ((ChessTheme) gameType);
+		board.loadPuzzle();
+
+		return board;
+	}
+
+	@Override
+	public int getWhiteNewGameTitle() {
+		return R.string.term_new_game_white;
+	}
+
+	@Override
+	public int getBlackNewGameTitle() {
+		return R.string.term_new_game_black;
+	}
+
+	@Override
+	public GameScreen createGameEngine(final SavedBoardGame game) {
+		GameScreen instance = new GameScreen();
+		instance.game = game;
+		// If parsing fails, the stack trace is printed and the engine is still returned with
+		// boardData or history left unset.
+		try {
+			instance.boardData = new gp2(game.BoardData);
+			instance.moveHistory = MoveHistoryParser.parse(game.History);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+		return instance;
+	}
+
+	@Override
+	public List<GameType> getGameTypes() {
+		// The list is built once and kept in a static cache shared by all instances.
+		if (BaseGameRepository.gameTypesCache != null) {
+			return BaseGameRepository.gameTypesCache;
+		}
+
+		ArrayList list = new ArrayList();
+
+		// Ids restart at 0 before the themes are created.
+		GameType.nextId = 0;
+
+		// Each group gets its own block of a thousand ids. The counts 301, 348, 351 and 349 give
+		// ids 1000–1300, 2000–2347, 3000–3350 and 4000–4348. A count above 1000 would overlap the
+		// next block, and a count above the table length would throw.
+		int id = 1000;
+		for (int i = 0; i < 301; i++) {
+			ChessTheme theme = new ChessTheme(id++, 1,
+					PuzzleTable.positions[i][0], PuzzleTable.positions[i][1]);
+			list.add(theme);
+		}
+
+		id = 2000;
+		for (int i = 0; i < 348; i++) {
+			ChessTheme theme = new ChessTheme(id++, 2,
+					PuzzleTable.puzzles[i][0], PuzzleTable.puzzles[i][1]);
+			list.add(theme);
+		}
+
+		id = 3000;
+		for (int i = 0; i < 351; i++) {
+			ChessTheme theme = new ChessTheme(id++, 3,
+					PuzzleTable.puzzles2[i][0], PuzzleTable.puzzles2[i][1]);
+			list.add(theme);
+		}
+
+		id = 4000;
+
+		for (int i = 0; i < 349; i++) {
+			ChessTheme theme = new ChessTheme(id++, 4,
+					PuzzleTable.puzzles3[i][0], PuzzleTable.puzzles3[i][1]);
+			list.add(theme);
+		}
+
+		BaseGameRepository.gameTypesCache = list;
+		return list;
+	}
+
+	@Override
+	public boolean isTouchExplorationOn() {
+		return this.accessibilityManager != null
+				&& this.accessibilityManager.isEnabled()
+				&& this.accessibilityManager
+						.isTouchExplorationEnabled();
+	}
+}

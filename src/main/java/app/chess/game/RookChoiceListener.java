@@ -1,0 +1,28 @@
+package app.chess.game;
+
+import android.view.View;
+
+import app.chess.PieceType;
+import app.chess.PromotionChooser;
+
+/**
+ * Passes a rook to the promotion chooser first, then closes the dialog.
+ */
+public final class RookChoiceListener implements View.OnClickListener {
+	public final PromotionChooser chooser;
+	public final Dispatchers dialog;
+
+	public RookChoiceListener(PromotionChooser aChooser,
+			Dispatchers aDialog) {
+
+		this.chooser = aChooser;
+		dialog = aDialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		PromotionChooser chooser = this.chooser;
+		chooser.choose(PieceType.Rook);
+		dialog.dismiss();
+	}
+}

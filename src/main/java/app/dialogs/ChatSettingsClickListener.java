@@ -1,0 +1,27 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.view.View;
+
+import app.chat.dialogs.ChatSettingsDialog;
+import app.chess.game.ChessRepository;
+import app.chess.game.PlayGamesSync;
+import elmelio.chess.ChessAppActivity;
+
+public final class ChatSettingsClickListener implements View.OnClickListener {
+
+	public final Context activity;
+	public final OnlineGame controller;
+
+	public ChatSettingsClickListener(ChessAppActivity chessAppActivity, PlayGamesSync playGamesSync) {
+		this.activity = chessAppActivity;
+		this.controller = playGamesSync;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		OnlineGame game = controller;
+		ChessRepository repository = game.repository;
+		ChatSettingsDialog.show(activity, repository, game);
+	}
+}

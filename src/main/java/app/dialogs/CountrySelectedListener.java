@@ -1,0 +1,41 @@
+package app.dialogs;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.ny0;
+
+import java.util.TreeMap;
+
+import app.common.Countries;
+import app.profile.UserInfo;
+import elmelio.chess.R;
+
+public final class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
+	public final UserInfo info;
+	public final PersonalInfoDialog dialog;
+
+	public CountrySelectedListener(UserInfo userInfo, PersonalInfoDialog playerInfoDialog) {
+		this.info = userInfo;
+		this.dialog = playerInfoDialog;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+		String countryIso = (String) Countries.getCodes().get(position);
+		UserInfo info = this.info;
+		if (!info.country.equals(countryIso)) {
+			info.country = countryIso;
+			TextView textView = (TextView) dialog.findViewById(R.id.country);
+			ny0 countryData = Countries.data;
+			String code = info.country;
+			String countryName = ((TreeMap) countryData.a).containsKey(code) ? (String) ((TreeMap) countryData.a).get(code) : code;
+			textView.setText(countryName);
+		}
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView<?> adapterView) {
+	}
+}

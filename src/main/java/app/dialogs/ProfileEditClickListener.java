@@ -1,0 +1,78 @@
+package app.dialogs;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import java.util.ArrayList;
+
+import app.chess.game.ChessRepository;
+import app.common.Countries;
+import app.profile.UserInfo;
+import app.util.Utils;
+import elmelio.chess.R;
+import elmelio.ui.games.BaseGameRepository;
+import elmelio.ui.games.GameSettings;
+
+public final class ProfileEditClickListener implements View.OnClickListener {
+	public final BaseGameRepository player;
+	public final UserInfo info;
+	public final Button primaryButton;
+	public final Button alternateButton;
+	public final OnlineGame owner;
+	public final PersonalInfoDialog dialog;
+
+	public ProfileEditClickListener(ChessRepository repository, UserInfo backedUpUserInfo2, Button button, Button button2, OnlineGame game, PersonalInfoDialog playerInfoDialog) {
+		this.player = repository;
+		this.info = backedUpUserInfo2;
+		this.primaryButton = button;
+		this.alternateButton = button2;
+		this.owner = game;
+		this.dialog = playerInfoDialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		UserInfo backedUpInfo = GameSettings.BackedUpInfo;
+		BaseGameRepository repository = this.player;
+		if (backedUpInfo == null) {
+			String s = repository.prefs.getString("myOnlineInfoBackup", null);
+			if (!Utils.isNullOrEmpty(s)) {
+				GameSettings.BackedUpInfo = UserInfo.fromJson(s);
+			}
+		}
+		if (GameSettings.BackedUpInfo == null || this.info.getGamesCount() >= 20) {
+			this.alternateButton.setVisibility(0);
+		} else {
+			this.primaryButton.setVisibility(0);
+		}
+		UserInfo info = repository.getUserInfo();
+		Spinner spinner = (Spinner) dialog.findViewById(R.id.countryChoice);
+		ColoredArrayAdapter adapter = new ColoredArrayAdapter(owner.activity, android.R.layout.simple_spinner_item, (ArrayList) Countries.data.b);
+		adapter.textColor = Color.parseColor("#BB330000");
+		adapter.backgroundColor = Color.parseColor("#99ABAAAA");
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinner.setAdapter(adapter);
+		int index = Countries.getCodes().indexOf(info.country.toUpperCase());
+		if (index >= 0) {
+			spinner.setSelection(index);
+		}
+		spinner.setOnItemSelectedListener(new CountrySelectedListener(info, dialog));
+		spinner.setVisibility(0);
+		dialog.findViewById(R.id.infoData).setVisibility(8);
+		dialog.findViewById(R.id.fullName).setVisibility(4);
+		dialog.findViewById(R.id.country).setVisibility(4);
+		dialog.findViewById(R.id.imgAvatar).setOnClickListener(new AvatarClickListener(owner, dialog));
+		ImageView imageView = (ImageView) dialog.findViewById(R.id.imgAvatar);
+		if (!repository.hasCustomAvatar()) {
+			imageView.setImageResource(R.drawable.finger_tap);
+		}
+		CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.chShowCustomAvatar);
+		checkBox.setVisibility(0);
+		checkBox.setChecked(repository.prefs.getBoolean("ShowCustomAvatarKey", true));
+		checkBox.setOnCheckedChangeListener(new AvatarToggleListener(repository, dialog, owner));
+	}
+}

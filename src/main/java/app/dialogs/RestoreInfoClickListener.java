@@ -1,0 +1,39 @@
+package app.dialogs;
+
+import android.view.View;
+
+import app.chess.game.ChessRepository;
+import app.profile.UserInfo;
+import app.util.Utils;
+import elmelio.ui.games.BaseGameRepository;
+import elmelio.ui.games.GameSettings;
+
+public final class RestoreInfoClickListener implements View.OnClickListener {
+	public final PersonalInfoDialog dialog;
+	public final BaseGameRepository player;
+	public final OnlineGame owner;
+
+	public RestoreInfoClickListener(PersonalInfoDialog playerInfoDialog, ChessRepository repository, OnlineGame game) {
+		this.dialog = playerInfoDialog;
+		this.player = repository;
+		this.owner = game;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		dialog.dismiss();
+		UserInfo backedUpInfo = GameSettings.BackedUpInfo;
+		BaseGameRepository repository = this.player;
+		if (backedUpInfo == null) {
+			String s = repository.prefs.getString("myOnlineInfoBackup", null);
+			if (!Utils.isNullOrEmpty(s)) {
+				GameSettings.BackedUpInfo = UserInfo.fromJson(s);
+			}
+		}
+		UserInfo backedUpInfo2 = GameSettings.BackedUpInfo;
+		UserInfo currentInfo = repository.getUserInfo();
+		backedUpInfo2.version = currentInfo.version + 1;
+		repository.setUserInfo(backedUpInfo2);
+		owner.saveToCloud(repository, false);
+	}
+}

@@ -1,0 +1,21 @@
+package app.dispatch;
+
+import async.core.DisposableHandle;
+import async.core.TimeoutTask;
+
+public final class RemoveCallbackDisposable implements DisposableHandle {
+
+    public final SearchState owner;
+
+    public final TimeoutTask task;
+
+    public RemoveCallbackDisposable(SearchState owner, TimeoutTask task) {
+        this.owner = owner;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        owner.handler.removeCallbacks(task);
+    }
+}

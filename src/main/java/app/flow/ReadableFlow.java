@@ -1,0 +1,7 @@
+package app.flow;
+
+/**
+ * Adds nothing to SuspendingFlow beyond the type parameter.
+ */
+public interface ReadableFlow<T> extends SuspendingFlow {
+}

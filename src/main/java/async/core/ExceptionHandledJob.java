@@ -1,0 +1,18 @@
+package async.core;
+
+import context.CoroutineContext;
+import result.VoidResult;
+
+public class ExceptionHandledJob extends CoroutineBase<VoidResult> {
+    /**
+     * Sends every failure through ExceptionDispatch and always returns true.
+     */
+    public final boolean handleJobException(Throwable th) {
+        ExceptionDispatch.handleCoroutineException(this.context, th);
+        return true;
+    }
+
+    public ExceptionHandledJob(CoroutineContext coroutineContext, boolean z) {
+        super(coroutineContext, z);
+    }
+}

@@ -1,0 +1,11 @@
+package elmelio.ui.games;
+
+/**
+ * Mutable int starting at 0. Sharing one instance lets several places read and update the same
+ * value.
+ */
+public class IndexHolder {
+
+	public int value = 0;
+
+}
