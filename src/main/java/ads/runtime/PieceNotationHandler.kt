@@ -11,7 +11,7 @@ import concurrent.TaskRunner
 
 import connection.ConnectionPool
 
-import dialogs.DismissCallback
+import core.DismissCallback
 
 import java.text.CharacterIterator
 import java.text.StringCharacterIterator
@@ -35,6 +35,10 @@ import wrappers.ObjectWrapper
 class PieceNotationHandler(
     var delegate: Any?
 ) : fy1, DismissCallback, RemoteCallbacks.Handler {
+    /** Material-name matcher of the endgame table builder (set by Searcher). */
+    @JvmField
+    var matcher: java.util.regex.Matcher? = null
+
     constructor() : this(null)
 
     /**
@@ -62,7 +66,7 @@ class PieceNotationHandler(
         // Setup errors are printed and swallowed, and the hint button is hidden either way.
         try {
             chessAppActivity.onSetup()
-            chessAppActivity.moveManager.refresh(true)
+            chessAppActivity.clocks.refresh()
         } catch (e2: Exception) {
             e2.printStackTrace()
         }

@@ -1,7 +1,7 @@
 package app.ads;
 
-import adpolicy.DismissCallback;
-import adpolicy.FeatureFlags;
+import app.common.FeatureFlags;
+import core.DismissCallback;
 
 import adsapi.AdRequestData;
 import adsapi.LoadFailure;
@@ -48,8 +48,8 @@ public final class AdManager {
 
     public AdView bannerView = null;
     public AdView adView = null;
-    public ChessAppActivity.LoadCallback loadCallback = null;
-    public ChessAppActivity.HideAdListener callback = null;
+    public DismissCallback loadCallback = null;
+    public DismissCallback callback = null;
 
     public fw interstitialAd = null;
     public DismissCallback pendingCallback = null;

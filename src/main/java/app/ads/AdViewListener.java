@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdView;
 
+import core.DismissCallback;
+
 import elmelio.chess.ChessAppActivity;
 
 public final class AdViewListener extends BannerListenerBase {
@@ -33,7 +35,7 @@ public final class AdViewListener extends BannerListenerBase {
             manager.bannerView = manager.adView;
             manager.showBanner(activity, bannerView, secondaryView, null);
         } else if(manager.loadCallback != null) {
-            ChessAppActivity.LoadCallback cb = manager.loadCallback;
+            DismissCallback cb = manager.loadCallback;
             cb.onFinished(manager);
         }
     }
@@ -55,7 +57,7 @@ public final class AdViewListener extends BannerListenerBase {
                 manager.adView.setVisibility(View.VISIBLE);
             }
             if(manager.callback != null) {
-                manager.callback.hideAdView(manager);
+                manager.callback.onDismiss(manager);
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.ads;
 
-import platform.ConsentState;
+import consent.ConsentManager;
 
 public class AdsConfig
 {
 
     public static final AdsConfig INSTANCE = new AdsConfig();
-    public ConsentState settings = null;
+    public ConsentManager settings = null;
 
     public AdsConfig()
     {

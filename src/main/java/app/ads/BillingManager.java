@@ -15,10 +15,10 @@ public final class BillingManager implements PurchasesUpdatedListener {
 
     public static BillingManager INSTANCE = null;
 
-    public ChessAppActivity activity = null;
+    public ChessAppActivity context = null;
 
-    public String productId = null;
-    public ChessAppActivity.PurchaseListener listener = null;
+    public String sku = null;
+    public Object purchaseListener = null;
 
     public BillingClient billingClient = null;
 
@@ -37,7 +37,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
     }
 
     public void handlePurchase(Purchase purchase) {
-        if (purchase.getProducts().get(0).equals(productId)) {
+        if (purchase.getProducts().get(0).equals(sku)) {
             if(purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 if(!purchase.isAcknowledged()) {
                     AcknowledgePurchaseParams acknowledgePurchaseParams =
@@ -47,9 +47,9 @@ public final class BillingManager implements PurchasesUpdatedListener {
                     AcknowledgeListener acknowledgePurchaseListener = new AcknowledgeListener();
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseListener);
                 }
-                ChessAppActivity purchaseAdapter =  listener.outer;
-                purchaseAdapter.settings.preferences.edit().putBoolean("AppUnlocked", true).commit();
-                purchaseAdapter.settings.getConfig().unlocked = true;
+                ChessAppActivity purchaseAdapter =  context;
+                purchaseAdapter.host.preferences.edit().putBoolean("AppUnlocked", true).commit();
+                purchaseAdapter.host.getConfig().unlocked = true;
                 purchaseAdapter.hideAdsAndRefresh();
             }
         }

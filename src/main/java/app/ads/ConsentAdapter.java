@@ -15,7 +15,7 @@ import jobs.Dispatcher;
 import jobs.Job;
 import jobs.JobPool;
 
-import elmelio.chess.ChessSplashActivity;
+import core.DismissCallback;
 
 import tasks.CompleteListener;
 
@@ -29,7 +29,7 @@ public final class ConsentAdapter implements FailureListener, ComponentFactory, 
     }
 
     public void onFailure(ConsentError formError){
-        final ChessSplashActivity.SplashCallback callback = (ChessSplashActivity.SplashCallback) target;
+        final DismissCallback callback = (DismissCallback) target;
         callback.proceed(null);
         Log.w("Consent", formError.code + ": " + formError.message);
     }

@@ -5,14 +5,15 @@ import android.util.Log;
 import consent.ConsentError;
 import consent.PrivacyForm;
 
+import core.DismissCallback;
 import elmelio.chess.ChessSplashActivity;
 
 public final class ConsentFormListener implements PrivacyForm.DismissListener {
 
     public final ChessSplashActivity activity;
-    public final ChessSplashActivity.SplashCallback callback;
+    public final DismissCallback callback;
 
-    public ConsentFormListener(ChessSplashActivity activity, ChessSplashActivity.SplashCallback callback) {
+    public ConsentFormListener(ChessSplashActivity activity, DismissCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -22,7 +23,7 @@ public final class ConsentFormListener implements PrivacyForm.DismissListener {
         if (formError != null) {
             Log.w("Consent", formError.code + ": " + formError.message);
         }
-        if(AdsConfig.INSTANCE.settings.isAllowed()) {
+        if(AdsConfig.INSTANCE.settings.canRequestAds()) {
             AdManager manager = AdManager.getInstance();
             manager.initialize(activity);
         }

@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Application;
 import android.util.SparseArray;
 
-import app.auth.AuthCallback;
+import auth.AuthCallback;
 import app.auth.AuthClientSettings;
 import app.auth.LinkTarget;
 

@@ -38,7 +38,7 @@ import java.io.IOException
 import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledExecutorService
 
-import loading.LoadTask
+import app.tasks.LoadTask
 
 import runner.TaskRunnable
 
@@ -140,7 +140,7 @@ class TaskDispatcher(
          * Closes the source, ignoring any I/O error.
          */
         @JvmStatic
-        fun closeQuietly(source: CloseableSource?) {
+        fun closeQuietly(source: java.io.Closeable?) {
             // A null source does nothing. Only IOException is swallowed; any other exception from
             // close propagates.
             if (source != null) {

@@ -2,7 +2,7 @@ package app.bitpattern;
 
 import chess.engine.BitboardMasks;
 
-import engine.Board;
+import chess.engine.Board;
 
 public class BasicMatcher implements PatternMatcher {
     // The checkerboard masks select the squares of one colour; the king test checks a corner region.

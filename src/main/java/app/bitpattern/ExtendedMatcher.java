@@ -2,7 +2,7 @@ package app.bitpattern;
 
 import chess.engine.BitboardMasks;
 
-import engine.Board;
+import chess.engine.Board;
 
 public final class ExtendedMatcher extends BasicMatcher {
     @Override // app.bitpattern.BasicMatcher, app.bitpattern.PatternMatcher

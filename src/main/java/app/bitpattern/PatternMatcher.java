@@ -1,6 +1,6 @@
 package app.bitpattern;
 
-import engine.Board;
+import chess.engine.Board;
 
 /**
  * Returns 0 when nothing matches; the matchers here return 1, 2 or 3 otherwise.

@@ -6,10 +6,10 @@ import ad.interstitial.parser.GameMessage;
 
 import app.chess.PieceColor;
 import app.chess.game.PlayGamesSync;
+import remote.SyncConnection;
 import app.dialogs.OnlineGame;
-import app.game.GameController;
 import app.ui.dialog.WaitingDialog;
-import app.util.FeatureFlags;
+import app.common.FeatureFlags;
 import app.util.GameTimer;
 
 import java.io.UnsupportedEncodingException;
@@ -24,16 +24,16 @@ public class BluetoothGameActivity extends BluetoothPermissionActivity {
     @Override
     public void onDestroy() {
         // The controller is torn down before super.onDestroy stops the Bluetooth service.
-        GameController controller = this.controller;
+        PlayGamesSync controller = this.playGames;
         if (controller != null) {
             controller.release(true);
-            PlayGamesSync sync = controller.onlineSession.sync;
+            SyncConnection sync = controller.storage.connection;
             if (sync != null) {
-                PlayGamesSync.Session session = sync.session;
+                SyncConnection.PendingRequest session = sync.pendingRequest;
                 // The closeTask null check makes sure the session is closed only once.
                 if (session != null && sync.closeTask == null) {
-                    PlayGamesSync.CloseTask closeTask = sync.closeTask = sync.new CloseTask(session);
-                    sync.client.execute(closeTask);
+                    SyncConnection.CloseTask closeTask = sync.closeTask = sync.new CloseTask(session);
+                    sync.worker.enqueue(closeTask);
                 }
             }
             WaitingDialog.dismissWaiting();
@@ -66,7 +66,7 @@ public class BluetoothGameActivity extends BluetoothPermissionActivity {
             // Decodes only the first msgLength bytes. Every Java platform supports UTF-8, so the
             // catch exists only for the checked exception.
             String msgText = new String(message, 0, msgLength, "UTF-8");
-            controller.handleRemoteMessage(msgText);
+            playGames.handleRemoteMessage(msgText);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ public class BluetoothGameActivity extends BluetoothPermissionActivity {
     public final void onConnected() {
         // Runs only on the server (message 4). The server picks sides, sends its color as message
         // type 4, then starts locally.
-        GameMenuHandler controller = this.controller;
+        GameMenuHandler controller = this.playGames;
         PieceColor humanColor = OnlineGame.pickSide();
         String colorName = humanColor == PieceColor.WHITE ? "WHITE" : "BLACK";
         controller.sendMessage(new GameMessage(4, colorName));
@@ -90,7 +90,7 @@ public class BluetoothGameActivity extends BluetoothPermissionActivity {
         if (isConnected() && playMode.isRemote()) {
             v.setVisibility(View.VISIBLE);
         } else {
-            if (FeatureFlags.enabled && playMode.isRemote() && controller.isActive()) {
+            if (FeatureFlags.enabled && playMode.isRemote() && playGames.isActive()) {
                 v.setVisibility(View.VISIBLE);
             } else {
                 v.setVisibility(View.GONE);

@@ -4,12 +4,11 @@ import android.view.View;
 
 import ad.interstitial.parser.GameMessage;
 
-import app.chess.game.ChessMenuHandler;
 
 public final class DrawClickListener implements View.OnClickListener {
-    public final ChessMenuHandler handler;
+    public final GameMenuHandler handler;
 
-    public DrawClickListener(ChessMenuHandler handler) {
+    public DrawClickListener(GameMenuHandler handler) {
         this.handler = handler;
     }
 

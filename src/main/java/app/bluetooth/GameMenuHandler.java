@@ -7,19 +7,16 @@ import android.widget.Toast;
 
 import ad.interstitial.parser.GameMessage;
 
-import app.board.PieceColor;
-import app.board.Square;
+import app.chess.PieceColor;
+import app.chess.model.Square;
 
 import app.chess.ChessGame;
 import app.chess.ParsedMove;
-import app.chess.game.ChessMenuHandler;
 import app.chess.game.HumanPlayer;
 
-import app.config.FeatureFlags;
+import app.common.FeatureFlags;
 
 import app.dialogs.OnlineGame;
-
-import app.matchmaking.MenuHandler;
 
 import app.protocol.GameMessageType;
 
@@ -29,7 +26,7 @@ import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.DoubleButtonDialog;
 import app.ui.dialog.WaitingDialog;
 
-import app.ui.feedback.MessageDialog;
+import tg.MessageDialog;
 import app.ui.feedback.SoundPlayer;
 
 import elmelio.chess.ChessAppActivity;
@@ -38,10 +35,9 @@ import elmelio.ui.games.GameSettings;
 
 /**
  * Menu actions for a two-player game. While connected, each action is sent to the opponent as a
- * GameMessage. Offline games fall back to MenuHandler.
+ * GameMessage. Offline games fall back to OnlineGame.
  */
-public class GameMenuHandler extends MenuHandler {
-    public ChessAppActivity activity;
+public class GameMenuHandler extends OnlineGame {
 
     @Override
     public final void onExitRequested() {
@@ -54,7 +50,7 @@ public class GameMenuHandler extends MenuHandler {
                 super.onExitRequested();
             }
         } else {
-            ConfirmDialog.showConfirm(this.context, R.string.term_menu_surrender, new SurrenderClickListener((ChessMenuHandler) this));
+            ConfirmDialog.showConfirm(this.context, R.string.term_menu_surrender, new SurrenderClickListener(this));
         }
     }
 
@@ -87,7 +83,7 @@ public class GameMenuHandler extends MenuHandler {
                 super.proposeDraw();
                 return;
             }
-            DoubleButtonDialog.showTwoButtonDialog(this.context, R.string.term_menu_propose_draw, R.string.term_message_are_you_sure, R.string.term_button_yes, R.string.term_button_cancel, new DrawClickListener((ChessMenuHandler) this), null);
+            DoubleButtonDialog.showTwoButtonDialog(this.context, R.string.term_menu_propose_draw, R.string.term_message_are_you_sure, R.string.term_button_yes, R.string.term_button_cancel, new DrawClickListener(this), null);
         }
     }
 
@@ -156,7 +152,7 @@ public class GameMenuHandler extends MenuHandler {
     public final void sendMessage(GameMessage message) {
         ChessAppActivity activity = this.activity;
         // Wire format: one type character followed by the payload
-        byte[] send = (GameMessageType.toPrefix(message.type) + (String) message.payload).getBytes();
+        byte[] send = (GameMessageType.toPrefix(message.messageType) + (String) message.payload).getBytes();
         // With no connection the message is dropped and only a toast is shown.
         if (!activity.isConnected()) {
             Toast.makeText(activity, R.string.term_message_connection_lost, 0).show();
@@ -230,8 +226,8 @@ public class GameMenuHandler extends MenuHandler {
                     // Chat message
                     this.chat.addMessage(this.game.context.getString(R.string.term_opponent), payload);
                     Toast.makeText(this.context, this.game.context.getString(R.string.term_opponent) + ": " + payload, 1).show();
-                    SoundPlayer player = this.sound.player;
-                    player.play(player.getSoundId(R.raw.sound_chat));
+                    SoundPlayer player = this.sound;
+                    player.play(player.load(R.raw.sound_chat));
                     return;
                 }
                 Toast.makeText(this.context, "Received unhandled message. Please update the application!!!", 1).show();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import ad.interstitial.parser.GameMessage;
 
-import app.board.PieceColor;
+import app.chess.PieceColor;
 
 import app.dialogs.OnlineGame;
 

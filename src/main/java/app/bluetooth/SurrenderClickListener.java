@@ -4,12 +4,11 @@ import android.view.View;
 
 import ad.interstitial.parser.GameMessage;
 
-import app.chess.game.ChessMenuHandler;
 
 public final class SurrenderClickListener implements View.OnClickListener {
-    public final ChessMenuHandler handler;
+    public final GameMenuHandler handler;
 
-    public SurrenderClickListener(ChessMenuHandler handler) {
+    public SurrenderClickListener(GameMenuHandler handler) {
         this.handler = handler;
     }
 

@@ -2,7 +2,7 @@ package app.board;
 
 import android.animation.Animator;
 
-import app.callback.DismissCallback;
+import core.DismissCallback;
 
 public final class AnimationEndListener implements Animator.AnimatorListener {
    public final DismissCallback owner;

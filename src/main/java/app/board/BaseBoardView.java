@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.j9_2;
+import boardview.BoardRenderer;
 
 /**
  #Базовое представление игровой доски
@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.j9_2;
  */
 
 public class BaseBoardView extends View {
-    public BoardModel model;
+    public BoardRenderer model;
     public boolean hasLabels;
     public int size;
 
@@ -34,7 +34,7 @@ public class BaseBoardView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         if (this.model != null) {
-            j9_2 boardModel = this.model;
+            BoardRenderer boardModel = this.model;
             BoardBitmap background = (BoardBitmap) boardModel.c;
             // Drawing a recycled bitmap throws, so the background is skipped in that case.
             if (background != null && !background.bitmap.isRecycled()) {
@@ -57,7 +57,7 @@ public class BaseBoardView extends View {
         this.cachedSize = width;
         if (this.model != null) {
             // Width is passed twice because the board is square.
-            this.model.updateLayout(width, width, this.getCellsMarginSize(), this.getCellSize(), false, this.hasLabels);
+            this.model.layout(width, width, this.getCellsMarginSize(), this.getCellSize(), false, this.hasLabels);
         }
 
         super.onSizeChanged(width, height, oldWidth, oldHeight);

@@ -21,7 +21,7 @@ import java.util.Dictionary;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import app.cell.CellState;
+import app.view.CellState;
 
 import app.chess.PuzzleBoardPresenter;
 
@@ -56,6 +56,7 @@ public class GameBoardView extends BaseBoardView implements View.OnTouchListener
    public CustomDraw selectedFigure;
 
    public Paint positionsPaint;
+   public Object selection, lastMove, animation, frameCounter;
 
    public GameBoardView(Context context) {
       super(context);

@@ -44,15 +44,15 @@ import com.google.firebase.auth.internal.zzh
 import com.google.firebase.auth.internal.zzn
 
 import app.chess.game.ChessGameFragment
-import app.chess.game.PieceColor
+import app.chess.PieceColor
 import app.dialog.ChoiceDialog
 import app.dialog.OnChoiceListener
 import app.logging.LogSink
 import app.matchmaking.AnonymousAuthHandler
-import app.matchmaking.MatchmakingActivity
-import app.matchmaking.PlayGamesSignInHandler
+import app.matchmaking.BaseMatchActivity
+import app.matchmaking.SignInErrorHandler
 import app.matchmaking.SignInManager
-import app.ui.MessageDialog
+import tg.MessageDialog
 import app.callback.d0_2
 import app.callback.w0_2
 import elmelio.chess.R
@@ -210,7 +210,7 @@ class CallbackHandler : za.h, n9_2, qy1, iu1, OnColorSelectedListener, OnChoiceL
     }
 
     override fun onChoice(which: Int, extra: Int) {
-        val activity = this.owner as MatchmakingActivity
+        val activity = this.owner as BaseMatchActivity
         // 0 starts Play Games sign-in, 1 starts Google sign-in, 2 starts Firebase sign-in, and any
         // other value only dismisses the dialog. extra is never read.
         if (which != 0) {
@@ -270,7 +270,7 @@ class CallbackHandler : za.h, n9_2, qy1, iu1, OnColorSelectedListener, OnChoiceL
             val provider: s0.k_2?
             if (!request.equals("androidx.credentials.TYPE_CLEAR_RESTORE_CREDENTIAL")) {
                 @Suppress("UNCHECKED_CAST")
-                if ((options as List<s0.j_2>).any { it is s0.z_2 || it is s0.x_2 }) {
+                if ((options as List<s0.j_2>).any { it is s0.j_2 }) {
                     provider = credentialManager.a()
                 } else {
                     val sdk = Build.VERSION.SDK_INT
@@ -306,7 +306,7 @@ class CallbackHandler : za.h, n9_2, qy1, iu1, OnColorSelectedListener, OnChoiceL
             val gamesClient1 = z8.k_2.a(z8.x_2.b())
             val wrapper = z8.f_2(gamesClient1)
             val signInClient = z8.z_2(gamesClient, wrapper)
-            gamesClient.s().c(PlayGamesSignInHandler(manager, signInClient))
+            gamesClient.s().c(SignInErrorHandler(manager, signInClient))
         } catch (e: Exception) {
             r7.a_2.b(manager.activity, "Play Games should be initialized.")
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.internal.ads.gp2;
-import com.google.android.gms.internal.ads.jl0;
+import com.google.android.gms.internal.ads.tc0;
 import com.google.android.gms.internal.ads.mp0;
 import com.google.android.gms.internal.ads.z1_2;
 
@@ -13,28 +13,27 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.ads.AdManager;
-import app.callback.AnnounceMessage;
-import app.callback.ToastMessage;
+import app.callback.PostedAction;
 import app.chess.game.ChessGameFragment;
+import app.chess.game.ChessGameHost;
 import app.chess.game.ClockPanel;
 import app.chess.game.EloLabelUpdater;
+import app.chess.game.HumanPlayer;
 import app.chess.model.GameResult;
 import app.chess.model.GameState;
-import app.chess.model.MoveType;
-import app.chess.model.PieceColor;
 import app.chess.model.Square;
 import app.chess.ui.HintMessage;
 import app.chess.ui.HintSettings;
-import app.common.ChessClock;
 import app.common.FeatureFlags;
 import app.dialogs.GameDialogFactory;
 import app.dialogs.OnlineGame;
+import chess.core.MoveType;
 import chess.engine.EngineException;
+import common.Stopwatch;
 import app.telemetry.Telemetry;
 
 import elmelio.chess.R;
 import elmelio.chess.view.ChessBoardView2;
-import elmelio.ui.games.BoardSettings;
 import elmelio.ui.games.DialogHost;
 
 /**
@@ -47,17 +46,18 @@ public final class ChessGame {
     public final SignInContinuation whitePlayer;
     public final SignInContinuation blackPlayer;
     public SignInContinuation activePlayer;
+    public SignInContinuation myPlayer;
     public PieceColor currentColor;
     public GameState state;
-    public MoveStatus moveStatus;
+    public GameStatus moveStatus;
     public GameResult result;
-    public ArrayList moves;
+    public ArrayList<ChessMove> moves;
     public ChessGameFragment gameScreen = null;
     public ChessGameFragment moveScreen = null;
     public ChessGameFragment analysisScreen = null;
 
     /**
-     * Each player gets this game as its account, so both players hold a back-reference to the same
+     * Each player gets this game in its game field, so both players hold a back-reference to the same
      * game.
      */
     public ChessGame(gp2 storage, SignInContinuation whitePlayer, SignInContinuation blackPlayer) {
@@ -69,10 +69,10 @@ public final class ChessGame {
         // getClass() throws a NullPointerException here if a player is null, before the field
         // write below.
         whitePlayer.getClass();
-        this.whitePlayer.account = this;
+        this.whitePlayer.game = this;
         this.blackPlayer = blackPlayer;
         blackPlayer.getClass();
-        this.blackPlayer.account = this;
+        this.blackPlayer.game = this;
     }
 
     /**
@@ -87,12 +87,13 @@ public final class ChessGame {
         }
 
         Telemetry.flush();
-        this.whitePlayer.authenticator = color1;
+        this.whitePlayer.color = color1;
         SignInContinuation signInContinuation = this.blackPlayer;
         // The black-side player always gets the colour opposite to color1, so the two players
         // never share a colour.
-        signInContinuation.authenticator = color1 == PieceColor.BLACK ? PieceColor.WHITE : PieceColor.BLACK;
-        this.currentColor = (PieceColor) this.activePlayer.authenticator;
+        signInContinuation.color = color1 == PieceColor.BLACK ? PieceColor.WHITE : PieceColor.BLACK;
+        this.currentColor = (PieceColor) this.activePlayer.color;
+        this.myPlayer = whitePlayer instanceof AiPlayer || whitePlayer instanceof HumanPlayer ? blackPlayer : whitePlayer;
         this.state = GameState.Started;
         // The model is built from the position held in storage, so the legal move list is only
         // valid after this line.
@@ -105,16 +106,16 @@ public final class ChessGame {
      * Returns the first legal move between the two squares, or null. A null promotion matches any
      * promotion piece, so callers passing null get whichever matching move comes first.
      */
-    public final Move findMove(Square from, Square to, PieceType promotion) {
+    public final ChessMove findMove(Square from, Square to, PieceType promotion) {
         Iterator iterator = this.moves.iterator();
-        Move move;
+        ChessMove move;
         do {
             if (!iterator.hasNext()) {
                 return null;
             }
 
-            move = (Move) iterator.next();
-        } while (!move.from.matches(from) || !move.to.matches(to) || promotion != null && promotion != move.promotion);
+            move = (ChessMove) iterator.next();
+        } while (!move.from.matches(from) || !move.to.matches(to) || promotion != null && promotion != move.promotionPiece);
 
         return move;
     }
@@ -127,7 +128,7 @@ public final class ChessGame {
             Iterator iterator = this.moves.iterator();
 
             while (iterator.hasNext()) {
-                Move move = (Move) iterator.next();
+                ChessMove move = (ChessMove) iterator.next();
                 if (move.from.matches(square)) {
                     return true;
                 }
@@ -146,7 +147,7 @@ public final class ChessGame {
             Iterator iterator = this.moves.iterator();
 
             while (iterator.hasNext()) {
-                Move move = (Move) iterator.next();
+                ChessMove move = (ChessMove) iterator.next();
                 if (move.from.matches(newSquare) && move.to.matches(oldSquare)) {
                     return true;
                 }
@@ -164,23 +165,23 @@ public final class ChessGame {
     public final void makeMove(Square from, Square to, PieceType promotion) {
         final gp2 storage = this.storage;
         if (this.state == GameState.Started) {
-            final Move move = this.findMove(from, to, promotion);
+            final ChessMove move = this.findMove(from, to, promotion);
             if (move != null) {
                 try {
-                    this.model.parseMove(move.toNotation(storage));
+                    this.model.parseMove(move.toSan(storage));
                     storage.e(this.model.toFen());
                 } catch (Exception e) {
                     // a failed update does not stop the move from being recorded
                 }
 
-                // moves and keys grow together, one key per move, and count is kept equal to
-                // moves.size(); the undo methods index keys by this size.
-                BookHistory book = this.model.book;
+                // moves and positions grow together, one position per move, and position is kept
+                // equal to moves.size(); the undo methods index positions by this size.
+                MoveHistory book = this.model.book;
                 String fen = (String) storage.e;
                 ArrayList bookMoves = book.moves;
                 bookMoves.add(move);
-                book.count = bookMoves.size();
-                book.keys.add(fen);
+                book.position = bookMoves.size();
+                book.positions.add(fen);
                 PieceColor color = this.currentColor;
                 color.getClass();
                 // Colour and active player are flipped together; if they fall out of step the
@@ -208,29 +209,17 @@ public final class ChessGame {
                         try {
                             // Sound and board errors during a capture are swallowed so they never
                             // stop the move.
-                            panel.soundPlayer.playWithVolume(0.5F, panel.soundPlayer.loadSound(R.raw.sound_break));
-                            final Square captured = move.captured;
+                            panel.soundPlayer.play(0.5F, panel.soundPlayer.load(R.raw.sound_break));
+                            final Square captured = move.captureSquare;
                             boardView.removeFigure(captured.column, captured.row);
                         } catch (Exception ex) {
                         }
                     } else if (type == MoveType.Enpassant) {
                         try {
-                            panel.soundPlayer.playWithVolume(0.5F, panel.soundPlayer.loadSound(R.raw.sound_break));
-                            // the captured pawn stands on the row just below or just above the target square
-                            final int column = move.to.column;
-                            final int rowBelow = move.to.row - 1;
-                            // With the target on row 5, row 4 is checked first and row 6 only if
-                            // row 4 is empty.
-                            if (boardView.getFigures()[rowBelow][column] != null) {
-                                final Square target = move.to;
-                                boardView.removeFigure(target.column, target.row - 1);
-                            } else {
-                                final Square target = move.to;
-                                if (boardView.getFigures()[target.row + 1][target.column] != null) {
-                                    final Square captureTarget = move.to;
-                                    boardView.removeFigure(captureTarget.column, captureTarget.row + 1);
-                                }
-                            }
+                            panel.soundPlayer.play(0.5F, panel.soundPlayer.load(R.raw.sound_break));
+                            // the captured pawn stands on the target's column and the origin's row
+                            final Square passed = move.captureSquare;
+                            boardView.removeFigure(passed.column, passed.row);
 
                             int hintFlags = HintSettings.flags;
                             boardView.post(new HintMessage(panel.activity, panel.settings, "hint_enpassant", R.drawable.hint_enpassant, R.string.term_message_chess_enpassant));
@@ -238,7 +227,7 @@ public final class ChessGame {
                             ex.printStackTrace();
                         }
                     } else if (type == MoveType.Castling) {
-                        panel.soundPlayer.playSound(panel.soundPlayer.loadSound(R.raw.sound_paper_shift));
+                        panel.soundPlayer.play(panel.soundPlayer.load(R.raw.sound_paper_shift));
                         final Square target = move.to;
                         // the rook jumps over the king onto the square next to it
                         if (moveFrom.column < target.column) {
@@ -253,25 +242,25 @@ public final class ChessGame {
                         int hintFlags = HintSettings.flags;
                         boardView.post(new HintMessage(panel.activity, panel.settings, "hint_castling", R.drawable.hint_castling, R.string.term_message_chess_castling));
                     } else {
-                        panel.soundPlayer.playWithVolume(2.0F, panel.soundPlayer.loadSound(R.raw.sound_wooden_figure_2));
+                        panel.soundPlayer.play(2.0F, panel.soundPlayer.load(R.raw.sound_wooden_figure_2));
                     }
 
                     mp0 promoted;
-                    if (move.upgrade) {
+                    if (move.promotion) {
                         // The promoted piece takes the colour of the piece standing on the target
                         // square of the screen's board.
-                        promoted = new mp0((PieceColor) panel.board.getPieceAt(move.to).piece.c, 5, move.promotion);
+                        promoted = new mp0((PieceColor) panel.board.c(move.to).piece.c, 5, move.promotionPiece);
                     } else {
                         promoted = null;
                     }
 
                     final Square destination = move.to;
                     // The callback gets the promoted piece, or null for a plain move.
-                    boardView.moveFigure(moveFrom.column, moveFrom.row, destination.column, destination.row, new jl0(boardView, destination, promoted));
+                    boardView.moveFigure(moveFrom.column, moveFrom.row, destination.column, destination.row, new tc0(boardView, destination, promoted));
                     if (promoted != null) {
                         final String upgradedText = gameSettings.context.getString(R.string.term_toast_figure_upgraded);
                         if (upgradedText != null) {
-                            boardView.post(new ToastMessage(boardView, 5, upgradedText));
+                            boardView.post(new PostedAction(boardView, 5, upgradedText));
                         }
                     }
                     // Asked after the model has been updated, so it reports check in the position
@@ -279,7 +268,7 @@ public final class ChessGame {
                     if (panel.game.model.board.isCheck()) {
                         final String checkText = gameSettings.context.getString(R.string.term_message_chess_check);
                         if (checkText != null) {
-                            boardView.post(new ToastMessage(boardView, 5, checkText));
+                            boardView.post(new PostedAction(boardView, 5, checkText));
                         }
                     }
 
@@ -291,25 +280,25 @@ public final class ChessGame {
                     // The spoken text reads like "<piece> <from> capturing <to>", with the capture
                     // word lowercased. The same text, prefixed with the last-move label, becomes
                     // the content description of both dashboards.
-                    if (FeatureFlags.gameRepository.isEnabled()) {
-                        mp0 piece = panel.board.getPieceAt(move.to).piece;
+                    if (FeatureFlags.instance.isEnabled()) {
+                        mp0 piece = panel.board.c(move.to).piece;
                         final StringBuilder sbPieceType = new StringBuilder(panel.describePiece(piece));
                         sbPieceType.append(" ");
                         sbPieceType.append(moveFrom.toString());
 
                         if (move.type == MoveType.BeatMove) {
                             sbPieceType.append(" ");
-                            sbPieceType.append(FeatureFlags.resolveString(R.string.term_piece_capturing, panel.activity).toLowerCase());
+                            sbPieceType.append(FeatureFlags.getText(R.string.term_piece_capturing, panel.activity).toLowerCase());
                         }
 
                         sbPieceType.append(" ");
                         sbPieceType.append(move.to.toString());
                         String piece1 = sbPieceType.toString();
                         if (piece1 != null) {
-                            boardView.postDelayed(new AnnounceMessage(boardView, 3, piece1), 0L);
+                            boardView.postDelayed(new PostedAction(boardView, 3, piece1), 0L);
                         }
 
-                        String lastMoveText = FeatureFlags.resolveString(R.string.term_last_move, panel.activity);
+                        String lastMoveText = FeatureFlags.getText(R.string.term_last_move, panel.activity);
                         String canonicalText = lastMoveText + ": " + sbPieceType;
                         Activity activity = clockPanel.activity;
                         LinearLayout figuresDashboard = activity.findViewById(R.id.figuresDashboard);
@@ -339,22 +328,22 @@ public final class ChessGame {
                     if (panel != null) {
                         final OnlineGame host = panel.host;
                         final View boardView = panel.boardView;
-                        final BoardSettings settings = panel.settings;
+                        final ChessGameHost settings = panel.settings;
                         final ClockPanel clocks = panel.clocks;
                         clocks.whiteClock.stop();
                         clocks.blackClock.stop();
-                        final ChessClock whiteClock = clocks.whiteClock;
+                        final Stopwatch whiteClock = clocks.whiteClock;
                         // Branches are chosen by ordinal, so reordering GameResult changes which
                         // one runs.
                         switch (finalResult.ordinal()) {
                             case 0:
                                 //win white
-                                settings.getRating().elo = 0.0F;
+                                settings.getRating().ratingDelta = 0.0F;
                                 boolean whiteWon;
                                 // True only when the local player is white in a multiplayer game.
                                 // In single player it stays false, so the result dialog is always
                                 // shown.
-                                if ((PieceColor) panel.getActivePlayer().authenticator == PieceColor.WHITE && panel.isMultiplayer()) {
+                                if ((PieceColor) panel.getActivePlayer().color == PieceColor.WHITE && panel.isMultiplayer()) {
                                     whiteWon = true;
                                 } else {
                                     whiteWon = false;
@@ -362,19 +351,19 @@ public final class ChessGame {
 
                                 panel.pendingRestore = whiteWon;
                                 if (FeatureFlags.onlineMode || panel.resultsTracked) {
-                                    host.recordResult(false, whiteWon, whiteClock.getTime().millis, 0);
+                                    host.recordResult(false, whiteWon, whiteClock.getElapsed().millis, 0);
                                 }
 
-                                final float whiteWinElo = settings.getRating().elo;
+                                final float whiteWinElo = settings.getRating().ratingDelta;
                                 if (whiteWinElo != 0.0F) {
-                                    DialogHost.pendingAction = new EloLabelUpdater(whiteWinElo);
+                                    DialogHost.listener = new EloLabelUpdater(whiteWinElo);
                                 }
 
                                 if (panel.isMultiplayer()) {
                                     if (panel.pendingRestore) {
-                                        panel.soundPlayer.playSound(panel.soundPlayer.loadSound(R.raw.sound_win2));
+                                        panel.soundPlayer.play(panel.soundPlayer.load(R.raw.sound_win2));
                                     } else {
-                                        panel.soundPlayer.playSound(panel.soundPlayer.loadSound(R.raw.sound_lost));
+                                        panel.soundPlayer.play(panel.soundPlayer.load(R.raw.sound_lost));
                                     }
                                 }
 
@@ -386,9 +375,9 @@ public final class ChessGame {
                                 break;
                             case 1:
                                 //win black
-                                settings.getRating().elo = 0.0F;
+                                settings.getRating().ratingDelta = 0.0F;
                                 boolean blackWon;
-                                if ((PieceColor) panel.getActivePlayer().authenticator == PieceColor.BLACK && panel.isMultiplayer()) {
+                                if ((PieceColor) panel.getActivePlayer().color == PieceColor.BLACK && panel.isMultiplayer()) {
                                     blackWon = true;
                                 } else {
                                     blackWon = false;
@@ -396,19 +385,19 @@ public final class ChessGame {
 
                                 panel.pendingRestore = blackWon;
                                 if (FeatureFlags.onlineMode || panel.resultsTracked) {
-                                    host.recordResult(false, blackWon, whiteClock.getTime().millis, 0);
+                                    host.recordResult(false, blackWon, whiteClock.getElapsed().millis, 0);
                                 }
 
-                                final float blackWinElo = settings.getRating().elo;
+                                final float blackWinElo = settings.getRating().ratingDelta;
                                 if (blackWinElo != 0.0F) {
-                                    DialogHost.pendingAction = new EloLabelUpdater(blackWinElo);
+                                    DialogHost.listener = new EloLabelUpdater(blackWinElo);
                                 }
 
                                 if (panel.isMultiplayer()) {
                                     if (panel.pendingRestore) {
-                                        panel.soundPlayer.playSound(panel.soundPlayer.loadSound(R.raw.sound_win2));
+                                        panel.soundPlayer.play(panel.soundPlayer.load(R.raw.sound_win2));
                                     } else {
-                                        panel.soundPlayer.playSound(panel.soundPlayer.loadSound(R.raw.sound_lost));
+                                        panel.soundPlayer.play(panel.soundPlayer.load(R.raw.sound_lost));
                                     }
                                 }
 
@@ -418,17 +407,17 @@ public final class ChessGame {
                                 break;
                             case 2:
                                 //Draw
-                                settings.getRating().elo = 0.0F;
+                                settings.getRating().ratingDelta = 0.0F;
                                 if (FeatureFlags.onlineMode || panel.resultsTracked) {
                                     host.recordResult(true, false, 0L, 0);
                                 }
 
-                                final float drawElo = settings.getRating().elo;
+                                final float drawElo = settings.getRating().ratingDelta;
                                 if (drawElo != 0.0F) {
-                                    DialogHost.pendingAction = new EloLabelUpdater(drawElo);
+                                    DialogHost.listener = new EloLabelUpdater(drawElo);
                                 }
 
-                                panel.soundPlayer.playSound(panel.soundPlayer.loadSound(R.raw.sound_draw));
+                                panel.soundPlayer.play(panel.soundPlayer.load(R.raw.sound_draw));
                                 // Status ordinals 2, 3 and 4 pick the stalemate, repetition and
                                 // fifty-move messages; any other status falls back to insufficient
                                 // material.
@@ -492,7 +481,7 @@ public final class ChessGame {
                 // The key is read before book.undo() removes the last move. A failed restore is
                 // printed, and the undo still goes ahead.
                 int size = this.model.book.moves.size();
-                String fen = (String) this.model.book.keys.get(size - 1);
+                String fen = (String) this.model.book.positions.get(size - 1);
                 this.model.setPosition(fen);
                 this.storage.e(fen);
             } catch (Exception ex) {
@@ -528,7 +517,7 @@ public final class ChessGame {
                 int size = this.model.book.moves.size();
                 // With 4 moves recorded this restores the key at index 2; both half-moves are then
                 // removed from the book.
-                String fen = (String) this.model.book.keys.get(size - 2);
+                String fen = (String) this.model.book.positions.get(size - 2);
                 this.model.setPosition(fen);
                 this.storage.e(fen);
             } catch (Exception ex) {

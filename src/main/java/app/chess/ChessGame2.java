@@ -15,27 +15,29 @@ import java.text.StringCharacterIterator;
 import java.util.ArrayList;
 import java.util.Random;
 
-import app.analytics.TrackEvent;
-import chess.core.GameResult;
+import app.chess.model.GameResult;
+import app.chess.model.Square;
 import chess.core.MoveType;
-import chess.core.Square;
-import chess.encoding.MoveEncoder;
+import common.TrackEvent;
+import notation.MoveEncoder;
 import chess.engine.Board;
 import chess.engine.EngineException;
 import chess.engine.SearchContext;
 import chess.engine.Searcher;
-import chess.moves.MoveList;
-import chess.time.SearchClock;
+import search.MoveList;
+import timing.SearchClock;
 import elmelio.ui.games.TranspositionTable;
 
 /**
- * Engine wrapper holding the board. It converts engine move ints to PuzzleMove, parses move
+ * Engine wrapper holding the board. It converts engine move ints to ChessMove, parses move
  * notation and writes FEN.
  */
 public final class ChessGame2 extends SearchContext {
     public static final Random random = new Random();
 
-    public TimeManager timeManager;
+    public MoveHistory book;
+    /** The engine board, as the game screen names it (same object as board). */
+    public Board position;
     public static TranspositionTable bookCache;
 
     public ChessGame2(String fen) throws EngineException {
@@ -78,11 +80,10 @@ public final class ChessGame2 extends SearchContext {
         } catch (Exception ex) {
         }
 
-        // timeManager stays null while setPosition runs and is built only once the position is
-        // set.
-        timeManager = null;
+        // book stays null while setPosition runs and is built only once the position is set.
+        book = null;
         this.setPosition(fen);
-        timeManager = new TimeManager(fen);
+        book = new MoveHistory(fen);
     }
 
     /**
@@ -90,16 +91,16 @@ public final class ChessGame2 extends SearchContext {
      * in order: castling, then capture, then en passant. Returns null if a square cannot be
      * parsed.
      */
-    public static PuzzleMove decodeMove(int move) {
+    public static ChessMove decodeMove(int move) {
         int to = MoveEncoder.toSquare(move);
         int from = move & 63;
-        PuzzleMove result = null;
+        ChessMove result = null;
         try {
             Square src = Square.parse(new String(new char[]{MoveEncoder.fileChar(from), MoveEncoder.rankChar(from)}));
             Square dest = Square.parse(new String(new char[]{MoveEncoder.fileChar(to), MoveEncoder.rankChar(to)}));
             MoveType type = (move & 0xc000) != 0 ? MoveType.Castling : ((move & 0x2000) != 0 ? MoveType.BeatMove : ((move & 0x200000) != 0 ? MoveType.Enpassant : MoveType.SimpleMove));
 
-            result = new PuzzleMove(src, dest, type);
+            result = new ChessMove(src, dest, type);
         } catch (Exception ex) {
         }
 
@@ -307,9 +308,8 @@ public final class ChessGame2 extends SearchContext {
         return sb.toString();
     }
 
-    public PuzzleMove searchBestMove() throws EngineException {
-        // randomizeMoveCount(10) always returns 8.
-        int maxDepth = randomizeMoveCount(10);
+    /** maxDepth is the player's level through randomizeMoveCount. */
+    public ChessMove searchBestMove(int maxDepth) throws EngineException {
         if (bookCache == null)
             bookCache = new TranspositionTable(19);
         // The static table is shared and cleared before every search. The search runs on a fresh
@@ -321,8 +321,17 @@ public final class ChessGame2 extends SearchContext {
         return ChessGame2.decodeMove(computedMove);
     }
 
-    public ArrayList<PuzzleMove> getLegalMoves() {
-        ArrayList<PuzzleMove> result = new ArrayList<>();
+    /** The hint uses the strongest level (randomizeMoveCount(10) = 8). */
+    public ChessMove getHint() throws EngineException {
+        return searchBestMove(randomizeMoveCount(10));
+    }
+
+    public ArrayList<ChessMove> generateMoves() {
+        return getLegalMoves();
+    }
+
+    public ArrayList<ChessMove> getLegalMoves() {
+        ArrayList<ChessMove> result = new ArrayList<>();
         MoveList moveList;
 
         moveList = new MoveList();
@@ -472,6 +481,10 @@ public final class ChessGame2 extends SearchContext {
             if (mvprom != 0 && (move & 0xf0000) != mvprom) {
                 continue;
             }
+            // "O-O" takes only the king-side castling move, "O-O-O" only the queen-side one.
+            if (mvcastl != 0 && (move & (mvcastl == 2 ? 0x4000 : 0x8000)) == 0) {
+                continue;
+            }
             // Castling candidates must also pass isCastlingLegal.
             if ((move & 0xc000) != 0 && !board.isCastlingLegal(move)) {
                 continue;
@@ -503,7 +516,7 @@ public final class ChessGame2 extends SearchContext {
 
     public void setPosition(String fen) throws EngineException {
         fen.endsWith("1");
-        this.board = new Board(fen);
+        this.board = this.position = new Board(fen);
         // Each new position gets a new clock and search timer.
         this.clock = new TrackEvent();
         this.timer = new SearchClock(this.clock);

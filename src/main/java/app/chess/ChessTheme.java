@@ -3,11 +3,11 @@ package app.chess;
 import java.util.ArrayList;
 
 import app.common.FeatureFlags;
-import app.themes.ThemeBase;
 import app.themes.ThemeEntry;
-import elmelio.ui.games.GameRepository;
+import elmelio.ui.games.BaseGameRepository;
+import puzzles.PuzzleEntry;
 
-public final class ChessTheme extends ThemeBase {
+public final class ChessTheme extends PuzzleEntry {
 
     /**
      * moves holds half-moves separated by ";", and each one becomes an entry. Any exception is
@@ -15,17 +15,19 @@ public final class ChessTheme extends ThemeBase {
      */
     public ChessTheme(int id, int state, String moves, String description) {
         this.state = state;
+        // points for solving it, by level
+        this.rating = 10 * state;
         this.id = id;
         // number comes from a shared counter, so it depends on the order in which themes are
         // created.
-        this.number = ++ThemeBase.counter;
+        this.number = ++PuzzleEntry.counter;
         this.description = description;
         this.entries = null;
         this.fullMoveCount = 0;
         this.unlocked = false;
         this.solved = false;
         try {
-            GameRepository repository = FeatureFlags.gameRepository;
+            BaseGameRepository repository = FeatureFlags.instance;
             final ArrayList<ThemeEntry> moveList = new ArrayList<>();
             final String[] moveArray = moves.split(";");
             final int length = moveArray.length;
@@ -42,7 +44,7 @@ public final class ChessTheme extends ThemeBase {
             // Solved puzzles are looked up by the id as a string, unlocked ones by the int id
             // itself.
             solved = repository.getSolvedPuzzles().contains(key);
-            unlocked = repository.getUnlockedIds().contains(this.id);
+            unlocked = repository.getStarredPuzzles().contains(this.id);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

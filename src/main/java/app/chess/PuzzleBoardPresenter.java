@@ -5,31 +5,30 @@ import android.view.View;
 import com.google.android.gms.internal.ads.gp2;
 import com.google.android.gms.internal.ads.mp0;
 import com.google.android.gms.internal.ads.tc0;
-import com.my.tracker.obfuscated.g6_2;
+import com.my.tracker.obfuscated.ConfigValidator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ToastRunnable;
+import app.callback.PostedAction;
 import app.chess.game.ChessGameHost;
 import app.chess.game.Dispatchers;
 import app.chessboard.SkinnedBoardView;
 import app.matchmaking.BasePresenter;
-import app.puzzles.PuzzleSet;
 import app.text.Strings;
-import app.ui.CellState;
-import app.ui.MessageDialog;
-import app.ui.SoundPlayer;
+import app.chess.model.Square;
+import app.ui.feedback.SoundPlayer;
 import app.ui.dialog.DoubleButtonDialog;
 import app.util.Utils;
+import app.view.CellState;
 import chess.core.MoveType;
-import chess.core.PieceColor;
-import chess.core.Square;
 
 import elmelio.chess.R;
 import elmelio.ui.games.BaseGameRepository;
 import elmelio.ui.games.BoardGamePuzzleActivity;
 import elmelio.ui.games.CellInteractionListener;
+import puzzles.PuzzleEntry;
+import tg.MessageDialog;
 
 /**
  * Presenter for a puzzle board. It matches taps against the engine's legal moves, grades the
@@ -37,12 +36,12 @@ import elmelio.ui.games.CellInteractionListener;
  */
 public final class PuzzleBoardPresenter extends BasePresenter implements CellInteractionListener {
     public gp2 boardSetup;
-    public ArrayList<PuzzleMove> legalMoves;
+    public ArrayList<ChessMove> legalMoves;
     public int moveIndex;
     public ChessGame2 engine;
     public SkinnedBoardView boardView;
     public ChessGameHost progress;
-    public LinkRouter puzzle;
+    public PuzzleEntry puzzle;
     public PieceType pendingPromotion;
     public PieceColor sideToMove;
     public boolean wrongMoveReported;
@@ -54,11 +53,11 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
      * promotion matches any piece, so with several promotion moves to one square the first one
      * listed is returned.
      */
-    public static PuzzleMove findMatchingMove(ArrayList<PuzzleMove> moves, Square from, Square to, PieceType promotion) {
-        PuzzleMove result;
+    public static ChessMove findMatchingMove(ArrayList<ChessMove> moves, Square from, Square to, PieceType promotion) {
+        ChessMove result;
 
         result = null;
-        for (PuzzleMove move : moves) {
+        for (ChessMove move : moves) {
             boolean isMatch;
 
 
@@ -89,13 +88,13 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
                 // Select cell
                 if (legalMoves.stream().anyMatch(x -> x.from.matches(curCell))) {
                     selectedSquare = curCell;
-                    highlightSquares(boardView, curCell);
+                    updateView(boardView, curCell);
                 }
 
                 return;
             }
 
-            PuzzleMove puzzleMove = findMatchingMove(legalMoves, selectedSquare, curCell, null);
+            ChessMove puzzleMove = findMatchingMove(legalMoves, selectedSquare, curCell, null);
 
             if (puzzleMove != null) {
                 boardView.clearHighlights();
@@ -131,13 +130,13 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
                     // Only White's moves are graded. Once a wrong move has been reported, grading
                     // stops until loadPuzzle resets the flag.
                     if (sideToMove == PieceColor.WHITE && !wrongMoveReported) {
-                        PuzzleSet puzzle = this.puzzle;
-                        String correctMove = Utils.removeSuffix(puzzle.steps.get(moveIndex).answer, "+");
+                        PuzzleEntry puzzle = this.puzzle;
+                        String correctMove = Utils.removeSuffix(puzzle.entries.get(moveIndex).text, "+");
                         if (correctMove.equals(moveSan) || correctMove.equals(moveSanLocalized) || correctMove.equals(moveSanShort)) {
                             // moveIndex counts the moves of both sides, so steps are indexed per
                             // half-move. With 3 steps, a correct White move at index 2 solves the
                             // puzzle.
-                            if (puzzle.steps.size() - 1 == moveIndex) {
+                            if (puzzle.entries.size() - 1 == moveIndex) {
                                 onPuzzleSolved();
                                 return;
                             }
@@ -154,11 +153,11 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
                     // there.
                     selectedSquare = curCell;
                     legalMoves = engine.getLegalMoves();
-                    highlightSquares(boardView, new Square(file, rank));
+                    updateView(boardView, new Square(file, rank));
                 }
             } else if (legalMoves.stream().anyMatch(x -> x.from.matches(curCell))) {
                 selectedSquare = curCell;
-                highlightSquares(boardView, new Square(file, rank));
+                updateView(boardView, new Square(file, rank));
 
             }
         } catch (Exception ex) {
@@ -171,11 +170,11 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
         try {
             wrongMoveReported = false;
             moveIndex = 0;
-            boardSetup = new gp2(puzzle.fen);
-            engine = new ChessGame2(puzzle.fen);
+            boardSetup = new gp2(puzzle.description);
+            engine = new ChessGame2(puzzle.description);
             sideToMove = PieceColor.WHITE;
             legalMoves = engine.getLegalMoves();
-            highlightSquares(boardView, null);
+            updateView(boardView, null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -190,9 +189,9 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
         // mate-in text, with {0} replaced by the mate count.
         result = puzzle.number + ". [" + puzzle.rating + "] " + progress.context.getString(R.string.term_puzzle_mate_in).replace("{0}", Integer.toString(puzzle.getMateIn()));
         if (puzzle.solved) {
-            result = g6_2.d(result, " (").append(progress.context.getString(R.string.term_composition_solved).toLowerCase()).append(")").toString();
+            result = ConfigValidator.newBuilder(result, " (").append(progress.context.getString(R.string.term_composition_solved).toLowerCase()).append(")").toString();
         }
-        if (puzzle.starred) {
+        if (puzzle.unlocked) {
             result = Strings.withSuffix(result, ", ★☆★");
         }
 
@@ -220,7 +219,7 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
 
             this.loadPuzzle();
 
-            this.boardView.loadFigures(new gp2(puzzle.fen));
+            this.boardView.loadFigures(new gp2(puzzle.description));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -245,16 +244,17 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
     public void onPuzzleSolved() {
         // Mark puzzle as solved
         String puzzleId = Integer.valueOf(puzzle.id).toString();
-        List<String> solvedIds = progress.getSolvedPuzzleIds();
+        List<String> solvedIds = progress.getSolvedPuzzles();
         if (!solvedIds.contains(puzzleId)) {
             solvedIds.add(puzzleId);
             progress.saveSolvedPuzzles();
-            progress.getStatistics().points += puzzle.rating;
+            // today's solved count and points, shown in the puzzle menu
+            progress.preferences.edit().putInt("PuzzleSolvedCountKey", progress.preferences.getInt("PuzzleSolvedCountKey", 0) + 1).putFloat("PuzzleScoreAddedKey", progress.preferences.getFloat("PuzzleScoreAddedKey", 0) + puzzle.rating).commit();
         }
         puzzle.solved = true;
 
         // Show dialog
-        if (activity == null || BaseGameRepository.selectedType == null || progress.getPuzzles().indexOf(BaseGameRepository.selectedType) >= progress.getPuzzles().size() - 1) {
+        if (activity == null || BaseGameRepository.selectedType == null || progress.getGameTypes().indexOf(BaseGameRepository.selectedType) >= progress.getGameTypes().size() - 1) {
             MessageDialog.show(boardView.getContext(), R.string.term_message_congratulations, R.string.term_composition_you_solve_problem, R.string.term_button_ok);
         } else {
             DoubleButtonDialog.showTwoButtonDialog((BoardGamePuzzleActivity) activity, R.string.term_message_congratulations, R.string.term_composition_you_solve_problem, R.string.term_button_cancel, R.string.term_button_move_next, null, new NextClickListener(this));
@@ -266,7 +266,7 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
      * promotion creates the new piece in the colour found at the destination in boardSetup, which
      * already holds the position after the move.
      */
-    public void applyMove(PuzzleMove move2d) {
+    public void applyMove(ChessMove move2d) {
         PieceColor pieceColor = null;
         mp0 move;
 
@@ -278,7 +278,7 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
                     getSoundPlayer().play(0.5f, getSoundPlayer().load(R.raw.sound_break));
                 }
 
-                boardView.removeFigure(move2d.captureSquare.file, move2d.captureSquare.rank);
+                boardView.removeFigure(move2d.captureSquare.column, move2d.captureSquare.row);
             } catch (Exception ex) {
             }
         } else if (move2d.type == MoveType.Enpassant) {
@@ -288,13 +288,8 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
                     getSoundPlayer().play(0.5f, getSoundPlayer().load(R.raw.sound_break));
                 }
 
-                // The pawn taken en passant sits one rank behind the destination. Its side depends
-                // on colour, so the rank below is checked first, then the rank above.
-                if (boardView.getFigures()[move2d.to.rank - 1][move2d.to.file] != null) {
-                    boardView.removeFigure(move2d.to.file, move2d.to.rank - 1);
-                } else if (boardView.getFigures()[move2d.to.rank + 1][move2d.to.file] != null) {
-                    boardView.removeFigure(move2d.to.file, move2d.to.rank + 1);
-                }
+                // The pawn taken en passant stands on the destination's file and the origin's rank.
+                boardView.removeFigure(move2d.captureSquare.column, move2d.captureSquare.row);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -306,10 +301,10 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
             // The king moving toward higher files means the short side, where the rook comes from
             // file 7. For example, king e1 to g1 moves the rook h1 to f1; on the long side the
             // rook goes from file 0 to the file past the king.
-            if (move2d.from.file < move2d.to.file) {
-                this.boardView.moveFigure(7, move2d.from.rank, move2d.to.file - 1, move2d.to.rank, null);
+            if (move2d.from.column < move2d.to.column) {
+                this.boardView.moveFigure(7, move2d.from.row, move2d.to.column - 1, move2d.to.row, null);
             } else {
-                this.boardView.moveFigure(0, move2d.from.rank, move2d.to.file + 1, move2d.to.rank, null);
+                this.boardView.moveFigure(0, move2d.from.row, move2d.to.column + 1, move2d.to.row, null);
             }
         } else {
             if (getSoundPlayer() != null) {
@@ -320,7 +315,7 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
         if (move2d.promotion) {
             PieceType newPiece = move2d.promotionPiece;
 
-            pieceColor = (PieceColor) boardSetup.c(move2d.to).a.c;
+            pieceColor = (PieceColor) boardSetup.c(move2d.to).piece.c;
             move = new mp0(pieceColor, 5, newPiece);
         } else {
             move = null;
@@ -330,7 +325,7 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
         moveCallback.d = this.boardView;
         moveCallback.b = move2d.to;
         moveCallback.c = move;
-        boardView.moveFigure(move2d.from.file, move2d.from.rank, move2d.to.file, move2d.to.rank, moveCallback);
+        boardView.moveFigure(move2d.from.column, move2d.from.row, move2d.to.column, move2d.to.row, moveCallback);
 
 
         // Toast
@@ -340,7 +335,7 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
 
 
             if (toastHost != null && text != null) {
-                toastHost.post(new ToastRunnable(toastHost, 5, text));
+                toastHost.post(new PostedAction(toastHost, 5, text));
             }
         }
     }
@@ -349,24 +344,24 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
      * With no selection, every movable origin is marked Possible. With a selection, it and its
      * destinations are marked Selected. A single legal move is always shown selected.
      */
-    public void highlightSquares(View view, Square selectedSquare) {
+    public void updateView(View view, Square selectedSquare) {
         if (view != null) {
             SkinnedBoardView boardView;
 
             boardView = (SkinnedBoardView) view;
             boardView.clearHighlights();
-            for (PuzzleMove move : legalMoves) {
+            for (ChessMove move : legalMoves) {
                 if (selectedSquare != null && move.from.matches(selectedSquare)) {
-                    boardView.placeFigure(selectedSquare, CellState.Selected);
-                    boardView.placeFigure(move.to, CellState.Selected);
+                    boardView.setCellState(selectedSquare, CellState.Selected);
+                    boardView.setCellState(move.to, CellState.Selected);
                 } else {
-                    boardView.placeFigure(move.from, CellState.Possible);
+                    boardView.setCellState(move.from, CellState.Possible);
 
                 }
             }
             if (legalMoves.size() == 1) {
-                boardView.placeFigure(legalMoves.get(0).from, CellState.Selected);
-                boardView.placeFigure(legalMoves.get(0).to, CellState.Selected);
+                boardView.setCellState(legalMoves.get(0).from, CellState.Selected);
+                boardView.setCellState(legalMoves.get(0).to, CellState.Selected);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
 
 import app.tasks.TaskContinuation;
 import games.api.ApiClient;
-import games.api.ApiFailure;
+import o7.b_2;
 import games.connect.ConnectClient;
 import games.connect.ConnectOptions;
 import games.connect.DismissableDialog;
@@ -20,34 +20,39 @@ import games.connect.LinkTarget;
  * new client; otherwise it hands the task on unchanged.
  */
 public class SignInContinuation implements TaskContinuation {
-    public Object authenticator;
-    public boolean retryAllowed;
-    public Object account;
+    public Object color;
+    public boolean isTurn;
+    public Object game;
+    public boolean isHuman = true;
 
     public SignInContinuation() {
-        this.retryAllowed = false;
-        this.account = null;
+        this.isTurn = false;
+        this.game = null;
     }
 
     public void allowRetry() {
-        this.retryAllowed = true;
+        this.isTurn = true;
+    }
+
+    public void play() {
+        allowRetry();
     }
 
     /**
-     * authenticator must hold a LinkTarget, and account the request passed to the new connect
+     * color must hold a LinkTarget, and game the request passed to the new connect
      * call.
      */
     @Override
     public Object then(Task task) {
-        LinkTarget target = (LinkTarget) this.authenticator;
-        zzq request = (zzq) this.account;
-        boolean retry = this.retryAllowed;
+        LinkTarget target = (LinkTarget) this.color;
+        zzq request = (zzq) this.game;
+        boolean retry = this.isTurn;
         target.getClass();
         if (!task.p()) {
             Exception exception = task.getException();
             // Only a failed task whose ApiFailure status code is 20 is retried; success and every
             // other failure return the original task.
-            if (exception instanceof ApiFailure && ((ApiFailure) exception).status.code == 20) {
+            if (exception instanceof b_2 && ((b_2) exception).status.code == 20) {
                 DismissableDialog.log("GamesAuthenticator", "Service connection suspended during the first sign-in attempt. Trying again.");
                 p10 config = target.config;
                 final ConnectOptions options = (ConnectOptions) config.d;

@@ -2,7 +2,7 @@ package app.chessboard;
 
 import android.animation.Animator;
 
-import config.DismissCallback;
+import core.DismissCallback;
 
 public final class AnimationEndListener implements Animator.AnimatorListener
 {

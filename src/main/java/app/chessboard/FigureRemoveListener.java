@@ -2,7 +2,6 @@ package app.chessboard;
 
 import android.animation.Animator;
 
-import elmelio.chess.view.ChessBoardView2;
 import elmelio.ui.games.CustomDraw;
 
 public final class FigureRemoveListener implements Animator.AnimatorListener
@@ -18,7 +17,7 @@ public final class FigureRemoveListener implements Animator.AnimatorListener
     /**
      * Takes the row before the column.
      */
-    public FigureRemoveListener(ChessBoardView2 board, int r, int c, CustomDraw figure) {
+    public FigureRemoveListener(FigureBoardView board, int r, int c, CustomDraw figure) {
         this.board = board;
         this.row = r;
         this.column = c;

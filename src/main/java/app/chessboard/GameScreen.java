@@ -9,20 +9,20 @@ import android.widget.Toast;
 import com.google.android.gms.internal.ads.gp2;
 import com.google.android.gms.internal.ads.mp0;
 
-import base.AdLog;
+import presenters.AdLog;
 
 import app.chess.BoardCell;
-import chess.MoveHistory;
-import chess.MoveNotation;
+import app.chess.ChessMove;
+import app.chess.MoveHistory;
 
 import app.chess.game.ChessGameHost;
 
-import labels.PieceNames;
+import app.state.PieceNames;
 
 import elmelio.chess.view.ChessBoardView2;
 import elmelio.ui.games.SavedBoardGame;
 
-import config.FeatureFlags;
+import app.common.FeatureFlags;
 
 public final class GameScreen extends AdLog implements BoardInputListener
 {
@@ -92,12 +92,12 @@ public final class GameScreen extends AdLog implements BoardInputListener
         if(size != 0) try {
             // index points one past the last move. For example, index 5 gives move 4; even
             // positions are white moves and get the number prefix "3.".
-            int index = h.index - 1;
+            int index = h.position - 1;
 
             String n = (index % 2 == 0) ? (Integer.toString((index / 2) + 1) + ".") : "";
-            MoveNotation moEx = (MoveNotation) h.moves.get(index);
-            gp2 b = new gp2((String) h.boardStrings.get(index));
-            move = n + "" + moEx.toNotation(b);
+            ChessMove moEx = (ChessMove) h.moves.get(index);
+            gp2 b = new gp2((String) h.positions.get(index));
+            move = n + "" + moEx.toSan(b);
         } catch (Exception err) { }
 
         // With no moves, or if formatting fails, the toast shows an empty string.

@@ -21,10 +21,10 @@ import app.chess.game.BoardSkinManager;
 import elmelio.ui.games.BoardCellRenderer;
 import elmelio.ui.games.CustomDraw;
 
-import chessmodel.PieceColor;
-import chessmodel.Square;
+import app.chess.PieceColor;
+import app.chess.model.Square;
 
-import boardstate.CellState;
+import app.view.CellState;
 
 public final class SkinnedBoardView extends GameBoardView
 {
@@ -86,7 +86,7 @@ public final class SkinnedBoardView extends GameBoardView
     {
         BoardCellRenderer cv = getCells()[cell.row][cell.column];
         // Records which square this renderer shows before its state changes.
-        squares.put(cv, cell);
+        highlightedCells.put(cv, cell);
         cv.setState(state);
     }
 
@@ -120,7 +120,7 @@ public final class SkinnedBoardView extends GameBoardView
                 if(figure != null) {
                     // The skin picks the image by piece type and color. The loop's j is the column
                     // and i is the row, passed in that order.
-                    int piece = getSkin().getPieceImage((PieceType) figure.d, (PieceColor) figure.c);
+                    int piece = getSkin().getCellStyle((PieceType) figure.d, (PieceColor) figure.c);
                     // x = lateral, y = vertical
                     CustomDraw fv = new CustomDraw(this, piece);
                     placeFigure(fv, j, i, true);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import elmelio.ui.games.CellInteractionListener;
 
-import config.FeatureFlags;
+import app.common.FeatureFlags;
 
 /**
  * Adds an 8x8 grid of child cells over the board as per-square targets for accessibility and

@@ -33,7 +33,7 @@ public final class AvatarToggleListener implements android.widget.CompoundButton
 		if (isChecked) {
 			// If checked with no custom avatar, the current image is left unchanged.
 			if (prefs.hasCustomAvatar()) {
-				AvatarRenderer.showRoundedAvatar(gameInfo, avatarView, prefs.getAvatarBitmap());
+				AvatarRenderer.showRoundedAvatar(gameInfo, avatarView, prefs.getCustomAvatar());
 			}
 		} else {
 			avatarView.setImageResource(R.drawable.finger_tap);

@@ -2,8 +2,8 @@ package app.dialogs;
 
 import android.view.View;
 
-import app.chess.game.ChessRepository;
-import app.profile.UserInfo;
+import app.chess.game.ChessGameHost;
+import online.OnlineInfo;
 import app.ui.dialog.ConfirmDialog;
 import elmelio.chess.R;
 import elmelio.ui.games.BaseGameRepository;
@@ -14,7 +14,7 @@ public final class BackupInfoClickListener implements View.OnClickListener {
 	public final BaseGameRepository player;
 	public final OnlineGame owner;
 
-	public BackupInfoClickListener(PersonalInfoDialog playerInfoDialog, ChessRepository repository, OnlineGame game) {
+	public BackupInfoClickListener(PersonalInfoDialog playerInfoDialog, ChessGameHost repository, OnlineGame game) {
 		this.dialog = playerInfoDialog;
 		this.player = repository;
 		this.owner = game;
@@ -29,8 +29,8 @@ public final class BackupInfoClickListener implements View.OnClickListener {
 			public final void onClick(View view2) {
 				dialog.dismiss();
 				BaseGameRepository repository = player;
-				String json = repository.getUserInfo().toJson(true, true);
-				GameSettings.BackedUpInfo = UserInfo.fromJson(json);
+				String json = repository.getOnlineInfo().serialize(true, true);
+				GameSettings.BackedUpInfo = OnlineInfo.parse(json);
 				repository.prefs.edit().putString("myOnlineInfoBackup", json).commit();
 				owner.saveToCloud(repository, true);
 			}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.chat.dialogs.ChatSettingsDialog;
-import app.chess.game.ChessRepository;
+import app.chess.game.ChessGameHost;
 import app.chess.game.PlayGamesSync;
 import elmelio.chess.ChessAppActivity;
 
@@ -21,7 +21,7 @@ public final class ChatSettingsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		OnlineGame game = controller;
-		ChessRepository repository = game.repository;
+		ChessGameHost repository = game.host;
 		ChatSettingsDialog.show(activity, repository, game);
 	}
 }

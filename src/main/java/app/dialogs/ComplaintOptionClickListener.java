@@ -4,16 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.my.tracker.obfuscated.g6_2;
+import com.my.tracker.obfuscated.ConfigValidator;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import app.chat.dialogs.BlockedPlayersDialog;
 import app.common.FeatureFlags;
-import app.matchmaking.MatchContext;
 import app.text.Strings;
-import app.time.DateStamps;
+import app.time.TimeStamp;
 import app.util.PlayerChecks;
 import app.util.Utils;
 import elmelio.chess.R;
@@ -44,11 +43,11 @@ public final class ComplaintOptionClickListener implements View.OnClickListener 
 		BaseGameRepository repository = this.repository;
 
 		if (option == R.string.term_button_avatar) {
-			String opponent = ((MatchContext) gameInfo).opponent.name;
+			String opponent = ((OnlineGame) gameInfo).opponent.name;
 			// Blank names and names already blacklisted are skipped, so an avatar report is sent
 			// at most once per name.
 			if (!Utils.isBlank(opponent) && !repository.prefs.getStringSet("AvatarBlackListKey", new HashSet<String>()).contains(opponent)) {
-				Set<String> blockedAvatars = repository.prefs.getStringSet("AvatarBlackListKey", new HashSet<String>());
+				Set<String> blockedAvatars = new HashSet<>(repository.prefs.getStringSet("AvatarBlackListKey", new HashSet<String>()));
 				blockedAvatars.add(opponent);
 				// commit writes synchronously, so the blacklist is stored before the report goes
 				// out.
@@ -59,7 +58,7 @@ public final class ComplaintOptionClickListener implements View.OnClickListener 
 			}
 		} else if (option == R.string.term_button_chat) {
 			// A chat report is sent only when PlayerChecks allows chat with this opponent.
-			if (PlayerChecks.isChatAllowed(repository, ((MatchContext) gameInfo).opponent.name)) {
+			if (PlayerChecks.isChatAllowed(repository, ((OnlineGame) gameInfo).opponent.name)) {
 				gameInfo.sendReport(2);
 				gameInfo.setRoomCode("Chat");
 			}
@@ -68,9 +67,9 @@ public final class ComplaintOptionClickListener implements View.OnClickListener 
 		} else if (option == R.string.term_button_other) {
 			// The mail body is the invitation text and store link, then the date, own name,
 			// opponent name and a prompt to describe the problem.
-			String mailDate = Strings.concat(g6_2.d(g6_2.d(g6_2.d(FeatureFlags.INSTANCE.context.getString(R.string.term_text_try_app) + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName() + "\n\n", "\nDate: ").append(DateStamps.now()).toString(), "\nMe: ").append(FeatureFlags.INSTANCE.getCurrentStats().fullName).toString(), "\nOpponent: ").append(((MatchContext) gameInfo).opponent.name).toString(), "\nDescribe the problem: \n");
+			String mailDate = Strings.concat(ConfigValidator.newBuilder(ConfigValidator.newBuilder(ConfigValidator.newBuilder(FeatureFlags.instance.context.getString(R.string.term_text_try_app) + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName() + "\n\n", "\nDate: ").append(TimeStamp.now()).toString(), "\nMe: ").append(FeatureFlags.instance.getCurrentStats().fullName).toString(), "\nOpponent: ").append(((OnlineGame) gameInfo).opponent.name).toString(), "\nDescribe the problem: \n");
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("mNotes/plain");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Complaint");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "support@mail.example" });
 			emailIntent.putExtra(Intent.EXTRA_TEXT, mailDate);

@@ -9,14 +9,14 @@ import com.google.android.gms.internal.ads.ny0;
 import java.util.TreeMap;
 
 import app.common.Countries;
-import app.profile.UserInfo;
+import online.OnlineInfo;
 import elmelio.chess.R;
 
 public final class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
-	public final UserInfo info;
+	public final OnlineInfo info;
 	public final PersonalInfoDialog dialog;
 
-	public CountrySelectedListener(UserInfo userInfo, PersonalInfoDialog playerInfoDialog) {
+	public CountrySelectedListener(OnlineInfo userInfo, PersonalInfoDialog playerInfoDialog) {
 		this.info = userInfo;
 		this.dialog = playerInfoDialog;
 	}
@@ -24,7 +24,7 @@ public final class CountrySelectedListener implements AdapterView.OnItemSelected
 	@Override
 	public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 		String countryIso = (String) Countries.getCodes().get(position);
-		UserInfo info = this.info;
+		OnlineInfo info = this.info;
 		if (!info.country.equals(countryIso)) {
 			info.country = countryIso;
 			TextView textView = (TextView) dialog.findViewById(R.id.country);

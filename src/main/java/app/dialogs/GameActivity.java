@@ -36,7 +36,7 @@ import java.util.Iterator;
 
 import app.chat.dialogs.BlockedPlayersDialog;
 import app.chess.game.PlayGamesSync;
-import app.common.AppState;
+import app.common.FeatureFlags;
 import app.common.BitmapUtils;
 import app.games.GamesClient;
 import app.games.GamesClients;
@@ -45,20 +45,20 @@ import app.games.ScoreSubmission;
 import app.games.achievements.AchievementUnlock;
 import app.matchmaking.SignInManager;
 import app.text.StringBuilders;
-import app.ui.menu.MenuItemListener;
-import app.ui.menu.PopupMenuBuilder;
+import menus.MenuClickListener;
+import menus.MenuDialog;
 import app.util.Utils;
 import elmelio.chess.ChessAppActivity;
 import elmelio.chess.R;
 import elmelio.games.services.firebase.AvatarReviewActivity;
 import elmelio.ui.games.GameSettings;
 
-public class GameActivity extends BaseGameActivity {
+public class GameActivity extends GameActivity2 {
 	public PlayGamesSync controller;
 
 	public final void unlockAchievement(String achievementId) {
 		PlayGamesSync playGamesSync = this.controller;
-		if (playGamesSync != null && playGamesSync.activity.signInManager.provider == SignInManager.Provider.GoogleGames) {
+		if (playGamesSync != null && playGamesSync.activity.signInManager.type == SignInManager.SignInType.GoogleGames) {
 			GamesRuntime.checkReady();
 			GamesClient client = GamesClients.of(GamesRuntime.get());
 			AchievementUnlock unlock = new AchievementUnlock(achievementId);
@@ -122,7 +122,7 @@ public class GameActivity extends BaseGameActivity {
 
 	public final void submitScore(String boardId, long score) {
 		PlayGamesSync playGamesSync = this.controller;
-		if (playGamesSync != null && playGamesSync.activity.signInManager.provider == SignInManager.Provider.GoogleGames) {
+		if (playGamesSync != null && playGamesSync.activity.signInManager.type == SignInManager.SignInType.GoogleGames) {
 			GamesRuntime.checkReady();
 			GamesClient client = GamesClients.of(GamesRuntime.get());
 			ScoreSubmission submission = new ScoreSubmission(boardId, score);
@@ -134,7 +134,7 @@ public class GameActivity extends BaseGameActivity {
 	public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		// home and back keys are handed to the context match menu when it is enabled
 		if (keyCode == 3 || keyCode == 4) {
-			if (AppState.ShowContextMatchMenu && menuHandler.canShowMenu()) {
+			if (FeatureFlags.ShowContextMatchMenu && menuHandler.canShowMenu()) {
 				new Handler().post(new ContextMenuRunnable(this));
 				return true;
 			}
@@ -170,10 +170,10 @@ public class GameActivity extends BaseGameActivity {
 				imageButton.setVisibility(8);
 			}
 			((TextView) themedDialog.findViewById(R.id.header)).setText(R.string.term_chat_header);
-			if (playGamesSync.match != null) {
-				GameSettings settings = AppState.settings;
+			if (playGamesSync.opponent != null) {
+				GameSettings settings = FeatureFlags.instance;
 				String opponentName = playGamesSync.opponent.name;
-				if (!settings.getBlockedPlayers().contains(opponentName)) {
+				if (!settings.getVisibleBlockedPlayers().contains(opponentName)) {
 					d1_2 messageSender = new d1_2(playGamesSync, chessAppActivity);
 					Button button = (Button) themedDialog.findViewById(R.id.dialogButtonA);
 					button.setText(R.string.term_button_ok);
@@ -255,7 +255,7 @@ public class GameActivity extends BaseGameActivity {
 	}
 
 	public void btnDeveloper_Click(View view) {
-		PopupMenuBuilder menuBuilder = new PopupMenuBuilder(this);
+		MenuDialog menuBuilder = new MenuDialog(this);
 		if (this.controller.activity.isDeveloper()) {
 			menuBuilder.addItem(R.string.term_button_stats_reset, false, false);
 			menuBuilder.addItem(R.string.term_setting_blocked_players, false, false);
@@ -264,7 +264,7 @@ public class GameActivity extends BaseGameActivity {
 		if (menuBuilder.itemCount == 0) {
 			return;
 		}
-		menuBuilder.show(new MenuItemListener() {
+		menuBuilder.show(new MenuClickListener() {
 			@Override
 			public final void onItemSelected(int position, int itemId) {
 				GameActivity activity = GameActivity.this;
@@ -274,7 +274,7 @@ public class GameActivity extends BaseGameActivity {
 				}
 				if (itemId == R.string.term_setting_blocked_players) {
 					PlayGamesSync playGamesSync = activity.controller;
-					BlockedPlayersDialog.show(activity, playGamesSync.repository, playGamesSync);
+					BlockedPlayersDialog.show(activity, playGamesSync.host, playGamesSync);
 					return;
 				}
 				if (itemId == R.string.term_menu_manage_avatars) {

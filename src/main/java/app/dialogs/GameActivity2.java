@@ -11,21 +11,17 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.chess.game.ChessGameFragment;
-import app.chess.game.ChessGameHost;
 import app.matchmaking.BaseMatchActivity;
 import elmelio.chess.R;
 import elmelio.ui.games.StatsDialog;
 
 /**
- * Base activity for layout button handlers. openMenu and onSetup are empty hooks for subclasses.
+ * Base activity for layout button handlers. showMainMenu and onSetup are empty hooks for subclasses.
  */
 public abstract class GameActivity2 extends BaseMatchActivity {
-	public ChessGameFragment statsInfo;
-	public ChessGameHost gameHost;
 
 	public void btnMenu_Click(View v) {
-		openMenu();
+		showMainMenu();
 	}
 
 	/**
@@ -44,17 +40,17 @@ public abstract class GameActivity2 extends BaseMatchActivity {
 	public void onSetup() {
 	}
 
-	public void openMenu() {
+	public void showMainMenu() {
 	}
 
 	@Override
 	public final boolean onCreateOptionsMenu(Menu menu) {
-		openMenu();
+		showMainMenu();
 		return false;
 	}
 
 	public void btnStats_Click(View v) {
-		StatsDialog.showStats(this, gameHost, null);
+		StatsDialog.showStats(this, host, null);
 	}
 
 	/**
@@ -93,7 +89,7 @@ public abstract class GameActivity2 extends BaseMatchActivity {
 					share.setType("image/jpeg");
 					share.putExtra(Intent.EXTRA_STREAM,
 							Uri.fromFile(new File(folder + "/Solved!.jpg")));
-					startActivity(Intent.createChooser(share, gameHost.context
+					startActivity(Intent.createChooser(share, host.context
 							.getString(R.string.term_menu_recommend_friend)));
 				}
 

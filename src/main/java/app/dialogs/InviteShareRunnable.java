@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.bk1;
 import app.chess.game.ChessGameHost;
 import app.ui.dialog.DoubleButtonDialog;
 import app.ui.dialog.ShareSettingListener;
-import app.ui.message.MessageDialog;
+import tg.MessageDialog;
 import elmelio.chess.ChessAppActivity;
 import elmelio.chess.R;
 
@@ -40,24 +40,24 @@ public final class InviteShareRunnable implements Runnable {
 
 				// The shared flag is stored before launching, so it stays set even if the chooser
 				// fails.
-				bk1.e(activity.gameHost.prefs, "IsAppSharedKey", true);
+				bk1.e(activity.host.prefs, "IsAppSharedKey", true);
 				// Failures while starting the chooser are printed and swallowed, so a tap cannot
 				// crash the dialog.
 				try {
 					Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-					sharingIntent.setType("mNotes/plain");
-					String shareSub = activity.gameHost.context.getString(R.string.app_name);
+					sharingIntent.setType("text/plain");
+					String shareSub = activity.host.context.getString(R.string.app_name);
 					sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
-					String shareBody = activity.gameHost.context.getString(R.string.term_text_try_app) + "\n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName();
+					String shareBody = activity.host.context.getString(R.string.term_text_try_app) + "\n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName();
 					sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-					activity.startActivity(Intent.createChooser(sharingIntent, activity.gameHost.context.getString(R.string.term_menu_recommend_friend)));
+					activity.startActivity(Intent.createChooser(sharingIntent, activity.host.context.getString(R.string.term_menu_recommend_friend)));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		};
 
-		ChessGameHost prefs = a.gameHost;
+		ChessGameHost prefs = a.host;
 		Context context = this.hostActivity;
 
 		DoubleButtonDialog dialog = new DoubleButtonDialog(context);

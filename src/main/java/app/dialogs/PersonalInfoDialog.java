@@ -28,14 +28,13 @@ import app.tasks.TaskRunners;
 import app.text.Strings;
 import app.ui.actions.ActionCancelListener;
 import app.ui.actions.ActionDialog;
-import app.ui.message.MessageDialog;
+import tg.MessageDialog;
 import app.matchmaking.AvatarFailureListener;
 import app.matchmaking.AvatarSuccessListener;
 import app.matchmaking.LogUploader;
-import app.matchmaking.MatchContext;
 import app.matchmaking.SignInManager;
 import app.common.Countries;
-import app.common.DismissCallback;
+import core.DismissCallback;
 import app.common.EloFormatter;
 import app.stats.PlayerStats;
 import app.util.Utils;
@@ -99,7 +98,7 @@ public final class PersonalInfoDialog extends MessageDialog {
 			final OnlineGame gameInfo,
 			final BaseGameRepository repository,
 			final PlayerStats stats,
-			final PlayerProfile myData,
+			final PlayerIdentity myData,
 			final PlayerIdentity playerData
 	) {
 		final PersonalInfoDialog dialog = new PersonalInfoDialog(gameInfo.activity, R.layout.personal_info_dialog, R.drawable.message_box);
@@ -248,9 +247,9 @@ public final class PersonalInfoDialog extends MessageDialog {
 						((TextView) menu.findViewById(R.id.title)).setText(R.string.term_button_complaint);
 
 						boolean allowBlocking;
-						// The cast requires gameInfo to be a MatchContext; any other type throws
+						// The cast requires gameInfo to be an OnlineGame; any other type throws
 						// ClassCastException.
-						String opponentName = ((MatchContext) gameInfo).opponent.name;
+						String opponentName = ((OnlineGame) gameInfo).opponent.name;
 						// Avatar complaints are offered only for a remote avatar whose name is not
 						// already in the avatar blacklist.
 						allowAvatarReport = allowAvatarReport && !repository.prefs.getStringSet("AvatarBlackListKey", new HashSet<String>()).contains(opponentName);
@@ -259,7 +258,7 @@ public final class PersonalInfoDialog extends MessageDialog {
 						// decides.
 						boolean it = false;
 						if (repository.prefs.getBoolean("IsChatEnabledKey", true)) {
-							ArrayList<ChatMessage> chat = (ArrayList<ChatMessage>) gameInfo.interstitialAd.messages;
+							ArrayList<ChatMessage> chat = (ArrayList<ChatMessage>) gameInfo.chat.c;
 							if (!Utils.isBlank(opponentName)) {
 								int count = chat.size();
 								for (int i = 0; i < count; i++) {
@@ -268,7 +267,7 @@ public final class PersonalInfoDialog extends MessageDialog {
 										String author = item.sender;
 										if (!Utils.isBlank(author) && author.equals(opponentName)) {
 											it = true;
-											if (repository.getBlockedChatIds().contains(opponentName)) {
+											if (repository.getBlackList().contains(opponentName)) {
 												it = false;
 											}
 											break;
@@ -298,7 +297,7 @@ public final class PersonalInfoDialog extends MessageDialog {
 		TextView countryView = (TextView) dialog.findViewById(R.id.country);
 		// Anonymous mode counts only for the own profile. It hides the country and forces the mask
 		// avatar.
-		boolean anonymousProfile = gameInfo.activity.signIn.mode == SignInManager.AuthMode.Anonymous && isProfileAccount;
+		boolean anonymousProfile = gameInfo.activity.signInManager.type == SignInManager.SignInType.Anonymous && isProfileAccount;
 
 		String resolvedCountryName;
 		String resolvedDisplayName;
@@ -320,7 +319,7 @@ public final class PersonalInfoDialog extends MessageDialog {
 				if (anonymousProfile) {
 					avatarView.setImageResource(R.drawable.avatar_mask);
 				} else if (repository.hasCustomAvatar()) {
-					AvatarRenderer.showRoundedAvatar(gameInfo, avatarView, repository.getAvatarBitmap());
+					AvatarRenderer.showRoundedAvatar(gameInfo, avatarView, repository.getCustomAvatar());
 				}
 				displayName = myData.name;
 			}

@@ -9,9 +9,9 @@ import android.widget.Spinner;
 
 import java.util.ArrayList;
 
-import app.chess.game.ChessRepository;
+import app.chess.game.ChessGameHost;
 import app.common.Countries;
-import app.profile.UserInfo;
+import online.OnlineInfo;
 import app.util.Utils;
 import elmelio.chess.R;
 import elmelio.ui.games.BaseGameRepository;
@@ -19,13 +19,13 @@ import elmelio.ui.games.GameSettings;
 
 public final class ProfileEditClickListener implements View.OnClickListener {
 	public final BaseGameRepository player;
-	public final UserInfo info;
+	public final OnlineInfo info;
 	public final Button primaryButton;
 	public final Button alternateButton;
 	public final OnlineGame owner;
 	public final PersonalInfoDialog dialog;
 
-	public ProfileEditClickListener(ChessRepository repository, UserInfo backedUpUserInfo2, Button button, Button button2, OnlineGame game, PersonalInfoDialog playerInfoDialog) {
+	public ProfileEditClickListener(ChessGameHost repository, OnlineInfo backedUpUserInfo2, Button button, Button button2, OnlineGame game, PersonalInfoDialog playerInfoDialog) {
 		this.player = repository;
 		this.info = backedUpUserInfo2;
 		this.primaryButton = button;
@@ -36,12 +36,12 @@ public final class ProfileEditClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		UserInfo backedUpInfo = GameSettings.BackedUpInfo;
+		OnlineInfo backedUpInfo = GameSettings.BackedUpInfo;
 		BaseGameRepository repository = this.player;
 		if (backedUpInfo == null) {
 			String s = repository.prefs.getString("myOnlineInfoBackup", null);
 			if (!Utils.isNullOrEmpty(s)) {
-				GameSettings.BackedUpInfo = UserInfo.fromJson(s);
+				GameSettings.BackedUpInfo = OnlineInfo.parse(s);
 			}
 		}
 		if (GameSettings.BackedUpInfo == null || this.info.getGamesCount() >= 20) {
@@ -49,7 +49,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
 		} else {
 			this.primaryButton.setVisibility(0);
 		}
-		UserInfo info = repository.getUserInfo();
+		OnlineInfo info = repository.getOnlineInfo();
 		Spinner spinner = (Spinner) dialog.findViewById(R.id.countryChoice);
 		ColoredArrayAdapter adapter = new ColoredArrayAdapter(owner.activity, android.R.layout.simple_spinner_item, (ArrayList) Countries.data.b);
 		adapter.textColor = Color.parseColor("#BB330000");

@@ -2,8 +2,8 @@ package app.dialogs;
 
 import android.view.View;
 
-import app.chess.game.ChessRepository;
-import app.profile.UserInfo;
+import app.chess.game.ChessGameHost;
+import online.OnlineInfo;
 import app.util.Utils;
 import elmelio.ui.games.BaseGameRepository;
 import elmelio.ui.games.GameSettings;
@@ -13,7 +13,7 @@ public final class RestoreInfoClickListener implements View.OnClickListener {
 	public final BaseGameRepository player;
 	public final OnlineGame owner;
 
-	public RestoreInfoClickListener(PersonalInfoDialog playerInfoDialog, ChessRepository repository, OnlineGame game) {
+	public RestoreInfoClickListener(PersonalInfoDialog playerInfoDialog, ChessGameHost repository, OnlineGame game) {
 		this.dialog = playerInfoDialog;
 		this.player = repository;
 		this.owner = game;
@@ -22,18 +22,18 @@ public final class RestoreInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		dialog.dismiss();
-		UserInfo backedUpInfo = GameSettings.BackedUpInfo;
+		OnlineInfo backedUpInfo = GameSettings.BackedUpInfo;
 		BaseGameRepository repository = this.player;
 		if (backedUpInfo == null) {
 			String s = repository.prefs.getString("myOnlineInfoBackup", null);
 			if (!Utils.isNullOrEmpty(s)) {
-				GameSettings.BackedUpInfo = UserInfo.fromJson(s);
+				GameSettings.BackedUpInfo = OnlineInfo.parse(s);
 			}
 		}
-		UserInfo backedUpInfo2 = GameSettings.BackedUpInfo;
-		UserInfo currentInfo = repository.getUserInfo();
+		OnlineInfo backedUpInfo2 = GameSettings.BackedUpInfo;
+		OnlineInfo currentInfo = repository.getOnlineInfo();
 		backedUpInfo2.version = currentInfo.version + 1;
-		repository.setUserInfo(backedUpInfo2);
+		repository.setOnlineInfo(backedUpInfo2);
 		owner.saveToCloud(repository, false);
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import app.common.PasswordCallback;
+import zg.PasswordCallback;
 import elmelio.chess.R;
 
 /**

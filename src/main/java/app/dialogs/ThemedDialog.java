@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import app.ui.message.MessageDialog;
+import tg.MessageDialog;
 
 public final class ThemedDialog extends MessageDialog {
 	public static final View.OnClickListener toggleClickListener;

@@ -2,7 +2,7 @@ package app.matchmaking;
 
 import android.widget.Toast;
 
-import chess.PieceColor;
+import app.chess.PieceColor;
 
 import app.ui.dialog.WaitingDialog;
 
@@ -14,7 +14,8 @@ import app.dialogs.PlayerIdentity;
 
 import app.chess.game.PlayGamesSync;
 
-import ui.MessageDialog;
+import app.protocol.GameMessageType;
+import tg.MessageDialog;
 
 public final class ChallengeHandler {
     public final Challenge challenge;
@@ -41,9 +42,9 @@ public final class ChallengeHandler {
             controller.session = null;
             controller.imageBuffer.reset();
             if (controller.game.isWinner()) {
-                MessageDialog.show(controller.activity, controller.settings.context.getString(R.string.term_notification_header), controller.settings.context.getString(R.string.term_message_left_game_you_win), controller.settings.context.getString(R.string.term_button_ok));
+                MessageDialog.show(controller.activity, controller.host.context.getString(R.string.term_notification_header), controller.host.context.getString(R.string.term_message_left_game_you_win), controller.host.context.getString(R.string.term_button_ok));
             } else if (controller.game.isLoser()) {
-                MessageDialog.show(controller.activity, controller.settings.context.getString(R.string.term_notification_header), controller.settings.context.getString(R.string.term_message_left_game), controller.settings.context.getString(R.string.term_button_ok));
+                MessageDialog.show(controller.activity, controller.host.context.getString(R.string.term_notification_header), controller.host.context.getString(R.string.term_message_left_game), controller.host.context.getString(R.string.term_button_ok));
             }
         }
         if (controller.game.isWinner()) {
@@ -101,8 +102,8 @@ public final class ChallengeHandler {
                         } else {
                             name = "BLACK";
                         }
-                        controller.sendBytes((d2.h.c(4) + name).getBytes());
-                        controller.sendBytes(("" + d2.h.c(12)).getBytes());
+                        controller.sendBytes((GameMessageType.toPrefix(4) + name).getBytes());
+                        controller.sendBytes(("" + GameMessageType.toPrefix(12)).getBytes());
                         controller.sendGameInfo();
                         controller.startAs(color);
                     }

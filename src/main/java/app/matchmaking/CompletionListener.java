@@ -1,6 +1,6 @@
 package app.matchmaking;
 
-import callbacks.DismissCallback;
+import core.DismissCallback;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 

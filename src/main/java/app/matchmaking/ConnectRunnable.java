@@ -13,10 +13,16 @@ public final class ConnectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object marker = new Object() {
-        };
+        Inner marker = new Inner();
         MatchMaker owner = this.owner;
         MatchMaker.MatchFinder finder = owner.new MatchFinder(marker);
         owner.matchesRef.f(finder);
+    }
+
+    /** The starter handed to MatchFinder: gives back this runnable when no challenge matched. */
+    public final class Inner {
+        public ConnectRunnable getRunnable() {
+            return ConnectRunnable.this;
+        }
     }
 }

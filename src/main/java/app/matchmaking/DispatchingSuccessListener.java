@@ -18,7 +18,7 @@ public final class DispatchingSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         switch (this.mode) {
             case 0:
-                ((LinkConfig) this.target).handleLink(new String((byte[]) obj));
+                ((LogMetadata) this.target).handleLink(new String((byte[]) obj));
                 return;
             default:
                 ((Activity) this.target).startActivityForResult((Intent) obj, 10000);

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import app.callback.x0_2;
 
-import chess.PieceColor;
-import chess.PlayerStats;
+import app.chess.PieceColor;
+import app.stats.PlayerStats;
 
 import com.google.android.gms.internal.ads.s00;
 
@@ -28,20 +28,21 @@ import elmelio.chess.R;
 import elmelio.ui.games.SavedGameInfo;
 
 import app.dialogs.ChatMessage;
-import online.GameController;
+import app.dialogs.OnlineGame;
 import app.dialogs.ImageUploadBuffer;
 import app.dialogs.PersonalInfoDialog;
 import app.dialogs.PlayerIdentity;
 import online.RematchListener;
 import online.TimerRequestListener;
 
-import pieces.PieceNames;
+import app.state.PieceNames;
 
 import app.chess.game.PlayGamesSync;
 
-import ui.MessageDialog;
-import ui.SoundPlayer;
+import tg.MessageDialog;
+import app.ui.feedback.SoundPlayer;
 
+import app.protocol.GameMessageType;
 import app.util.Utils;
 
 public final class GameConnection {
@@ -77,13 +78,13 @@ public final class GameConnection {
             }
             ImageUploadBuffer imageBuffer = controller.imageBuffer;
             // Packets starting with the avatar code carry image chunks; all others are text messages
-            if (decode.length < 2 || (byte) d2.h.c(16) != decode[0]) {
+            if (decode.length < 2 || (byte) GameMessageType.toPrefix(16) != decode[0]) {
                 GameMessage parse = new GameMessage(1);
                 parse.payload = "";
                 try {
                     String data2 = new String(decode, "UTF-8");
                     if (data2.length() > 0) {
-                        parse.messageType = d2.h.b(data2.charAt(0));
+                        parse.messageType = GameMessageType.from(data2.charAt(0));
                         parse.payload = data2.substring(1, data2.length());
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -104,9 +105,9 @@ public final class GameConnection {
                         }
                         controller.clearMoves();
                         controller.startAs(color);
-                        controller.sendBytes(("" + d2.h.c(12)).getBytes());
+                        controller.sendBytes(("" + GameMessageType.toPrefix(12)).getBytes());
                         controller.sendGameInfo();
-                        PieceNames.playerColor = color;
+                        PieceNames.color = color;
                     }
                 } else if (i == 12) {
                     controller.clock.pause();
@@ -118,7 +119,7 @@ public final class GameConnection {
                         new Handler().postDelayed(new com.google.android.gms.internal.ads.v_2(controller, parse), 2000L);
                     }
                 } else if (i == 17) {
-                    controller.settings.setUndoEnabled(false);
+                    controller.host.undoAllowed = false;
                     Toast.makeText(controller.activity, "Received undo move is not handled", Toast.LENGTH_LONG).show();
                 } else if (i != 13) {
                     if (i == 7) {
@@ -151,14 +152,14 @@ public final class GameConnection {
                     } else if (i != 11) {
                         if (i == 6) {
                             controller.opponentStats = PlayerStats.parse((String) parse.payload);
+                            if (controller.opponentStats != null) {
                             controller.currentGame = new SavedGameInfo();
                             controller.currentGame.PlayerName = controller.opponentStats.name;
-                            controller.currentGame.PlayerELO = controller.opponentStats.elo;
-                            SoundPlayer statsPlayer = controller.game.player;
+                            controller.currentGame.PlayerELO = controller.opponentStats.rating;
+                            SoundPlayer statsPlayer = controller.sound;
                             statsPlayer.play(statsPlayer.load(R.raw.sound_chat));
-                            if (controller.opponentStats != null) {
-                                Dialog dialog = PersonalInfoDialog.create(false, controller, controller.settings, controller.opponentStats, null, controller.opponent);
-                                GameController owner = controller;
+                                Dialog dialog = PersonalInfoDialog.create(false, controller, controller.host, controller.opponentStats, null, controller.opponent);
+                                OnlineGame owner = controller;
                                 ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.btnVip);
                                 if (controller.opponentStats.vip) {
                                     imageButton.setVisibility(0);
@@ -173,24 +174,23 @@ public final class GameConnection {
                             PlayerIdentity opponent = controller.opponent;
                             if (opponent != null) {
                                 String name = opponent.name;
-                                if (controller.settings.preferences.getBoolean("IsChatEnabledKey", true)) {
-                                    if (!controller.settings.blockedPlayers().contains(name)) {
+                                if (controller.host.preferences.getBoolean("IsChatEnabledKey", true)) {
+                                    if (!controller.host.getVisibleBlockedPlayers().contains(name)) {
                                         if (!Utils.isBlank(message)) {
                                             for (i = 0; i < 19; i++) {
                                                 if (message.contains(ChatMessage.BLOCKED_WORDS[i])) {
                                                     return;
                                                 }
                                             }
-                                            controller.interstitialAd.sendChatMessage(name, message);
+                                            controller.chat.addMessage(name, message);
                                             Toast.makeText(controller.activity, name + ": " + message, Toast.LENGTH_LONG).show();
-                                            SoundPlayer chatPlayer = controller.game.player;
+                                            SoundPlayer chatPlayer = controller.sound;
                                             chatPlayer.play(chatPlayer.load(R.raw.sound_chat));
                                         }
                                     }
                                 }
                             }
                         } else if (i == 19) {
-                            controller.handleReport(parse);
                             controller.handleReport(parse);
                         } else if (i == 18) {
                             Toast.makeText(controller.activity, "The game was rejected, try to looking for other player..", Toast.LENGTH_SHORT).show();
@@ -289,16 +289,16 @@ public final class GameConnection {
     public final void release() {
         MatchMaker matchMaker = this.session;
         if (matchMaker != null && matchMaker.matchPath != null) {
-            MessageHandler matchListener = matchMaker.matchListener;
+            MessageHandler matchListener = matchMaker.watcher;
             if (matchListener != null) {
                 matchListener.cancel();
             }
             MatchMaker.OpenedListener openedListener = matchMaker.openedListener;
             if (openedListener != null) {
-                wa.l_2 query = openedListener.query;
+                wa.l_2 query = openedListener.openedRef;
                 if (query != null) {
                     query.b(new x0_2(query.a, openedListener, new gb.i_2(query.b, query.c)));
-                    openedListener.query = null;
+                    openedListener.openedRef = null;
                 }
             }
             wa.g_2.b().c().c(matchMaker.matchPath).g(null);

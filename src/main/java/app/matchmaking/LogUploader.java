@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.util.Utils;
+import core.DismissCallback;
 
 public final class LogUploader {
     public final wb.c_2 storage;
@@ -31,7 +32,7 @@ public final class LogUploader {
         storage = resolved;
     }
 
-    public final void getLogMetadata(String dateFolder, MatchResultCallback callback, MetadataCallback metadataCallback) {
+    public final void getLogMetadata(String dateFolder, MatchResultCallback callback, LogMetadata metadataCallback) {
         String str = "logs/" + dateFolder;
         wb.m_2 reference = this.storage.b(str);
         i9.i_2 source = new i9.i_2<>();
@@ -66,7 +67,7 @@ public final class LogUploader {
         result.e(new RootSearch(callback));
     }
 
-    public final void uploadLog(String dateFolder, String s, LinkConfig.Callback callback) {
+    public final void uploadLog(String dateFolder, String s, DismissCallback callback) {
         if (!Utils.isNullOrEmpty(s)) {
             String str = "logs/" + dateFolder;
             wb.m_2 reference = this.storage.b(str);

@@ -17,7 +17,7 @@ import elmelio.games.services.firebase.GamePlayer;
 
 import app.chess.game.PlayGamesSync;
 
-import sync.GameSync;
+import app.dialogs.OnlineGame;
 
 import ui.UiUpdater;
 
@@ -76,7 +76,7 @@ public final class MatchMaker {
 			// nothing the guest writes there is missed.
 			wa.l_2 query = gameRef;
 			if (query != null) {
-				watcher.reference = query;
+				watcher.query = query;
 				d0_2 repo = query.a;
 				bb.m_2 path = query.b;
 				gb.h params = query.c;
@@ -151,12 +151,12 @@ public final class MatchMaker {
 				Challenge challenge = fb.a_2.b(((jb.n_2) holder.b).E(path).getValue(), Challenge.class);
 				Challenge it = MatchMaker.this.challenge;
 
-				GameSync strategyHolder = controller.game.controller;
+				OnlineGame strategyHolder = controller.game.controller;
 				String pn = challenge.pn;
 				int diffElo;
 				
 				// Ignored players and one's own challenges never match
-				if (pn == null || !strategyHolder.ignoredPlayers.contains(pn, true)) {
+				if (pn == null || !strategyHolder.host.isBlocked(pn, true)) {
 					String otherName = challenge.pn;
 					String ownName;
 					// A challenge with this player's own name is treated as its own and skipped.
@@ -221,7 +221,7 @@ public final class MatchMaker {
 			}
 			
 			ConnectRunnable runnable = starter.getRunnable();
-			MatchMaker maker = runnable.matchMaker;
+			MatchMaker maker = runnable.owner;
 			PublishChallenge publish = maker.pendingChallenge = maker.new PublishChallenge(runnable.challenge);
 
 			maker.matchesRef.f(publish);
@@ -253,7 +253,7 @@ public final class MatchMaker {
 		@Override
 		public wa.o_2 b(wa.j_2 data) {
 			if (watcher != null)
-				watcher.stop();
+				watcher.cancel();
 
 			PublishChallenge publisher = pending;
 			wa.l_2 matchReference = publisher.challengeRef;
@@ -289,7 +289,7 @@ public final class MatchMaker {
 		}
 	}
 	
-	public final class MatchWatcher extends Watcher {
+	public final class MatchWatcher extends MessageHandler {
 		public String playerId;
 		
 		public MatchWatcher() {
@@ -298,7 +298,7 @@ public final class MatchMaker {
 		
 		@Override
 		public void reset() {
-			stop();
+			cancel();
 			controller.leaveGame();
 		}
 		
@@ -311,7 +311,7 @@ public final class MatchMaker {
 			// A Boolean here is the opened flag written by the guest. The watcher switches to
 			// listening on /opened.
 			if (value instanceof Boolean) {
-				stop();
+				cancel();
 				
 				wa.d_2 cd = wa.g_2.b().c();
 
@@ -331,7 +331,7 @@ public final class MatchMaker {
 			
 			// A player entry with no pid ends the game.
 			if (Utils.isNullOrEmpty(player.pid)) {
-				stop();
+				cancel();
 				controller.leaveGame();
 				return;
 			}
@@ -380,7 +380,7 @@ public final class MatchMaker {
 
 		// The host always plays white.
 		game.isWhite = this.isHost;
-		game.chatIndex = 1;
+		game.counter = 1;
 		
 		PlayGamesSync t = game.controller;
 		String id = t.session.playerId;

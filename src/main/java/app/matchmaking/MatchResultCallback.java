@@ -4,18 +4,18 @@ import core.SuccessCallback;
 
 import elmelio.ui.games.BaseGameRepository;
 
-import online.OnlineGameRepository;
+import app.chess.game.ChessGameHost;
 
 /**
  * On every success it exports the repository as PGN and sends it for playerId. The success
  * argument is ignored.
  */
 public final class MatchResultCallback implements SuccessCallback {
-	public final OnlineGameClient connect;
+	public final LogUploader connect;
 	public final String playerId;
 	public final BaseGameRepository repository;
 	
-	public MatchResultCallback(OnlineGameClient connect, String playerId, OnlineGameRepository controller) {
+	public MatchResultCallback(LogUploader connect, String playerId, ChessGameHost controller) {
 		this.connect = connect;
 		this.playerId = playerId;
 		this.repository = controller;
@@ -25,6 +25,6 @@ public final class MatchResultCallback implements SuccessCallback {
 	public void onSuccess(Object object) {
 		String pgnResult = PgnExporter.export(repository);
 		
-		connect.sendResult(playerId, pgnResult, null);
+		connect.uploadLog(playerId, pgnResult, null);
 	}
 }

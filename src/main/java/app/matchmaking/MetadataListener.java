@@ -3,9 +3,9 @@ package app.matchmaking;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class MetadataListener implements OnSuccessListener {
-    public final MetadataCallback callback;
+    public final LogMetadata callback;
 
-    public MetadataListener(MetadataCallback callback) {
+    public MetadataListener(LogMetadata callback) {
         this.callback = callback;
     }
 

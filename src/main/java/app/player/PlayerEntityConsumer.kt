@@ -2,7 +2,7 @@ package app.player
 
 import android.os.Parcel
 
-import ads.AdManager
+import app.util.Utils
 
 import api.ClientCall
 
@@ -174,6 +174,6 @@ object PlayerEntityConsumer : EventCallback, ClientCall {
     }
 
     override fun onEvent(registry: Any?) {
-        AdManager.requestAd(null)
+        Utils.requestAd(null)
     }
 }

@@ -2,7 +2,7 @@ package app.playgames;
 
 import android.util.Log;
 
-import tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Only logs under tag PGS_V2; the caller is not told of the failure.

@@ -2,7 +2,7 @@ package app.playgames;
 
 import android.util.Log;
 
-import tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Only logs under tag Online; the failure is not rethrown.

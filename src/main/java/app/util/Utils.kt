@@ -19,11 +19,11 @@ import java.io.OutputStream
 
 import app.ads.AdManager
 import app.adutil.AdThrottle
-import app.adutil.DismissCallback
+import core.DismissCallback
 import app.mediation.AppLovGoogleMediator
 import app.mediation.InterstitialController
 import async.core.o1_2
-import async.core.q_2
+import async.core.CompletedExceptionally
 import t6.j0
 import uf.v_2
 
@@ -55,7 +55,7 @@ object Utils : p7.i_2, x6.c_2, eb.a_2 {
 
     override fun accept(state1: Any?, state2: Any?){
 
-        val completionSource = state2 as i9.i_2
+        val completionSource = state2 as i9.i_2<Any?>
         val client = state1 as f8.d_2
         val service: z8.a_2 = client.w() as f8.g_2
         val parcel: Parcel = service.k0(service.z(), 9003)
@@ -381,17 +381,17 @@ object Utils : p7.i_2, x6.c_2, eb.a_2 {
         try {
             result = block.invoke(receiver, coroutine)
         } catch (e: Throwable) {
-            // A thrown exception is passed to Y as a q_2 result, not thrown from here.
-            result = q_2(e, false)
+            // A thrown exception is passed to Y as a CompletedExceptionally result, not thrown from here.
+            result = CompletedExceptionally(e, false)
         }
         var coroutineSuspended: Any? = ve.a_2.COROUTINE_SUSPENDED
         // When block suspends, Y is not called and COROUTINE_SUSPENDED is returned.
         if (result !== coroutineSuspended) {
             val state = coroutine.Y(result)
             if (state !== o1_2.b) {
-                // A q_2 state returned by Y rethrows its stored throwable.
-                if (state is q_2) {
-                    throw state.a
+                // A CompletedExceptionally state returned by Y rethrows its stored throwable.
+                if (state is CompletedExceptionally) {
+                    throw state.cause
                 }
                 coroutineSuspended = o1_2.a(state)
             }

@@ -18,10 +18,10 @@ import app.auth.AuthClientSettings;
 import auth.PieceTables;
 
 import core.DismissCallback;
-import core.ElapsedTime;
-import core.FeatureFlags;
+import app.common.ElapsedTime;
+import app.common.FeatureFlags;
 
-import engine.MoveList;
+import search.MoveList;
 
 import app.chess.game.ChessGameHost;
 import app.chess.game.ClockPanel;
@@ -127,7 +127,7 @@ public final class GameStatusHolder implements DismissCallback, ClientCall {
         Activity activity = panel.activity;
         ((TextView) activity.findViewById(R.id.timeView)).setText(times);
         TextView levelView = (TextView) activity.findViewById(R.id.levelView);
-        ChessGameHost host = panel.host;
+        ChessGameHost host = panel.settings;
         // Plain mode shows the level, or blank when it is not positive.
         if (FeatureFlags.showPlainLevel) {
             if (panel.level > 0) {
@@ -138,7 +138,7 @@ public final class GameStatusHolder implements DismissCallback, ClientCall {
         } else {
             // Shows the level relative to the base: base 3 and current 5 show 3.
             levelView.setText(" " + host.context.getString(R.string.term_stats_level) + " "
-                    + (host.getCurrentLevel() - host.baseLevel + 1));
+                    + (host.getDifficulty() - host.difficultyOffset + 1));
         }
     }
 }

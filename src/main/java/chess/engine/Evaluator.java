@@ -2,7 +2,6 @@ package chess.engine;
 
 import bits.BitUtil;
 import search.HashCache;
-import search.SearchCache;
 
 // Static evaluator for the chess core. Material and piece-square scores are kept incrementally while moves are made.
 public final class Evaluator {
@@ -52,7 +51,7 @@ public final class Evaluator {
 	 * a change here must also be made there.
 	 */
 	public final int[] pieceValues = new int[] { 0, 100, 325, 325, 500, 975 };
-	public final SearchCache searchCache = new SearchCache();
+	public final HashCache searchCache = new HashCache();
 	public final SearchState evalCache = new SearchState();
 	public int aspirationWindow = 150;
 	/**

@@ -2,8 +2,8 @@ package chess.engine;
 
 import bits.BitUtil;
 import com.google.android.gms.internal.ads.q2_2;
-import elmelio.ui.games.BookLookup;
-import moves.MoveEncoder;
+import elmelio.ui.games.TranspositionTable;
+import notation.MoveEncoder;
 import search.MoveList;
 import search.MoveSource;
 
@@ -27,7 +27,7 @@ public final class MoveGenerator implements MoveSource {
 	private static final int checks = 4;
 	public int stage;
 	public Board board;
-	public BookLookup bookLookup;
+	public TranspositionTable bookLookup;
 	public MoveList scratchList;
 	public q2_2 transpositionTable;
 	public StaticExchangeEvaluator moveOrderer;
@@ -52,14 +52,14 @@ public final class MoveGenerator implements MoveSource {
 		switch (stage) {
 		case hashMove:
 			stage = generateCaptures;
-			TranspositionEntry entry = bookLookup.find(board.hashKey);
+			TranspositionEntry entry = bookLookup.probe(board.hashKey);
 			// The stored move is used only when it is nonzero and pseudo-legal in this position.
 			if (entry != null && entry.move != 0 && board.isPseudoLegal(entry.move))
 				return ttMove = entry.move;
 		case generateCaptures:
 			// moveBuffer and captureList are kept index-parallel: entry i of captureList scores
 			// entry i of moveBuffer.
-			moveBuffer.size = captureList.size = 0;
+			moveBuffer.count = captureList.count = 0;
 			long pieces = board.sideOccupancy(!board.whiteToMove);
 			while (pieces != 0) {
 				int square = BitUtil.lowestSquare(pieces);
@@ -76,15 +76,15 @@ public final class MoveGenerator implements MoveSource {
 					continue;
 				moveBuffer.add(MoveEncoder.encode(square, to) | 524288);
 			}
-			moveCount = moveBuffer.size;
+			moveCount = moveBuffer.count;
 			// Only the moves collected so far are scored. En passant moves added afterwards get 0
 			// and rank as even trades.
 			for (int i = 0; i < moveCount; ++i)
 				captureList.add(moveOrderer.evaluate(board, moveBuffer.values[i]));
 			board.genEnPassantMoves(moveBuffer);
-			for (int i = captureList.size; i < moveBuffer.size; ++i)
+			for (int i = captureList.count; i < moveBuffer.count; ++i)
 				captureList.add(0);
-			moveCount = moveBuffer.size;
+			moveCount = moveBuffer.count;
 		case captures:
 			while (moveCount > 0) {
 				// Selection pick: the highest score wins, and on ties the earliest index is kept.
@@ -110,7 +110,7 @@ public final class MoveGenerator implements MoveSource {
 					return move;
 			}
 		case generateChecks:
-			scratchList.size = 0;
+			scratchList.count = 0;
 			Board pos = (Board) transpositionTable.c;
 			long occ = pos.sideOccupancy(true) | pos.sideOccupancy(false);
 			int kingPos = pos.kingSquare(!pos.whiteToMove);
@@ -129,7 +129,7 @@ public final class MoveGenerator implements MoveSource {
 			transpositionTable.j(scratchList, pos.pieceBitboard(Pieces.Rook,
 					pos.whiteToMove) | pos.pieceBitboard(Pieces.Queen, pos.whiteToMove), occ, ortho, kingPos, false);
 			// Checking moves are consumed from the end of scratchList.
-			tailCount = scratchList.size;
+			tailCount = scratchList.count;
 		case checks:
 			while (tailCount > 0) {
 				--tailCount;
@@ -145,7 +145,7 @@ public final class MoveGenerator implements MoveSource {
 	}
 
 	@Override
-	public void discardMove(int move) {
+	public void recordKiller(int move) {
 	}
 
 	// Starts again from the hash move.

@@ -1,9 +1,9 @@
 package chess.engine;
 
 import bits.BitUtil;
-import elmelio.ui.games.TranspositionStore;
-import moves.MoveList;
-import moves.MoveSource;
+import elmelio.ui.games.TranspositionTable;
+import search.MoveList;
+import search.MoveSource;
 import notation.MoveEncoder;
 import app.view.GameStatusHolder;
 
@@ -51,10 +51,10 @@ public final class MovePicker implements MoveSource {
     public int moveCount;
 
     public final Board board;
-    public final TranspositionStore gameUi;
+    public final TranspositionTable gameUi;
     public final GameStatusHolder scorer;
 
-    public MovePicker(Board board, TranspositionStore gameUi, GameStatusHolder scorer) {
+    public MovePicker(Board board, TranspositionTable gameUi, GameStatusHolder scorer) {
         this.board = board;
         this.gameUi = gameUi;
         this.scorer = scorer;
@@ -89,7 +89,7 @@ public final class MovePicker implements MoveSource {
             // =================================================================
             case 1:
                 // Refilled from empty on every pass through this stage.
-                captureMoves.size = 0;
+                captureMoves.count = 0;
 
                 final int kingSq = board.kingSquare(board.whiteToMove);
                 // Find all enemy pieces that attack the king square
@@ -109,7 +109,7 @@ public final class MovePicker implements MoveSource {
                 board.genEnPassantMoves(captureMoves);
 
                 // Case 2 walks this list from this index down to 0.
-                moveIndex = captureMoves.size;
+                moveIndex = captureMoves.count;
 
             // =================================================================
             // 2 = captures
@@ -153,7 +153,7 @@ public final class MovePicker implements MoveSource {
             // Last stage: the moves are generated once and then taken best
             // first by the scorer.
             case 5:
-                quietMoves.size = 0;
+                quietMoves.count = 0;
 
                 // KING WALKS
                 final boolean whiteToMove = board.whiteToMove;
@@ -285,7 +285,7 @@ public final class MovePicker implements MoveSource {
 
                 }
 
-                moveCount = quietMoves.size;
+                moveCount = quietMoves.count;
                 // Stage 6 is stored before extraction, so the generation above runs only once per
                 // reset.
                 stage = 6;

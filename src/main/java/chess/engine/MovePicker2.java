@@ -1,9 +1,9 @@
 package chess.engine;
 
 import bits.BitUtil;
-import elmelio.ui.games.LinkRouter;
-import moves.MoveList;
-import moves.MoveSource;
+import elmelio.ui.games.TranspositionTable;
+import search.MoveList;
+import search.MoveSource;
 import app.view.GameStatusHolder;
 
 /**
@@ -13,7 +13,7 @@ import app.view.GameStatusHolder;
  */
 public final class MovePicker2 implements MoveSource {
 
-	public LinkRouter transTable;
+	public TranspositionTable transTable;
 	
 	public GameStatusHolder sorter;
 	public StaticExchangeEvaluator scorer;
@@ -244,7 +244,7 @@ public final class MovePicker2 implements MoveSource {
 	 * @param move	the move that caused beta cutoff at this node
 	 */
 	@Override
-	public final void recordMove(final int move) {
+	public final void recordKiller(final int move) {
 		
 		// Moves with any bit of 0x202000 set never become killers.
 		if ((move & 0x202000) != 0) {

@@ -2,19 +2,19 @@ package chess.engine;
 
 import com.google.android.gms.internal.ads.tc0;
 import common.TrackEvent;
-import elmelio.ui.games.LinkRouter;
+import elmelio.ui.games.TranspositionTable;
 import timing.SearchClock;
 
 /**
  * Groups the table, board, clock and timing objects for a search.
  */
 public class SearchContext {
-	public LinkRouter table;
+	public TranspositionTable table;
 	
 	public Board board;
 
-	public tc0 delta;
+	public tc0 extra;
 
-	public TrackEvent time;
-	public SearchClock timeControl;
+	public TrackEvent clock;
+	public SearchClock timer;
 }

@@ -1,13 +1,13 @@
 package chess.engine;
 
-import search.TableBase;
+import search.HashCache;
 
-public final class SearchState extends TableBase {
+public final class SearchState extends HashCache {
 
     /**
      * Adds a 64-bit key and a stamp to the table slot.
      */
-    public static final class Entry extends TableBase.Slot {
+    public static final class Entry extends HashCache.Slot {
         public long stamp;
         public long key;
     }

@@ -8,16 +8,15 @@ import com.google.android.gms.internal.play_billing.x5_2;
 import app.bitpattern.BasicMatcher;
 import app.bitpattern.ExtendedMatcher;
 import app.bitpattern.PatternMatcher;
-import elmelio.ui.games.TranspositionStore;
-import moves.MoveList;
-import moves.MoveSource;
-import moves.SearchFlags;
+import elmelio.ui.games.TranspositionTable;
+import search.MoveList;
+import search.MoveSource;
+import search.SearchFlags;
 import notation.MoveEncoder;
 import patterns.CompiledPattern;
 import patterns.PatternBuilder;
 import ads.runtime.PieceNotationHandler;
 import support.CodecUtils;
-import tables.TranspositionTable;
 import timing.SearchAbortedException;
 import timing.SearchClock;
 import app.view.GameStatusHolder;
@@ -36,12 +35,12 @@ public final class Searcher {
     public final Board board;
     public final PvTable principalVariations;
     public int lastScore; // score from the last finished search call
-    public final TranspositionStore gameView;
+    public final TranspositionTable gameView;
     public final SearchClock clock;
 
     public final CodecUtils reporter;
 
-    public Searcher(Board board, TranspositionStore gameView, SearchClock clock) {
+    public Searcher(Board board, TranspositionTable gameView, SearchClock clock) {
         this.gameView = gameView;
         this.board = board;
         this.clock = clock;
@@ -51,13 +50,13 @@ public final class Searcher {
         board.listener = evaluator;
         evaluator.initScores();
         principalVariations = new PvTable();
-        principalVariations.lines = new ArrayList<>();
+        principalVariations.entries = new ArrayList<>();
         reporter = new CodecUtils();
 
 
         search = new Searcher3();
-        search.transpositionTable = new TranspositionTable();
-        search.transpositionTable.evaluator = new StaticExchangeEvaluator();
+        search.moveHelper = new helpers.TranspositionTable();
+        search.moveHelper.seeEvaluator = new StaticExchangeEvaluator();
         final z1_2 ptable = new z1_2();
         final PatternMatcher[][] matchers = new PatternMatcher[32][32];
         ptable.b = matchers;
@@ -72,26 +71,25 @@ public final class Searcher {
         matchers[1][5] = strategicMatcher;
         matchers[5][1] = strategicMatcher;
 
-        search.matcherTable = ptable;
+        search.patterns = ptable;
 
-        search.ply = 0;
         // Per-ply arrays and picker arrays all have 64 slots, so ply must stay below 64.
-        search.plyValues = new int[64];
-        search.plyFlags = new boolean[64];
+        search.reductions = new int[64];
+        search.inCheckFlags = new boolean[64];
 
         search.board = board;
-        search.hashTable = gameView;
+        search.transpositionTable = gameView;
         search.pvTable = principalVariations;
-        search.clock = clock;
+        search.timeControl = clock;
 
-        search.pickers = new MoveSource[64];
-        search.evasionPickers = new MoveSource[64];
+        search.moveLists = new MoveSource[64];
+        search.pvMoveLists = new MoveSource[64];
 
-        search.scorer = new GameStatusHolder();
-        GameStatusHolder scorer = search.scorer;
+        search.history = new GameStatusHolder();
+        GameStatusHolder scorer = search.history;
         // This one scorer is shared by every MovePicker2 and MovePicker built here.
-        scorer.scores = new int[4096];
-        MoveSource[] selectors = search.pickers;
+        scorer.target = new int[4096];
+        MoveSource[] selectors = search.moveLists;
 
         for (int i = 63; i >= 0; i--) {
             selectors[i] = new MovePicker2();
@@ -122,7 +120,7 @@ public final class Searcher {
 
         // Evasion move pickers for each ply.
         for (int i = 63; i >= 0; i--) {
-            search.evasionPickers[i] = new MovePicker(board, gameView, scorer);
+            search.pvMoveLists[i] = new MovePicker(board, gameView, scorer);
         }
 
 
@@ -135,7 +133,7 @@ public final class Searcher {
         for (int i = 63; i >= 0; i--) {
             scout.moveLists[i] = new MoveSelector(board);
         }
-        search.scout = scout;
+        search.nullWindowSearch = scout;
 
 
 
@@ -169,13 +167,13 @@ public final class Searcher {
 
         searcher2.rootPicker = mq;
 
-        search.subSearch = searcher2;
+        search.leafSearch = searcher2;
 
         // Called only after subSearch and all pickers are assigned.
         search.reset();
 
         // sharedPattern is static, so it is built by the first Searcher and reused by later ones.
-        // If building throws, it stays null, search.pattern gets null, and the next constructor
+        // If building throws, it stays null, search.openingBook gets null, and the next constructor
         // tries again.
         if (sharedPattern == null) {
             try {
@@ -191,7 +189,7 @@ public final class Searcher {
             } catch (Exception ignored) {
             }
         }
-        search.pattern = sharedPattern;
+        search.openingBook = sharedPattern;
     }
 
     /**
@@ -241,7 +239,7 @@ public final class Searcher {
         this.lastScore = 0;
 
         final int move;
-        final int moveCount = allMoves.size;
+        final int moveCount = allMoves.count;
         // No legal move returns 0. A single legal move is returned without any search, and
         // lastScore stays 0.
         if (moveCount == 0) {
@@ -255,7 +253,7 @@ public final class Searcher {
             clock.currentLimit = clock.limit;
 
             of1[] moveNodes = new of1[moveCount];
-            for (int i = 0; i < allMoves.size; i++) {
+            for (int i = 0; i < allMoves.count; i++) {
                 final of1 scoredMove = new of1();
                 // Below, b receives the node count spent on this move and drives the ordering.
                 scoredMove.a = allMoves.moves[i];
@@ -332,12 +330,12 @@ public final class Searcher {
                         }
                     }
 
-                    principalVariations.setMove(0, lastBestMove);
+                    principalVariations.setPvMove(0, lastBestMove);
 
-                    String lastBestMoves = principalVariations.asString(board);
+                    String lastBestMoves = principalVariations.pvToString(board);
 
-                    lastBestTenacity = principalVariations.lines.get(0).length > 1
-                            ? principalVariations.lines.get(0)[1]
+                    lastBestTenacity = ((int[]) principalVariations.entries.get(0)).length > 1
+                            ? ((int[]) principalVariations.entries.get(0))[1]
                             : 0;
 
                     reporter.reportIteration(iter, clock.elapsed(), lastScore, search.getNodeCount(), lastBestMoves);
@@ -386,12 +384,12 @@ public final class Searcher {
                             lastScore = searchWithWindow(thisMove, thisScore, iter);
                             lastBestMove = thisMove;
 
-                            principalVariations.setMove(0, lastBestMove);
+                            principalVariations.setPvMove(0, lastBestMove);
 
-                            lastBestMoves = principalVariations.asString(board);
+                            lastBestMoves = principalVariations.pvToString(board);
 
-                            lastBestTenacity = (principalVariations.lines.get(0).length > 1)
-                                    ? principalVariations.lines.get(0)[1]
+                            lastBestTenacity = (((int[]) principalVariations.entries.get(0)).length > 1)
+                                    ? ((int[]) principalVariations.entries.get(0))[1]
                                     : 0;
 
                             alpha = lastScore;

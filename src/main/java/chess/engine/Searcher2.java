@@ -1,8 +1,8 @@
 package chess.engine;
 
-import encoding.MoveEncoder;
-import elmelio.ui.games.LinkRouter;
-import moves.MoveSource;
+import notation.MoveEncoder;
+import elmelio.ui.games.TranspositionTable;
+import search.MoveSource;
 
 /**
  * Fail-soft negamax: each branch may return a score outside [alpha, beta], and every made move is
@@ -17,7 +17,7 @@ public final class Searcher2 {
 	public PvTable heuristics;
 	public Board board;
 	public Evaluator evaluator;
-	public LinkRouter transTable;
+	public TranspositionTable transTable;
 
 	public int nodeCount;
 	
@@ -104,7 +104,7 @@ public final class Searcher2 {
 					continue;
 				}
 				if (val >= beta) {
-					mp.recordMove(move);
+					mp.recordKiller(move);
 					bestMove = move;
 					score = val;
 					break;

@@ -4,15 +4,14 @@ import bits.BitUtil;
 import com.google.android.gms.internal.ads.z1_2;
 import helpers.TranspositionTable;
 import app.bitpattern.PatternMatcher;
-import elmelio.ui.games.LinkRouter;
 import notation.MoveEncoder;
-import pattern.CompiledPattern;
+import patterns.CompiledPattern;
 import pattern.PatternEntry;
 import scoring.MoveGain;
 import search.MoveSource;
 import search.SearchFlags;
 import app.view.GameStatusHolder;
-import timing.SearchAbort;
+import timing.SearchAbortedException;
 import timing.SearchClock;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ import java.util.Arrays;
  */
 public final class Searcher3 {
 
-	public LinkRouter transpositionTable;
+	public elmelio.ui.games.TranspositionTable transpositionTable;
 
 	public GameStatusHolder history;
 	public TranspositionTable moveHelper;
@@ -67,7 +66,7 @@ public final class Searcher3 {
 	}
 
 	public final int alphaBeta(int alpha, int beta, final int depth, final int ply, final SearchFlags searchFlags) 
-			throws SearchAbort {
+			throws SearchAbortedException {
 
 		final boolean[] inCheckFlagsTmp = inCheckFlags;
 		final TranspositionTable moveHelperTmp = moveHelper;
@@ -77,7 +76,7 @@ public final class Searcher3 {
 		
 		// Deeper plies abort the whole search instead of going on.
 		if (ply >= 64) {
-			throw new SearchAbort();
+			throw new SearchAbortedException();
 		}
 
 		if (depth <= 0) {
@@ -95,9 +94,9 @@ public final class Searcher3 {
 	            long now = System.currentTimeMillis();
 	            long lastCheck = tm.nextCheck;
 	            if (now > lastCheck) {
-	                // Aborts once the clock is 10000 ms or more past abortTime.
-	                if ((int)(now - tm.abortTime) >= 10000) {
-	                    throw new SearchAbort();
+	                // Aborts once the search has run for the clock's limit.
+	                if ((int)(now - tm.startTime) >= tm.currentLimit) {
+	                    throw new SearchAbortedException();
 	                }
 	                // Rescales the interval so that reads fall about 100 ms apart, e.g. an
 	                // interval of 1000 nodes over 50 ms becomes 2000. The check now > lastCheck
@@ -486,7 +485,7 @@ public final class Searcher3 {
 		}
 	}
 	
-	public final int search(int alpha, int beta, int depth, SearchFlags searchFlags) throws SearchAbort {
+	public final int search(int alpha, int beta, int depth, SearchFlags searchFlags) throws SearchAbortedException {
 		// Converts plies to sixteenths. Starting at ply 1 keeps the ply - 1 lookups in range.
 		return alphaBeta(alpha, beta, depth * 16, 1, searchFlags);
 	}

@@ -45,13 +45,13 @@ import callbacks.BackgroundTask;
 import callbacks.PlayGamesSyncStarter;
 import callbacks.SaveGameCancelCallback;
 
-import chatdialogs.GamesHistoryDialog;
+import app.chat.dialogs.ChatSettingsDialog;
 import app.chat.dialogs.OnlineGamesHistoryDialog;
 
-import chesscore.GameState;
-import chesscore.PieceColor;
-import chesscore.PlayerStats;
-import chesscore.Square;
+import app.chess.model.GameState;
+import app.chess.PieceColor;
+import app.stats.PlayerStats;
+import app.chess.model.Square;
 
 import chessengine.TranspositionTable;
 
@@ -60,15 +60,15 @@ import app.chess.game.ButtonClickListener;
 import app.chess.game.ChessGameFragment;
 import app.chess.game.ChessGameHost;
 import app.chess.game.ClockPanel;
-import chessgame.PlayGamesManager;
-import chessgame.SkinCatalog;
+import app.chess.game.PlayGamesSync;
+import app.chess.game.BoardSkinManager;
 
 import app.chess.ChessGame;
-import chessmodel.ComputerPlayer;
-import chessmodel.GameModel;
-import chessmodel.GamePlayer;
-import chessmodel.MoveHint;
-import chessmodel.MoveHistory;
+import app.chess.AiEngine;
+import app.chess.ChessGame2;
+import app.chess.SignInContinuation;
+import app.chess.ChessMove;
+import app.chess.MoveHistory;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PendingPurchasesParams;
@@ -91,18 +91,18 @@ import com.yandex.mobile.ads.common.MobileAds;
 import consent.ConsentFormTask;
 import consent.ConsentProvider;
 import consent.ConsentRequester;
-import consent.ConsentState;
+import consent.ConsentManager;
 import consent.ConsentUpdateTask;
 import consent.FormManager;
 import consent.MainThread;
 
-import consentform.PrivacyForm;
+import consent.PrivacyForm;
 
-import consenttasks.ConsentTask;
+import consent.ConsentTask;
 
-import dashboard.DashboardRefresher;
+import app.view.GameStatusHolder;
 
-import datetime.ServerTime;
+import app.time.TimeStamp;
 
 import dialogs.DialogTracker;
 import app.ui.dialog.DoubleButtonDialog;
@@ -114,23 +114,21 @@ import app.ui.dialog.VipProposalRunnable;
 
 import app.appset.TaskDispatcher;
 
-import formtasks.FormTask;
 
 import gamecallbacks.CallbackFlags;
-import gamecallbacks.RestoreHistoryCallback;
 import gamecallbacks.RestorePositionCallback;
 
-import gameui.AppInit;
+import utils.ActivityHelper;
 import app.callback.CallbackHandler;
-import gameui.CellState;
-import gameui.DashboardHelper;
-import gameui.SoundManager;
+import app.view.CellState;
+import app.chess.ui.HintMessage;
+import app.ui.feedback.SoundPlayer;
 
-import gameutil.DismissCallback;
-import gameutil.FeatureFlags;
-import gameutil.PeriodicTask;
+import core.DismissCallback;
+import app.common.FeatureFlags;
+import app.util.GameTimer;
 import gameutil.PeriodicTimerTask;
-import gameutil.Stopwatch;
+import common.Stopwatch;
 import gameutil.TimerHelper;
 
 import app.util.Utils;
@@ -153,25 +151,25 @@ import logging.AdLog;
 
 import menus.MenuClickListener;
 import menus.MenuDialog;
+import tg.MessageDialog;
 
 import elmelio.chess.view.ChessBoardView2;
 import elmelio.games.services.firebase.AvatarReviewActivity;
-import elmelio.ui.games.BoardCell;
-import elmelio.ui.games.CompositionLevelListener;
+import elmelio.ui.games.BoardCellRenderer;
 import elmelio.ui.games.CompositionStats;
-import elmelio.ui.games.GameOptions;
 import elmelio.ui.games.NewGameDialog;
 import elmelio.ui.games.PuzzleGame;
 import elmelio.ui.games.SavedBoardGame;
 import elmelio.ui.games.SavedGameInfo;
 import elmelio.ui.games.SettingsDialog;
-import elmelio.ui.games.SkinInfo;
+import elmelio.ui.games.IndexHolder;
 import elmelio.ui.games.StatsDialog;
 
 import online.ConnectionMonitor;
+import app.dialogs.GameActivity2;
 import app.dialogs.InviteShareRunnable;
 import online.LobbySettings;
-import online.MessageBuffer;
+import app.dialogs.ImageUploadBuffer;
 import app.dialogs.PersonalInfoDialog;
 import online.PlayerConsumers;
 import online.TurnOffTimerListener;
@@ -181,24 +179,24 @@ import app.player.PlayerEntityConsumer;
 import playservices.PlayServicesChecker;
 import playservices.PlayServicesConstants;
 
-import puzzles.Composition;
+import puzzles.PuzzleEntry;
 
 import remote.RemoteStorage;
 import remote.SyncConnection;
 
 import app.board.BoardBitmap;
-import rendering.BoardRenderer;
+import boardview.BoardRenderer;
 
 import sdkinit.SdkInitCallback;
 
-import serialization.Serializer;
+import support.CodecUtils;
 
 import ad.interstitial.parser.AdConfig;
 import targetads.AdSession;
 
 import targetbanner.TargetAdView;
 
-import titles.GameTitles;
+import app.titles.TitleUtils;
 
 /**
  * Main chess screen. onCreate wires the settings host, online manager, clocks, board and game
@@ -286,14 +284,14 @@ public class ChessAppActivity extends BluetoothGameActivity {
                     && !adManager.settings.isAppUnlocked() && !adManager.settings.isAdsDisabled()) {
                 // The banner expires two minutes after it was loaded. For example, a banner loaded
                 // at 10:00:00 may be reloaded from 10:02:00 on.
-                Date now = new Date(((Date) adManager.loadedTime.date).getTime() + (120 * 1000L));
+                Date now = new Date(((Date) adManager.loadedTime.value).getTime() + (120 * 1000L));
 
                 // reload the banner when it is older than two minutes
-                if (now.getTime() <= ((Date) ServerTime.now().date).getTime()) {
+                if (now.getTime() <= ((Date) TimeStamp.now().value).getTime()) {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adManager.banner.loadAd(adRequest);
                     // Restarting the load time makes the next reload wait another two minutes.
-                    adManager.loadedTime = ServerTime.now();
+                    adManager.loadedTime = TimeStamp.now();
                 }
             }
 
@@ -305,11 +303,11 @@ public class ChessAppActivity extends BluetoothGameActivity {
             }
 
             AdManager admobManager = AdManager.getInstance();
-            if (!admobManager.settings.isAppUnlocked() && admobManager.enabled) {
+            if (!admobManager.state.isAdFree() && admobManager.launched) {
                 Activity activity = admobManager.activity;
                 // AdMob ads reload only when a reload is pending and an activity is known.
-                if (activity != null && admobManager.reloadPending) {
-                    admobManager.loadAds(activity, admobManager.mainAdUnitId, admobManager.extraAdUnitId);
+                if (activity != null && admobManager.loadFailed) {
+                    admobManager.loadInterstitial(activity, admobManager.adUnitId, admobManager.fallbackAdUnitId);
                 }
             }
 
@@ -323,11 +321,11 @@ public class ChessAppActivity extends BluetoothGameActivity {
      */
     public void btnUndo_Click(View view) {
         try {
-            boolean playerAgainstComputer = gameFragment.isSinglePlayer;
+            boolean playerAgainstComputer = gameFragment.singlePlayer;
             // For a finished game against the computer, the screens are pointed back at the
             // fragment before undoing.
-            if (playerAgainstComputer && gameFragment.game.model.history.moves.size() > 1 && gameFragment.game.state == GameState.Ended) {
-                GamePlayer activePlayer = gameFragment.getActivePlayer();
+            if (playerAgainstComputer && gameFragment.game.model.book.moves.size() > 1 && gameFragment.game.state == GameState.Ended) {
+                SignInContinuation activePlayer = gameFragment.getActivePlayer();
                 boolean isPlayerMove = activePlayer == gameFragment.game.activePlayer;
                 gameFragment.game.gameScreen = gameFragment;
                 gameFragment.game.moveScreen = gameFragment;
@@ -341,9 +339,9 @@ public class ChessAppActivity extends BluetoothGameActivity {
 
                 // The player now on move is asked to play, so the game continues after the undo.
                 gameFragment.getActivePlayer().play();
-            } else if (playerAgainstComputer && gameFragment.getActivePlayer().isHuman && gameFragment.game.model.history.moves.size() > 1) {
+            } else if (playerAgainstComputer && gameFragment.getActivePlayer().isHuman && gameFragment.game.model.book.moves.size() > 1) {
                 gameFragment.game.undoFullMove();
-            } else if (!playerAgainstComputer && gameFragment.game.model.history.moves.size() > 0) {
+            } else if (!playerAgainstComputer && gameFragment.game.model.book.moves.size() > 0) {
                 // A finished two-player game gets its screens reattached before the single-move
                 // undo.
                 if (gameFragment.game.state == GameState.Ended) {
@@ -366,7 +364,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
         ChessBoardView2 boardView = gameFragment.boardView;
         ChessGame game = gameFragment.game;
 
-        MoveHint hint = null;
+        ChessMove hint = null;
         if (game.state == GameState.Started) {
             try {
                 hint = game.model.getHint();
@@ -387,8 +385,8 @@ public class ChessAppActivity extends BluetoothGameActivity {
         gameFragment.highlightCells(null, false);
         // The hinted source becomes the selected cell, as if the player had picked that piece.
         gameFragment.selectedCell = hint.from;
-        boardView.markCell(hint.from, CellState.Exclusive);
-        boardView.markCell(hint.to, CellState.Exclusive);
+        boardView.bindPosition(hint.from, CellState.Exclusive);
+        boardView.bindPosition(hint.to, CellState.Exclusive);
         boardView.invalidate();
     }
 
@@ -404,12 +402,12 @@ public class ChessAppActivity extends BluetoothGameActivity {
             @Override
             public final void onDismiss(Object data) {
                 ChessGameFragment fragment = gameFragment;
-                ChessGameHost gameHost = fragment.host;
-                ComputerPlayer computer = fragment.computer;
+                ChessGameHost gameHost = fragment.settings;
+                AiEngine computer = fragment.aiGame;
                 // Difficulty is updated only when a computer opponent exists and the value really
                 // changed.
                 if (computer != null && computer.difficulty != gameHost.getDifficulty()) {
-                    fragment.computer.difficulty = gameHost.getDifficulty();
+                    fragment.aiGame.difficulty = gameHost.getDifficulty();
                     Toast.makeText(fragment.activity,
                             gameHost.resources.getString(R.string.term_toast_difficulty_changed),
                             Toast.LENGTH_LONG).show();
@@ -426,8 +424,8 @@ public class ChessAppActivity extends BluetoothGameActivity {
                 BoardSkin settingsSkin = boardView.getSettingsSkin();
                 // The renderer and cells are rebuilt only when the chosen skin differs from the
                 // current one.
-                if (boardView.currentSkin != settingsSkin) {
-                    boardView.currentSkin = settingsSkin;
+                if (boardView.skin != settingsSkin) {
+                    boardView.skin = settingsSkin;
 
                     // release the cached cell bitmaps of the previous skin
                     BoardBitmap lightCells = BoardRenderer.lightCellBitmap;
@@ -451,17 +449,17 @@ public class ChessAppActivity extends BluetoothGameActivity {
 
                     // The renderer is built from the new skin's background, cell and frame
                     // resources.
-                    boardView.renderer = new BoardRenderer(boardView, boardView.getSkin().backgroundResId,
-                            boardView.getSkin().lightCellResId, boardView.getSkin().darkCellResId,
+                    boardView.renderer = new BoardRenderer(boardView, boardView.getSkin().boardBackground,
+                            boardView.getSkin().lightSquare, boardView.getSkin().darkSquare,
                             boardView.getCellCount());
-                    boardView.renderer.setFrameResource(boardView.getSkin().frameResId);
-                    int frameColor = boardView.getSkin().frameColor;
+                    boardView.renderer.setFrameResource(boardView.getSkin().boardBackground);
+                    int frameColor = boardView.getSkin().primaryColor;
                     Paint borderPaint = boardView.renderer.borderPaint;
                     if (borderPaint != null) {
                         borderPaint.setColor(frameColor);
                     }
 
-                    int backgroundResId = boardView.getSkin().backgroundResId;
+                    int backgroundResId = boardView.getSkin().boardBackground;
                     BoardBitmap background = (BoardBitmap) boardView.renderer.c;
                     // The background is decoded again only for a positive resource id that differs
                     // from the loaded one. It is then scaled to the previous bitmap's width and
@@ -470,25 +468,25 @@ public class ChessAppActivity extends BluetoothGameActivity {
                         background.resourceId = backgroundResId;
                         int width = background.bitmap.getWidth();
                         int height = background.bitmap.getHeight();
-                        background.bitmap = BitmapFactory.decodeResource(background.context.getResources(), backgroundResId);
-                        // forceResize is turned on only for this resize and then restored to its
+                        background.bitmap = BitmapFactory.decodeResource(background.view.getResources(), backgroundResId);
+                        // forceRedraw is turned on only for this resize and then restored to its
                         // earlier value.
-                        boolean forceResize = background.forceResize;
-                        background.forceResize = true;
+                        boolean forceResize = background.forceRedraw;
+                        background.forceRedraw = true;
                         background.resize(width, height);
-                        background.forceResize = forceResize;
+                        background.forceRedraw = forceResize;
                     }
-                    boardView.applyRenderer();
+                    boardView.updateRenderer();
 
                     // recreate the cells, keeping their state and selection
                     Context context = boardView.getContext();
                     // selectedCells is keyed by cell objects, so each selection entry moves from
                     // the old cell to its replacement. getCells() is indexed [col][row].
-                    Dictionary selectedCells = boardView.selectedCells;
+                    Dictionary selectedCells = boardView.cellPositions;
                     for (int row = 0; row < boardView.getCellCount(); row++) {
                         for (int col = 0; col < boardView.getCellCount(); col++) {
-                            BoardCell oldCell = boardView.getCells()[col][row];
-                            BoardCell newCell = boardView.createCell(context, col, row);
+                            BoardCellRenderer oldCell = boardView.getCells()[col][row];
+                            BoardCellRenderer newCell = boardView.createCell(context, col, row);
                             if (oldCell != null) {
                                 // The new cell takes over the old cell's state. A cell with no
                                 // predecessor keeps its default state.
@@ -507,8 +505,8 @@ public class ChessAppActivity extends BluetoothGameActivity {
                     // rest of the settings are still applied.
                     if (storage != null) {
                         try {
-                            boardView.clearPieces();
-                            boardView.showPosition(storage, true);
+                            boardView.clearFigures();
+                            boardView.placePieces(storage, true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -519,10 +517,10 @@ public class ChessAppActivity extends BluetoothGameActivity {
 
                 // The frame value is compared before setShowFrame overwrites it. A relayout is
                 // requested only when the frame actually changed in blind mode.
-                if (boardView.getShowFrame() != host.isShowFrame() && FeatureFlags.instance.isBlindMode()) {
+                if (boardView.getShowFrame() != host.isShowBoardFrame() && FeatureFlags.instance.isBlindMode()) {
                     boardView.requestLayout();
                 }
-                boardView.setShowFrame(host.isShowFrame());
+                boardView.setShowFrame(host.isShowBoardFrame());
 
                 if (clocks.activeSide == ClockPanel.Side.Left)
                     clocks.whiteClock.resume();
@@ -543,7 +541,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
      */
     @Override
     public final void showMainMenu() {
-        if (GameOptions.remoteMode)
+        if (FeatureFlags.remoteMode)
             return;
 
         MenuDialog visualizationMenu = new MenuDialog(this);
@@ -598,7 +596,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
             }
 
             if (!host.isAppUnlocked()) {
-                ConsentState consentState = AdsConfig.instance.consentState;
+                ConsentManager consentState = AdsConfig.INSTANCE.settings;
                 // Privacy options are offered only to locked apps whose consent state reports
                 // status 3.
                 if (consentState != null && consentState.getStatus() == 3)
@@ -611,7 +609,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
             @Override
             public final void onItemClick(int id, int stringResource) {
                 if (stringResource == R.string.term_menu_games_history) {
-                    GamesHistoryDialog.show(ChessAppActivity.this, host, false);
+                    OnlineGamesHistoryDialog.show(ChessAppActivity.this, host, false);
                 } else if (stringResource == R.string.term_menu_solve_composition) {
                     ChessGameHost gameHost = host;
                     MenuDialog levelsMenu = new MenuDialog(ChessAppActivity.this);
@@ -621,11 +619,11 @@ public class ChessAppActivity extends BluetoothGameActivity {
                     Hashtable<Integer, CompositionStats.LevelStats> levels = new Hashtable<>();
                     // Each level gets a total and a solved count. The first composition of a level
                     // creates its entry.
-                    ArrayList<Composition> compositions = (ArrayList) gameHost.getCompositions();
+                    ArrayList<PuzzleEntry> compositions = (ArrayList) gameHost.getGameTypes();
                     int size = compositions.size();
                     for (int index = 0; index < size; index++) {
-                        Composition composition = compositions.get(index);
-                        int level = composition.level;
+                        PuzzleEntry composition = compositions.get(index);
+                        int level = composition.state;
                         if (!levels.containsKey(level)) {
                             CompositionStats.LevelStats stats = new CompositionStats.LevelStats();
                             stats.total = 1;
@@ -674,7 +672,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
                         levelsMenu.addItem("[*] " + gameHost.resources.getString(R.string.term_stats_level) + "(" + allCount + ")",
                                 false);
                         levelsMenu.addItem(gameHost.resources.getString(R.string.term_button_continue), true);
-                        levelsMenu.show(new CompositionLevelListener(maxLevel, minLevel, ChessAppActivity.this, gameHost));
+                        levelsMenu.show(new elmelio.ui.games.TranspositionTable(maxLevel, minLevel, ChessAppActivity.this, gameHost));
                     }
                 } else if (stringResource == R.string.term_menu_manage_avatars) {
                     startActivity(new Intent(activityRef, AvatarReviewActivity.class));
@@ -683,13 +681,13 @@ public class ChessAppActivity extends BluetoothGameActivity {
                 } else if (stringResource == R.string.term_stat_sponsor) {
                     // no action
                 } else if (stringResource == R.string.term_button_chat) {
-                    OnlineGamesHistoryDialog.show(activityRef, host, playGames);
+                    ChatSettingsDialog.show(activityRef, host, playGames);
                 } else if (stringResource == R.string.term_menu_vip) {
                     openMarketPage();
                 } else if (stringResource == R.string.term_menu_turn_off_timer) {
                     // The confirmation is offered only while the online timer is still on.
                     if (playGames != null && playGames.timerDisabled == false) {
-                        DoubleButtonDialog.show(playGames.activity,
+                        DoubleButtonDialog.showTwoButtonDialog(playGames.activity,
                                 R.string.term_menu_turn_off_timer,
                                 R.string.term_message_approve_turn_off_timer,
                                 R.string.term_button_yes,
@@ -700,9 +698,9 @@ public class ChessAppActivity extends BluetoothGameActivity {
                     if (playGames != null)
                         playGames.showAboutMe();
                 } else if (stringResource == R.string.term_online_about_opponent) {
-                    if (playGames != null && playGames.opponent != null) {
-                        PlayerStats opponent = playGames.opponent;
-                        Dialog infoDialog = PersonalInfoDialog.create(false, playGames, playGames.host, opponent, null, playGames.imageLoader);
+                    if (playGames != null && playGames.opponentStats != null) {
+                        PlayerStats opponent = playGames.opponentStats;
+                        Dialog infoDialog = PersonalInfoDialog.create(false, playGames, playGames.host, opponent, null, playGames.opponent);
 
                         ImageButton btnVip = (ImageButton) infoDialog.findViewById(R.id.btnVip);
                         if (opponent.vip)
@@ -728,12 +726,12 @@ public class ChessAppActivity extends BluetoothGameActivity {
                     SavedBoardGame game = fragment.getCurrentGame();
                     if (game != null) {
                         ChessAppActivity activity = fragment.activity;
-                        ChessGameHost gameHost = fragment.host;
+                        ChessGameHost gameHost = fragment.settings;
                         List<String> categories = gameHost.getCategories();
                         String lastCategory = gameHost.prefs.getString("SavedGamesLastCategoryKey2", null);
                         // The last used category is preselected only if it still exists.
                         String category = ((ArrayList) gameHost.getCategories()).contains(lastCategory) ? lastCategory : null;
-                        SaveGameDialog.show(activity, GameTitles.clean(game.Title), category, categories,
+                        SaveGameDialog.show(activity, TitleUtils.clean(game.Title), category, categories,
                                 new ai1(game, gameHost, activity), new SaveGameCancelCallback(gameHost));
                     }
                 } else if (stringResource == R.string.term_menu_load_game) {
@@ -748,10 +746,10 @@ public class ChessAppActivity extends BluetoothGameActivity {
                     // Before restarting, the position, the move history and the swapped colours
                     // are written to prefs. The restart is the last step.
                     ChessGameFragment fragment = gameFragment;
-                    ChessGameHost gameHost = fragment.host;
+                    ChessGameHost gameHost = fragment.settings;
                     if (fragment.game != null) {
-                        bk1.e(gameHost.prefs, "SavedGameIsSinglePlayer", fragment.isSinglePlayer);
-                        gameHost.setSavedGamePosition((String) fragment.game.storage.e);
+                        bk1.e(gameHost.prefs, "SavedGameIsSinglePlayer", fragment.singlePlayer);
+                        gameHost.saveBoardData((String) fragment.game.storage.e);
                         // Black begins when the opponent plays white. With no opponent, white
                         // begins.
                         boolean beginWhites = fragment.getOpponent() == null
@@ -761,9 +759,9 @@ public class ChessAppActivity extends BluetoothGameActivity {
                         bk1.e(gameHost.prefs, "SavedGameMyCheckersAreWhites", myWhites);
                         // The board is flipped when the local player has black.
                         gameHost.setBoardFlipped((PieceColor) fragment.game.myPlayer.color == PieceColor.BLACK);
-                        GameModel model = fragment.game.model;
+                        ChessGame2 model = fragment.game.model;
                         if (model != null) {
-                            MoveHistory history = model.history;
+                            MoveHistory history = model.book;
                             if (history != null) {
                                 String moves = history.serialize();
                                 gameHost.prefs.edit().putString("ExtentedSavedGameHistory", moves).commit();
@@ -782,7 +780,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
                     PrivacyFormListener listener = new PrivacyFormListener(activityRef);
                     FormManager formManager = ConsentProvider.get(activityRef).getFormManager();
                     MainThread.ensure();
-                    ConsentState consentState = ConsentProvider.get(activityRef).getConsentState();
+                    ConsentManager consentState = ConsentProvider.get(activityRef).getConsentState();
                     if (consentState == null) {
                         MainThread.handler.post(new ConsentTask(1, listener));
                         return;
@@ -794,7 +792,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
                         }
                         PrivacyForm form = (PrivacyForm) formManager.formRef.get();
                         if (form == null) {
-                            MainThread.handler.post(new FormTask(2, listener));
+                            MainThread.handler.post(new ConsentFormTask(2, listener));
                             return;
                         }
                         form.show(activityRef, listener);
@@ -813,7 +811,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
                             // request only logs instead of starting another update.
                             consentState.setRetryInProgress(true);
                             ConsentRequester requester = consentState.requester;
-                            TaskDispatcher dispatcher = consentState.dispatcher;
+                            TaskDispatcher dispatcher = consentState.taskDispatcher;
                             z1_2 successListener = new z1_2(consentState);
                             TranspositionTable failureListener = new TranspositionTable(consentState);
                             ConsentUpdateTask task = new ConsentUpdateTask(requester, activityRef, dispatcher,
@@ -887,7 +885,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
                 adManager.banner.loadAd(adRequest);
 
                 // btnPlay_Click compares against this time to reload the banner after two minutes.
-                adManager.loadedTime = ServerTime.now();
+                adManager.loadedTime = TimeStamp.now();
             }
         }
     }
@@ -919,7 +917,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
 
         button = this.findViewById(R.id.btnUndo);
         // Undo is hidden in online and remote modes and when DisableUndoMove is set.
-        boolean undoLocked = FeatureFlags.onlineMode || GameOptions.remoteMode;
+        boolean undoLocked = FeatureFlags.onlineMode || FeatureFlags.remoteMode;
         if (host.prefs.getBoolean("DisableUndoMove", false) == false && !undoLocked) {
             button.setVisibility((byte)View.VISIBLE);
         } else {
@@ -941,7 +939,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
             }
         }
         button = this.findViewById(R.id.btnChat);
-        if (GameOptions.remoteMode) {
+        if (FeatureFlags.remoteMode) {
             button.setVisibility((byte)View.VISIBLE);
         } else {
             // Online chat shows only while IsChatEnabledKey is on, which is the default.
@@ -953,14 +951,14 @@ public class ChessAppActivity extends BluetoothGameActivity {
         }
 
         button = this.findViewById(R.id.btnSettings);
-        if (!FeatureFlags.onlineMode && GameOptions.remoteMode == false) {
+        if (!FeatureFlags.onlineMode && FeatureFlags.remoteMode == false) {
             button.setVisibility((byte)View.VISIBLE);
         } else {
             button.setVisibility((byte)View.GONE);
         }
 
         button = this.findViewById(R.id.btnMenu);
-        if (GameOptions.remoteMode) {
+        if (FeatureFlags.remoteMode) {
             button.setVisibility((byte)View.GONE);
         } else {
             button.setVisibility((byte)View.VISIBLE);
@@ -991,8 +989,8 @@ public class ChessAppActivity extends BluetoothGameActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        AppInit.applyTheme(this);
-        AppInit.applyLanguage(this);
+        ActivityHelper.applyTheme(this);
+        ActivityHelper.applyLanguage(this);
 
         webClientId = getString(R.string.default_web_client_id);
         super.onCreate(savedInstanceState);
@@ -1014,6 +1012,8 @@ public class ChessAppActivity extends BluetoothGameActivity {
         chessHost.accessibilityManager = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
         chessHost.connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         chessHost.prefs = getSharedPreferences("Preferences", 0);
+        chessHost.preferences = chessHost.prefs;
+        chessHost.context = this;
         chessHost.resources = getResources();
         chessHost.undoAllowed = false;
         chessHost.hintAllowed = false;
@@ -1022,7 +1022,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
         chessHost.showAttackedPieces = false;
         chessHost.gameMode = 1;
         chessHost.maxLevel = 7;
-        chessHost.defaultLevel = 3;
+        chessHost.difficulty = 3;
         chessHost.hintsAvailable = false;
         chessHost.animationsEnabled = true;
         chessHost.notationEnabled = false;
@@ -1038,14 +1038,14 @@ public class ChessAppActivity extends BluetoothGameActivity {
         chessHost.vibrationEnabled = true;
         chessHost.confirmMoves = true;
         chessHost.compositionsEnabled = false;
-        chessHost.compositionViewer = null;
-        chessHost.categoriesCache = null;
-        chessHost.historyCache = null;
-        chessHost.savedGamesByCategory = new HashMap<>();
-        chessHost.savedGamesFileName = "SavedGames2";
-        chessHost.statsCache = null;
-        chessHost.compositionsCache = null;
-        chessHost.savedGamesCache = null;
+        chessHost.activityClass = null;
+        chessHost.categories = null;
+        chessHost.gameHistory = null;
+        chessHost.gamesByTitle = new HashMap<>();
+        chessHost.savedGamesKey = "SavedGames2";
+        chessHost.stats = null;
+        chessHost.cachedList = null;
+        chessHost.savedGames = null;
         chessHost.composedGame = null;
         chessHost.pendingGame = null;
         chessHost.lastResult = null;
@@ -1055,17 +1055,17 @@ public class ChessAppActivity extends BluetoothGameActivity {
         // half the number of days since the release date
         int dayOffset;
         try {
-            ServerTime releaseDate;
+            TimeStamp releaseDate;
             try {
                 long time = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").parse("2019.07.12").getTime();
-                releaseDate = new ServerTime(time);
+                releaseDate = new TimeStamp(time);
             } catch (Exception e) {
                 long time = new SimpleDateFormat("yyyy.MM.dd").parse("2019.07.12").getTime();
-                releaseDate = new ServerTime(time);
+                releaseDate = new TimeStamp(time);
             }
             // A day is 86 400 000 ms. For example, 100 days after the reference date give 50, so
             // dayNumber becomes 3174. A parse failure leaves the offset at 0.
-            dayOffset = (int) ((((Date) ServerTime.today().date).getTime() - ((Date) releaseDate.date).getTime()) / 86400000L) / 2;
+            dayOffset = (int) ((((Date) TimeStamp.today().value).getTime() - ((Date) releaseDate.value).getTime()) / 86400000L) / 2;
         } catch (ParseException e) {
             dayOffset = 0;
         }
@@ -1073,17 +1073,17 @@ public class ChessAppActivity extends BluetoothGameActivity {
 
         // Chess-specific values set from here override the generic defaults above. For example,
         // maxLevel 10 replaces 7.
-        GameOptions.chessMode = true;
+        FeatureFlags.chessMode = true;
         chessHost.gameMode = 1;
-        chessHost.defaultLevel = 3;
+        chessHost.difficulty = 3;
         chessHost.maxLevel = 10;
         chessHost.showCoordinates = true;
         chessHost.notationEnabled = true;
 
-        ArrayList skins = SkinCatalog.load(this).skins;
+        ArrayList skins = BoardSkinManager.getInstance(this).skins;
         int skinCount = skins.size();
         for (int index = 0; index < skinCount; index++) {
-            SkinInfo skin = (SkinInfo) skins.get(index);
+            IndexHolder skin = (IndexHolder) skins.get(index);
             // customSkins becomes true only when the catalog holds at least one skin.
             chessHost.customSkins = true;
             chessHost.skins.add(skin);
@@ -1109,11 +1109,11 @@ public class ChessAppActivity extends BluetoothGameActivity {
         if (!chessHost.prefs.getBoolean("DEV", false) && chessHost.getPlayerStats().getGamesCount() > 150)
             p_2.a = false;
 
-        PersonalInfoDialog.showDetails = true;
+        PersonalInfoDialog.eloEnabled = true;
 
         p_2.c = true;
 
-        chessHost.compositionViewer = ComposeChessBoardActivity.class;
+        chessHost.activityClass = ComposeChessBoardActivity.class;
 
         if (!chessHost.isTalkBackAvailable())
             bk1.e(chessHost.prefs, "TalkBackKey2", false);
@@ -1128,20 +1128,20 @@ public class ChessAppActivity extends BluetoothGameActivity {
         // "m" gives "m-chess-v3_1". It becomes the storage versionId.
         playGamesId = getPackageName().charAt(0) + "-chess-v3_1";
 
-        PlayGamesManager manager = new PlayGamesManager();
+        PlayGamesSync manager = new PlayGamesSync();
         manager.client = null;
         manager.autoConnect = true;
         manager.host = null;
         manager.activity = null;
         manager.account = null;
         manager.gameController = null;
-        MessageBuffer messageBuffer = new MessageBuffer();
+        ImageUploadBuffer messageBuffer = new ImageUploadBuffer();
         messageBuffer.text = "";
         // The stream starts with room for 10000 bytes.
-        messageBuffer.stream = new ByteArrayOutputStream(10000);
-        messageBuffer.reader = null;
-        messageBuffer.complete = false;
-        manager.messageBuffer = messageBuffer;
+        messageBuffer.buffer = new ByteArrayOutputStream(10000);
+        messageBuffer.bitmap = null;
+        messageBuffer.pending = false;
+        manager.imageBuffer = messageBuffer;
         manager.opponent = null;
         manager.room = null;
         manager.timerDisabled = false;
@@ -1177,7 +1177,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
         manager.connectionMonitor = monitor;
 
         // poll every 4 seconds
-        PeriodicTask poller = new PeriodicTask();
+        GameTimer poller = new GameTimer();
         poller.context = outer;
         poller.listener = poller;
         manager.poller = poller;
@@ -1206,6 +1206,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
         manager.storage.owner = manager;
         manager.listener = outer;
         playGames = manager;
+        controller = manager;
 
         boardView = ((ChessBoardView2)findViewById(R.id.gameBoard));
 
@@ -1221,7 +1222,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
         clockPanel.activity = this;
         clockPanel.settings = host;
         TimerHelper dashboardTimer = new TimerHelper(this);
-        dashboardTimer.callback = new DashboardRefresher(clockPanel);
+        dashboardTimer.callback = new GameStatusHolder(clockPanel);
         if (!dashboardTimer.started) {
             dashboardTimer.start();
         }
@@ -1230,18 +1231,19 @@ public class ChessAppActivity extends BluetoothGameActivity {
         clocks.refresh();
 
         boardView.setViewBlindMode(host.isBlindMode());
-        boardView.setShowFrame(host.isShowFrame());
+        boardView.setShowFrame(host.isShowBoardFrame());
 
         ChessGameFragment fragment = new ChessGameFragment();
         fragment.listener = null;
         new Random();
         new Random();
         fragment.paused = false;
-        fragment.computer = null;
+        fragment.aiGame = null;
         fragment.selectedCell = null;
-        fragment.soundManager = new SoundManager(this, host);
-        fragment.host = host;
+        fragment.soundPlayer = new SoundPlayer(this, host);
+        fragment.settings = host;
         fragment.activity = this;
+        fragment.context = fragment.appActivity = fragment.hostActivity = this;
         fragment.owner = this;
         fragment.boardView = boardView;
         // The board reports touches, moves and cell events to the fragment.
@@ -1250,14 +1252,14 @@ public class ChessAppActivity extends BluetoothGameActivity {
         boardView.moveListener = fragment;
         boardView.cellListener = fragment;
         fragment.listener = this;
-        fragment.onlineManager = playGames;
-        fragment.timeoutText = txtTimeout;
+        fragment.host = playGames;
+        fragment.statusText = txtTimeout;
         gameFragment = fragment;
 
         // The online manager and the fragment refer to each other.
         playGames.gameController = gameFragment;
 
-        DashboardHelper.showTip(this, host, "",
+        HintMessage.showTip(this, host, "",
                 R.drawable.dashboard_tap,
                 R.string.term_message_tap_to_change_dashboard, true);
 
@@ -1288,7 +1290,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
                 host.prefs.edit().putBoolean("AppUnlocked", true).commit();
                 host.getPlayerStats().vip = true;
                 String message = host.resources.getString(R.string.term_message_app_vip_unlocked);
-                CallbackHandler.showMessage(this,
+                MessageDialog.show(this,
                         host.resources.getString(R.string.term_notification_header),
                         message,
                         host.resources.getString(R.string.term_button_ok));
@@ -1351,7 +1353,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
             }
 
             BannerAdManager.getInstance().activity = this;
-            long ms = ((Date) ServerTime.now().date).getTime();
+            long ms = ((Date) TimeStamp.now().value).getTime();
             getSharedPreferences("Preferences", 0).edit().putLong("KEY_ADMOB_SKD_LOAD_TIME", ms).commit();
 
             // Consent values are set before the SDK is initialized.
@@ -1364,18 +1366,18 @@ public class ChessAppActivity extends BluetoothGameActivity {
 
             GcHelper.init(this);
             InterstitialAdManager.getInstance().load(1208446, this);
-            PlayerConsumers.consumer = new PlayerEntityConsumer();
+            PlayerConsumers.consumer = PlayerEntityConsumer.INSTANCE;
 
             // AdMob is used only when Play Services pass the check. Otherwise, or when AdMob shows
             // no banner, the Yandex banner is shown.
             int res = PlayServicesChecker.instance.checkAvailability(this, PlayServicesConstants.BILLING_CLIENT_MIN_API_VERSION);
             boolean isPlayServicesAvailable = res == ConnectionResult.SUCCESS;
             if (isPlayServicesAvailable) {
-                AdManager.getInstance().init(this);
-                AdManager.getInstance().loadAds(this,
+                AdManager.getInstance().initialize(this);
+                AdManager.getInstance().loadInterstitial(this,
                         "ca-app-pub-0000000000000000/0000000001",
                         "ca-app-pub-0000000000000000/0000000002");
-                AdManager.getInstance().fallbackCallback = new DismissCallback() {
+                AdManager.getInstance().loadCallback = new DismissCallback() {
                     @Override
                     public final void onDismiss(Object data) {
                         InterstitialAdManager interstitialManager = InterstitialAdManager.getInstance();
@@ -1399,12 +1401,12 @@ public class ChessAppActivity extends BluetoothGameActivity {
                         interstitialManager.targetView.load();
                     }
                 };
-                AdManager.getInstance().loadedCallback = new HideAdListener();
+                AdManager.getInstance().callback = new HideAdListener();
                 AdView banner = (AdView) findViewById(R.id.admobMainBanner);
                 AdView banner2 = (AdView) findViewById(R.id.admobExtraBanner);
                 AdView banner3 = (AdView) findViewById(R.id.admobExtraSecondBanner);
                 // fall back to the Yandex banner
-                if (!AdManager.getInstance().showBanners(this, banner, banner2, banner3)) {
+                if (!AdManager.getInstance().showBanner(this, banner, banner2, banner3)) {
                     showBannerAd();
                 }
             } else {
@@ -1435,9 +1437,9 @@ public class ChessAppActivity extends BluetoothGameActivity {
             info.PlayerELO = 0.0F;
             info.addedCoins = -2;
             info.addedELO = host.getPlayerStats().ratingDelta;
-            info.EndTime = ((Date) ServerTime.now().date).getTime();
+            info.EndTime = ((Date) TimeStamp.now().value).getTime();
             info.addedWinPoints = -1;
-            host.getGamesHistory().add(info);
+            host.getGameHistory().add(info);
             host.saveStats();
             host.saveHistory();
             Toast.makeText(this, "Online game escape is applied. Don't cheat!", Toast.LENGTH_LONG).show();
@@ -1469,7 +1471,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
 
     public void btnLoadGame_Click(View view) {
 
-        Object gameClickListener = new Object() {};
+        GameMenu gameClickListener = new GameMenu(this);
 
         RelativeLayout dialog = LoadGameDialog.rowLayout;
         // The header count and the uncategorised list both use the full saved-games list.
@@ -1502,8 +1504,8 @@ public class ChessAppActivity extends BluetoothGameActivity {
         txtNoGames.setText(R.string.term_choose_game_no_games);
         layout.addView(txtNoGames);
     } else {
-        for (Object category : host.savedGamesByCategory.keySet()) {
-            List<SavedBoardGame> curList = (List<SavedBoardGame>) host.savedGamesByCategory.get(category);
+        for (Object category : host.gamesByTitle.keySet()) {
+            List<SavedBoardGame> curList = (List<SavedBoardGame>) host.gamesByTitle.get(category);
             if (curList != null && curList.size() > 0) {
                 LoadGameDialog.addCategoryHeader(this, layout, (String) category);
                 for (SavedBoardGame game : curList) {
@@ -1518,8 +1520,8 @@ public class ChessAppActivity extends BluetoothGameActivity {
         LoadGameDialog.addCategoryHeader(this, layout, host.resources.getString(R.string.term_menu_no_category));
 
         for (SavedBoardGame game : importedGames) {
-            // Games whose title GameTitles.find recognises are skipped in the no-category section.
-            if (GameTitles.find(game.Title) != null) {
+            // Games whose title TitleUtils.find recognises are skipped in the no-category section.
+            if (TitleUtils.find(game.Title) != null) {
                 continue;
             }
                 LoadGameDialog.addGameItem(this, this, host, importedGames, game, chooseDialog, layout, gameClickListener);
@@ -1546,7 +1548,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
         clocks.whiteClock.pause();
         clocks.blackClock.pause();
 
-        StatsDialog.show(this, host, this.onDialogDismiss());
+        StatsDialog.showStats(this, host, this.onDialogDismiss());
     }
 
     /**
@@ -1581,11 +1583,11 @@ public class ChessAppActivity extends BluetoothGameActivity {
         SavedBoardGame composedGame;
         if (host.composedGame == null) {
             String position = host.prefs.getString("ComposedGamePosition", "");
-            if (Utils.isEmpty(position)) {
+            if (Utils.isNullOrEmpty(position)) {
                 composedGame = null;
             } else {
                 try {
-                    host.composedGame = (SavedBoardGame) Serializer.deserialize(position);
+                    host.composedGame = (SavedBoardGame) CodecUtils.deserializeHex(position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1603,12 +1605,12 @@ public class ChessAppActivity extends BluetoothGameActivity {
             ChessGameFragment fragment = gameFragment;
             // A position without history is restored as a position. One with history is replayed
             // through its history.
-            if (Utils.isEmpty(composedGame.History)) {
-                NewGameDialog.show(fragment.activity, fragment.host, null,
+            if (Utils.isNullOrEmpty(composedGame.History)) {
+                NewGameDialog.showNewGameDialog(fragment.activity, fragment.settings, null,
                         new RestorePositionCallback(fragment, composedGame), null, null);
             } else {
-                NewGameDialog.show(fragment.activity, fragment.host,
-                        new RestoreHistoryCallback(fragment, composedGame), null, null, null);
+                NewGameDialog.showNewGameDialog(fragment.activity, fragment.settings,
+                        new CallbackHandler(fragment, composedGame), null, null, null);
             }
         }
     }
@@ -1628,19 +1630,19 @@ public class ChessAppActivity extends BluetoothGameActivity {
             host.prefs.edit().putLong("SavedGameWhitePlayerDuration", whiteDuration).commit();
             long blackDuration = clocks.blackClock.getElapsed().millis;
             host.prefs.edit().putLong("SavedGameBlackPlayerDuration", blackDuration).commit();
-            bk1.e(host.prefs, "SavedGameIsSinglePlayer", fragment.isSinglePlayer);
-            host.setSavedGamePosition((String) fragment.game.storage.e);
+            bk1.e(host.prefs, "SavedGameIsSinglePlayer", fragment.singlePlayer);
+            host.saveBoardData((String) fragment.game.storage.e);
             boolean myWhites = fragment.getOpponent() == null
                     || (PieceColor) fragment.getOpponent().color != PieceColor.WHITE;
             bk1.e(host.prefs, "SavedGameMyCheckersAreWhites", myWhites);
-            MoveHistory history = fragment.game.model.history;
+            MoveHistory history = fragment.game.model.book;
             if (history != null) {
                 String moves = history.serialize();
                 host.prefs.edit().putString("ExtentedSavedGameHistory", moves).commit();
             }
             host.saveState();
         } else {
-            host.setSavedGamePosition("");
+            host.saveBoardData("");
             if (playGames != null) {
                 playGames.leaveGame(false);
                 onSetup();
@@ -1699,7 +1701,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
      */
     public final void hideAdsAndRefresh() {
         try {
-            View admobAds = AdManager.getInstance().bannerView;
+            View admobAds = AdManager.getInstance().adView;
             if (admobAds != null)
                 admobAds.setVisibility(View.GONE);
             View bannerAd = BannerAdManager.getInstance().banner;
@@ -1708,6 +1710,19 @@ public class ChessAppActivity extends BluetoothGameActivity {
             onSetup();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Context of the saved-games menu: "play" loads the chosen game into outer's fragment.
+     */
+    public static final class GameMenu {
+        public final GameActivity2 outer;
+        public final Context context;
+
+        public GameMenu(GameActivity2 outer) {
+            this.outer = outer;
+            this.context = outer;
         }
     }
 }

@@ -59,7 +59,7 @@ public class ChessSplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
 
-		AdsConfig config = AdsConfig.instance;
+		AdsConfig config = AdsConfig.INSTANCE;
 
 		// Runs once consent is resolved, or at once on the unlocked path, and is shared by both
 		// consent callbacks below.

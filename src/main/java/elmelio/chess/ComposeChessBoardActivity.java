@@ -18,9 +18,9 @@ import app.chess.game.CompositionEditor;
 
 import elmelio.ui.games.SavedBoardGame;
 
-import ui.WindowSetup;
+import utils.ActivityHelper;
 
-import core.FeatureFlags;
+import app.common.FeatureFlags;
 
 /**
  * Editor for composing a start position; the board controller comes from the shared game host, so
@@ -101,7 +101,7 @@ public class ComposeChessBoardActivity extends Activity {
 		// White always moves first, independent of the whiteSide selection.
 		game.BeginWhites = true;
 		game.BoardData = chessBoard.position.b();
-		FeatureFlags.gameHost.startGame(game);
+		FeatureFlags.instance.startGame(game);
 		this.finish();
 	}
 
@@ -111,11 +111,11 @@ public class ComposeChessBoardActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		WindowSetup.prepare(this);		
-		WindowSetup.configure(this);
+		ActivityHelper.applyTheme(this);		
+		ActivityHelper.applyLanguage(this);
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.compose_chess);
-		ChessGameHost gameHost = FeatureFlags.gameHost;
+		ChessGameHost gameHost = FeatureFlags.instance;
 
 		// The board view is only built when the host exists and has a controller.
 		if(gameHost != null && gameHost.getBoardController() != null){

@@ -4,7 +4,7 @@ import android.view.View;
 
 import bannerads.BannerAdManager;
 
-import gameutil.DismissCallback;
+import core.DismissCallback;
 
 /**
  * Hides the Yandex banner. onCreate sets it as AdManager's loadedCallback.

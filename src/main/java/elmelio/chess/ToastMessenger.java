@@ -4,14 +4,13 @@ import android.widget.Toast;
 
 import app.chess.game.ChessGameHost;
 
-import elmelio.ui.games.BoardGameHost;
 import elmelio.ui.games.MessageCallback;
 
 /**
  * Shows board messages as short toasts over the compose activity.
  */
 public final class ToastMessenger implements MessageCallback {
-	public final BoardGameHost host;
+	public final ChessGameHost host;
 	public final ComposeChessBoardActivity activity;
 
 	public ToastMessenger(final ChessGameHost gameHost, final ComposeChessBoardActivity activity) {

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import app.dialogs.OnlineGame;
@@ -39,7 +40,7 @@ public final class BlockPlayerClick implements View.OnClickListener {
         BaseGameRepository game = this.game;
         String pl = this.playerName;
 
-        Set<String> list = game.getBlockedPlayers();
+        Set<String> list = new HashSet<>(game.getVisibleBlockedPlayers());
         list.add(pl);
         game.preferences.edit().putStringSet("VisibleBlockedPlayersListKey", list).commit();
 

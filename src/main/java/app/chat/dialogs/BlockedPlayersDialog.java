@@ -13,8 +13,7 @@ import java.util.Set;
 import app.chess.game.ChessGameHost;
 import app.dialogs.OnlineGame;
 import app.dialogs.PlayerIdentity;
-import app.matchmaking.MatchSession;
-import app.ui.base.MessageDialog;
+import tg.MessageDialog;
 import app.util.Utils;
 import elmelio.chess.R;
 import elmelio.ui.games.BaseGameRepository;
@@ -32,7 +31,7 @@ public final class BlockedPlayersDialog extends MessageDialog {
         BlockedPlayersDialog messageDialog = new BlockedPlayersDialog(context, R.layout.blocked_players_dialog, R.drawable.back_toolbar_transparent);
         LinearLayout listLayout = messageDialog.findViewById(R.id.listPanel);
 
-        Set<String> list = host.getBlockedPlayers();
+        Set<String> list = host.getVisibleBlockedPlayers();
 
         TextView entryView = null;
 
@@ -62,8 +61,8 @@ public final class BlockedPlayersDialog extends MessageDialog {
 
         Button addBlockButton = messageDialog.findViewById(R.id.btnAdd);
 
-        // session must be a MatchSession, or this cast throws ClassCastException.
-        PlayerIdentity opponent = ((MatchSession) session).opponent;
+        // session must be an OnlineGame, or this cast throws ClassCastException.
+        PlayerIdentity opponent = ((OnlineGame) session).opponent;
 
         // With no opponent, or one already blocked, the button is dimmed and gets no listener.
         if (opponent == null) {
@@ -72,7 +71,7 @@ public final class BlockedPlayersDialog extends MessageDialog {
         } else {
             String name = opponent.name;
 
-            if (host.isPlayerBlocked(name, false)) {
+            if (host.isBlocked(name, false)) {
                 addBlockButton.setEnabled(false);
                 addBlockButton.setTextColor(0x66481313);
             } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import app.ui.dialog.ConfirmDialog;
@@ -35,7 +36,7 @@ public final class ChatBlackListRemoveClick implements View.OnClickListener {
 
             public void onClick(View view) {
 
-                Set<String> list = game.getChatBlackList();
+                Set<String> list = new HashSet<>(game.getBlackList());
                 list.remove(playerName);
                 // Written under ChatBlackListKey; the row goes only after the commit has
                 // completed.

@@ -13,8 +13,7 @@ import java.util.Set;
 
 import app.chess.game.ChessGameHost;
 import app.dialogs.OnlineGame;
-import app.matchmaking.MatchSession;
-import app.ui.base.MessageDialog;
+import tg.MessageDialog;
 import app.util.Utils;
 import elmelio.chess.R;
 import elmelio.ui.games.BaseGameRepository;
@@ -32,7 +31,7 @@ public final class ChatSettingsDialog extends MessageDialog {
         ChatSettingsDialog messageDialog = new ChatSettingsDialog(context, R.layout.chat_settings_dialog, R.drawable.back_toolbar_transparent);
         LinearLayout listLayout = messageDialog.findViewById(R.id.listPanel);
 
-        Set<String> list = host.getChatBlackList();
+        Set<String> list = host.getBlackList();
 
         TextView entryView = null;
 
@@ -59,8 +58,8 @@ public final class ChatSettingsDialog extends MessageDialog {
             }
         }
 
-        // session must be a MatchSession; name is null when there is no opponent.
-        String name = ((MatchSession) session).opponent != null ? ((MatchSession) session).opponent.name : null;
+        // session must be an OnlineGame; name is null when there is no opponent.
+        String name = ((OnlineGame) session).opponent != null ? ((OnlineGame) session).opponent.name : null;
 
         Button addBlockButton = messageDialog.findViewById(R.id.btnAdd);
 

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.play_billing.o1_2;
-import com.my.tracker.obfuscated.g6_2;
+import com.my.tracker.obfuscated.ConfigValidator;
 
 import java.util.List;
 
-import app.ui.base.MessageDialog;
+import tg.MessageDialog;
 import app.util.Utils;
 import elmelio.chess.R;
 import elmelio.ui.games.BaseGameRepository;
@@ -128,6 +128,6 @@ public final class OnlineGamesHistoryDialog extends MessageDialog {
      * Wraps result in an HTML span with an inline colour, for Html.fromHtml.
      */
     public static String colorText(String result, String color) {
-        return g6_2.c("<span style='color:", color, "'>", result, "</span>");
+        return ConfigValidator.joinStrings("<span style='color:", color, "'>", result, "</span>");
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import app.ui.dialog.ConfirmDialog;
@@ -36,7 +37,7 @@ public final class RemoveBlockedPlayerClick implements View.OnClickListener {
                 BaseGameRepository game = RemoveBlockedPlayerClick.this.game;
                 String pl = RemoveBlockedPlayerClick.this.playerName;
 
-                Set<String> list = game.getBlockedPlayers();
+                Set<String> list = new HashSet<>(game.getVisibleBlockedPlayers());
                 list.remove(pl);
                 // Same key that BlockPlayerClick writes; commit writes synchronously, before the
                 // row is removed.

@@ -2,7 +2,7 @@ package app.chess.game;
 
 import android.content.Context;
 
-import app.chess.model.PieceColor;
+import app.chess.PieceColor;
 import app.skins.SkinManager;
 import elmelio.chess.R;
 

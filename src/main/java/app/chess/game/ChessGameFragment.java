@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.google.android.gms.internal.ads.gp2;
 import com.google.android.gms.internal.ads.ji0;
 import com.google.android.gms.internal.ads.mp0;
-import com.my.tracker.obfuscated.g6_2;
+import com.my.tracker.obfuscated.ConfigValidator;
 
 import ad.interstitial.parser.GameMessage;
 
@@ -25,18 +25,19 @@ import app.chess.MoveHistory;
 import app.chess.PieceType;
 import app.chess.SignInContinuation;
 import app.chessboard.BoardInputListener;
-import app.core.GameState;
-import app.core.MoveType;
+import app.chess.PieceColor;
+import app.chess.model.GameState;
+import app.chess.model.Square;
+import chess.core.MoveType;
 import app.core.OpponentInfo;
-import app.core.PieceColor;
-import app.core.Square;
+import app.common.ElapsedTime;
+import app.common.FeatureFlags;
 import app.dialogs.GameStartDialog;
-import app.notation.MoveEncoder;
-import app.settings.ElapsedTime;
-import app.settings.FeatureFlags;
+import app.dialogs.OnlineGame;
+import notation.MoveEncoder;
 import app.text.StringHelper;
 import app.ui.dialog.ButtonDialog;
-import app.util.TextUtil;
+import app.util.Utils;
 import app.view.CellState;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ import elmelio.chess.view.ChessBoardView2;
 import elmelio.ui.games.BoardGameLogic;
 import elmelio.ui.games.CellInteractionListener;
 import elmelio.ui.games.GameSettings;
-import elmelio.ui.games.PieceImage;
+import elmelio.ui.games.CustomDraw;
 import elmelio.ui.games.SavedBoardGame;
 
 /**
@@ -81,7 +82,7 @@ public final class ChessGameFragment
     public AiEngine aiGame;
     public boolean pendingRestore;
     public ChessAppActivity hostActivity;
-    public RootSearch host;
+    public OnlineGame host;
 
     // -------------------------------------------------------------------------
     // Board cell interaction
@@ -91,11 +92,11 @@ public final class ChessGameFragment
     public final String describeCell(int col, int row) {
         // Accessibility label for a cell, or null when there is no board or accessibility is off.
         // The column letter is 'A'+col and the rank is 8-row, so col 4, row 7 gives "E" and "1".
-        if (board == null || !FeatureFlags.accessibility.isEnabled()) {
+        if (board == null || !FeatureFlags.instance.isEnabled()) {
             return null;
         }
 
-        StringBuilder sb = g6_2.d(
+        StringBuilder sb = ConfigValidator.newBuilder(
                 Character.toString((char) ('A' + col)),
                 Integer.toString(8 - row));
 
@@ -104,7 +105,7 @@ public final class ChessGameFragment
         mp0 checker = ((BoardCell[][]) board.c)[row][col].piece;
         if (checker != null) {
             sb.append(", ").append(describePiece(checker));
-            if (selectedCell != null && selectedCell.col == col && selectedCell.row == row) {
+            if (selectedCell != null && selectedCell.column == col && selectedCell.row == row) {
                 sb.append(" ").append(FeatureFlags.getText(R.string.term_cell_selected, context));
             }
         }
@@ -121,7 +122,7 @@ public final class ChessGameFragment
     public final void onCellClick(int col, int row) {
         ChessGameHost gs = settings;
         ChessGameHost gameSettings = settings;
-        RootSearch localHost = host;
+        OnlineGame localHost = host;
 
         try
         {
@@ -129,7 +130,7 @@ public final class ChessGameFragment
             // The same click then goes on to be handled against whatever game exists afterwards.
             if (game == null || game.state == GameState.Ended || game.state == GameState.NotStarted)
             {
-                if (localHost.connection.isBusy())
+                if (localHost.isBusy())
                     return;
 
                 resumeOrStart(true);
@@ -185,11 +186,11 @@ public final class ChessGameFragment
 
             if (game.canMove(selectedCell, cell))
             {
-                boardView.clearMarks();
+                boardView.clearSelection();
 
                 // Such a move is handed to Dispatchers.resolveMove and is not made here. The
                 // online host is passed only in online mode.
-                if (game.findMove(selectedCell, cell, null).requiresChoice) // the move needs an extra choice first
+                if (game.findMove(selectedCell, cell, null).promotion) // the move needs an extra choice first
                 {
                     Dispatchers.resolveMove(gameSettings, context, game, selectedCell, cell,
                             FeatureFlags.onlineMode ? localHost : null);
@@ -202,10 +203,10 @@ public final class ChessGameFragment
                 // type 3.
                 if (FeatureFlags.onlineMode) {
                     localHost.sendMove(game.findMove(selectedCell, cell, null)
-                            .toNotation(game.storage));
+                            .toSan(game.storage));
                 } else if (GameSettings.remoteMode) {
                     String hintText = game.findMove(selectedCell, cell, null)
-                            .toNotation(game.storage);
+                            .toSan(game.storage);
 
                     localHost.sendMessage(new GameMessage(3, hintText));
                 }
@@ -254,7 +255,7 @@ public final class ChessGameFragment
 
         try
         {
-            int totalPlies = game.model.book.playedMoves.size();
+            int totalPlies = game.model.book.moves.size();
             // If the colour is not the side to move, it made the last ply. After 5 plies with
             // Black to move, White gets indices 4, 2, 0 (plies 5, 3, 1) and Black gets indices 3,
             // 1.
@@ -267,12 +268,12 @@ public final class ChessGameFragment
             if (useOffset)
             {
                 for (int i = totalPlies - 1; i >= 0 && count < 3; count++, i -= 2)
-                    result += formatMove(game.model.book.playedMoves.get(i), color, i + 1) + "\n";
+                    result += formatMove(game.model.book.moves.get(i), color, i + 1) + "\n";
             }
             else
             {
                 for (int i = totalPlies - 2; i >= 0 && count < 3; count++, i -= 2)
-                    result += formatMove(game.model.book.playedMoves.get(i), color, i + 1) + "\n";
+                    result += formatMove(game.model.book.moves.get(i), color, i + 1) + "\n";
             }
         }
         catch (Exception ignored) { }
@@ -297,7 +298,7 @@ public final class ChessGameFragment
 
         try {
             // A failed redraw is ignored, so the selection and highlights below are still reset.
-            view.clearPieces();
+            view.clearFigures();
             view.placePieces(board, false);
         } catch (Exception ignored) { }
 
@@ -322,7 +323,7 @@ public final class ChessGameFragment
         if (game == null)
             return;
 
-        view.clearMarks();
+        view.clearSelection();
 
         if (fs.prefs.getBoolean("HighlightCells", true))
         {
@@ -331,12 +332,12 @@ public final class ChessGameFragment
             if (applyOverlay && fs.prefs.getBoolean("UseMarkLastMove", true)
                     && target == null && isMultiplayer())
             {
-                if (game.model.book != null && game.model.book.playedMoves.size() > 0)
+                if (game.model.book != null && game.model.book.moves.size() > 0)
                 {
                     MoveHistory history = game.model.book;
                     List<ChessMove> lastMoves = new ArrayList<>();
-                    for (int idx = Math.max(0, history.playedMoves.size() - 1); idx < history.playedMoves.size(); idx++)
-                        lastMoves.add(history.playedMoves.get(idx));
+                    for (int idx = Math.max(0, history.moves.size() - 1); idx < history.moves.size(); idx++)
+                        lastMoves.add(history.moves.get(idx));
 
                     ChessMove lastMove = lastMoves.get(0);
                     view.bindPosition(lastMove.from, CellState.Exclusive);
@@ -346,7 +347,7 @@ public final class ChessGameFragment
 
             for (ChessMove m : game.moves)
             {
-                if (target == null || !m.from.sameAs(target))
+                if (target == null || !m.from.matches(target))
                     view.bindPosition(m.from, CellState.Possible);
                 else
                 {
@@ -390,7 +391,7 @@ public final class ChessGameFragment
                 {
                     // The selected square is not marked InDanger, so its Selected mark stays
                     // visible.
-                    if (target == null || !s.sameAs(target))
+                    if (target == null || !s.matches(target))
                         view.bindPosition(s, CellState.InDanger);
                 }
             }
@@ -448,14 +449,14 @@ public final class ChessGameFragment
         resetGame();
 
         game = new ChessGame(board, whitePlayer, blackPlayer);
-        game.cellListener = this;
-        game.inputListener = this;
-        game.stateListener = this;
+        game.gameScreen = this;
+        game.moveScreen = this;
+        game.analysisScreen = this;
 
         if (aiGame != null)
             aiGame.boundGame = game;
 
-        view1.clearPieces();
+        view1.clearFigures();
         view1.placePieces(board, true);
 
         game.start(
@@ -491,7 +492,7 @@ public final class ChessGameFragment
         // Shows the start dialog when the user asked or there is no saved board. Only an automatic
         // call with saved data resumes, through startGame(false).
         boolean hasSavedGame = userInitiated
-                || TextUtil.isBlank(
+                || Utils.isBlank(
                 fs.prefs.getString("SavedGameBoardData", ""));
 
         if (hasSavedGame)
@@ -618,14 +619,14 @@ public final class ChessGameFragment
         resetGame();
 
         game = new ChessGame(board, whitePlayer, blackPlayer);
-        game.cellListener = this;
-        game.inputListener = this;
-        game.stateListener = this;
+        game.gameScreen = this;
+        game.moveScreen = this;
+        game.analysisScreen = this;
 
         if (aiGame != null)
             aiGame.boundGame = game;
 
-        view.clearPieces();
+        view.clearFigures();
 
         if (humanVsHuman)
         {
@@ -653,17 +654,17 @@ public final class ChessGameFragment
                     {
                         BoardSkin skin = view.getSkin();
 
-                        int resId = skin.imageFor(
+                        int resId = skin.getCellStyle(
                                 (PieceType) cp.d, (PieceColor) cp.c);
 
-                        PieceImage dr =
-                                new PieceImage(view, resId);
+                        CustomDraw dr =
+                                new CustomDraw(view, resId);
 
-                        view.putPiece(dr, col, row, true);
+                        view.addFigure(dr, col, row, true);
                     }
                     else
                     {
-                        view.putPiece(
+                        view.addFigure(
                                 view.createDraw(cp), col, row, true);
                     }
                 }
@@ -734,15 +735,15 @@ public final class ChessGameFragment
             clocks.whiteClock.stop();
             clocks.blackClock.stop();
 
-            boardView.clearMarks();
+            boardView.clearSelection();
 
             game.state = GameState.Ended;
-            game.cellListener = null;
-            game.inputListener = null;
-            game.stateListener = null;
+            game.gameScreen = null;
+            game.moveScreen = null;
+            game.analysisScreen = null;
         }
 
-        RootSearch localHost = host;
+        OnlineGame localHost = host;
         if (localHost != null)
             localHost.disconnect();
 
@@ -765,14 +766,14 @@ public final class ChessGameFragment
             localClocks.shownBoard = snapshot;
             // Both updates are posted to the main looper, so the views are touched on the main
             // thread whatever thread calls this. The history text is built before posting.
-            new Handler(localClocks.appContext.getMainLooper())
+            new Handler(localClocks.activity.getMainLooper())
                     .post(new ji0(6, localClocks));
         }
 
         String whiteHistory = getHistoryText(PieceColor.WHITE);
         String blackHistory = getHistoryText(PieceColor.BLACK);
 
-        new Handler(localClocks.appContext.getMainLooper())
+        new Handler(localClocks.activity.getMainLooper())
                 .post(new HistoryUpdate(localClocks, whiteHistory, blackHistory));
     }
 
@@ -809,7 +810,7 @@ public final class ChessGameFragment
         if (selectedCell == null)
             return;
 
-        if (!FeatureFlags.accessibility.isEnabled())
+        if (!FeatureFlags.instance.isEnabled())
             return;
 
         String text =
@@ -896,15 +897,15 @@ public final class ChessGameFragment
             return null;
 
         SavedBoardGame sg = new SavedBoardGame();
-        app.playgames.BoardData = (String) board.e;
-        app.playgames.History   = game.model.book.serialize();
+        sg.BoardData = (String) board.e;
+        sg.History   = game.model.book.serialize();
 
         boolean beginWhites = MoveEncoder.sideToMove((String) board.e) == PieceColor.WHITE;
-        app.playgames.BeginWhites = beginWhites;
+        sg.BeginWhites = beginWhites;
 
         // Elapsed clock times are stored in milliseconds.
-        app.playgames.WhitePlayerDuration = localClocks.whiteClock.getElapsed().millis;
-        app.playgames.BlackPlayerDuration = localClocks.blackClock.getElapsed().millis;
+        sg.WhitePlayerDuration = localClocks.whiteClock.getElapsed().millis;
+        sg.BlackPlayerDuration = localClocks.blackClock.getElapsed().millis;
 
         boolean isHuman = true;
         if (findAiPlayer() != null)
@@ -923,9 +924,9 @@ public final class ChessGameFragment
             }
         }
 
-        app.playgames.IsSinglePlayer = isHuman;
+        sg.IsSinglePlayer = isHuman;
 
-        app.playgames.MyColorIsWhite =
+        sg.MyColorIsWhite =
                 ((PieceColor) whitePlayer.color == PieceColor.WHITE);
 
         if (singlePlayer)
@@ -933,19 +934,19 @@ public final class ChessGameFragment
             if (!FeatureFlags.onlineMode)
             {
                 // Level 3, for example, gives "AI L3".
-                app.playgames.OpponentName = "AI L" + localSettings.getAiLevel();
+                sg.OpponentName = "AI L" + localSettings.getAiLevel();
                 return sg;
             }
         }
 
         if (FeatureFlags.onlineMode)
         {
-            RootSearch localHost = host;
+            OnlineGame localHost = host;
             if (localHost != null)
             {
                 OpponentInfo opp = localHost.opponent;
                 if (opp != null)
-                    app.playgames.OpponentName = opp.name;
+                    sg.OpponentName = opp.name;
             }
         }
 
@@ -957,7 +958,7 @@ public final class ChessGameFragment
         return game != null
                 && game.state == GameState.Started
                 && game.model.book != null
-                && game.model.book.playedMoves.size() > 5;
+                && game.model.book.moves.size() > 5;
     }
 
     public final boolean isGameStarted() {
@@ -989,7 +990,7 @@ public final class ChessGameFragment
         if (fs.getLaunchCount() <= 3)
             return false;
 
-        if (fs.connectivity.getActiveNetworkInfo() == null)
+        if (fs.connectivityManager.getActiveNetworkInfo() == null)
             return false;
 
         if (fs.getFlag("showAdvancedReviewDialog3"))

@@ -1,19 +1,19 @@
 package app.chess.game;
 
 import app.chess.ChessTheme;
-import app.chess.MoveHistoryParser;
+import app.chess.MoveHistory;
 import app.chess.PieceType;
 import app.chess.PuzzleBoardPresenter;
 import app.chess.PuzzleTable;
-import app.chess.model.PieceColor;
+import app.chess.PieceColor;
 import app.chessboard.GameScreen;
 import app.common.FeatureFlags;
-import app.games.GameType;
-import app.matchmaking.GameRules;
+import app.matchmaking.BasePresenter;
 import com.google.android.gms.internal.ads.gp2;
 import elmelio.chess.R;
 import elmelio.ui.games.BaseGameRepository;
 import elmelio.ui.games.SavedBoardGame;
+import puzzles.PuzzleEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,16 +47,16 @@ public final class ChessGameHost extends BaseGameRepository {
 	public int getWhiteSquareColor() {
 		// Returns the piece artwork image id of the current skin. That skin must be a BoardSkin or
 		// the cast throws.
-		return ((BoardSkin) getCurrentSkin()).whitePieces.imageId;
+		return ((BoardSkin) getSkin()).whitePieces.imageId;
 	}
 
 	@Override
 	public int getBlackSquareColor() {
-		return ((BoardSkin) getCurrentSkin()).blackPieces.imageId;
+		return ((BoardSkin) getSkin()).blackPieces.imageId;
 	}
 
 	@Override
-	public GameRules getRulesFor(final GameType gameType) {
+	public BasePresenter getRulesFor(final PuzzleEntry gameType) {
 		// All game types share one presenter. Each call swaps in the given ChessTheme and reloads
 		// it, so rules returned earlier change too.
 		if (board == null) {
@@ -89,7 +89,7 @@ public final class ChessGameHost extends BaseGameRepository {
 		// boardData or history left unset.
 		try {
 			instance.boardData = new gp2(game.BoardData);
-			instance.moveHistory = MoveHistoryParser.parse(game.History);
+			instance.moveHistory = MoveHistory.parse(game.History);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -98,16 +98,16 @@ public final class ChessGameHost extends BaseGameRepository {
 	}
 
 	@Override
-	public List<GameType> getGameTypes() {
+	public List<PuzzleEntry> getGameTypes() {
 		// The list is built once and kept in a static cache shared by all instances.
-		if (BaseGameRepository.gameTypesCache != null) {
-			return BaseGameRepository.gameTypesCache;
+		if (BaseGameRepository.cachedList != null) {
+			return BaseGameRepository.cachedList;
 		}
 
 		ArrayList list = new ArrayList();
 
 		// Ids restart at 0 before the themes are created.
-		GameType.nextId = 0;
+		PuzzleEntry.counter = 0;
 
 		// Each group gets its own block of a thousand ids. The counts 301, 348, 351 and 349 give
 		// ids 1000–1300, 2000–2347, 3000–3350 and 4000–4348. A count above 1000 would overlap the
@@ -141,7 +141,7 @@ public final class ChessGameHost extends BaseGameRepository {
 			list.add(theme);
 		}
 
-		BaseGameRepository.gameTypesCache = list;
+		BaseGameRepository.cachedList = list;
 		return list;
 	}
 

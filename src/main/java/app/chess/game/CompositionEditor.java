@@ -4,15 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.chess.BoardCell;
+import app.chess.PieceColor;
 import app.chess.PieceType;
+import app.chess.model.Square;
 import app.chessboard.BoardInputListener;
+import app.common.FeatureFlags;
+import app.state.PieceNames;
 import app.util.Utils;
 
 import com.google.android.gms.internal.ads.gp2;
 import com.google.android.gms.internal.ads.mp0;
-import com.my.tracker.obfuscated.g6_2;
-
-import text.PieceNames;
+import com.my.tracker.obfuscated.ConfigValidator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,11 +24,6 @@ import elmelio.chess.view.ChessBoardView2;
 import elmelio.ui.games.CellInteractionListener;
 import elmelio.ui.games.CustomDraw;
 import elmelio.ui.games.MessageCallback;
-
-import engine.PieceColor;
-import engine.Square;
-
-import common.FeatureFlags;
 
 /**
  * Handles cell taps for editing a composed position. createBoardView registers this object as both
@@ -50,7 +47,7 @@ public final class CompositionEditor implements CellInteractionListener, BoardIn
             return null;
         }
         // Column 0 maps to 'A' and row 0 to rank 8, so (4, 7) reads "E1".
-        StringBuilder builder = g6_2.d(Character.toString((char) (column + 65)), Integer.toString(8 - row));
+        StringBuilder builder = ConfigValidator.newBuilder(Character.toString((char) (column + 65)), Integer.toString(8 - row));
         mp0 piece = ((BoardCell[][]) this.position.c)[row][column].piece;
         if (piece != null) {
             builder.append(", ");
@@ -105,8 +102,8 @@ public final class CompositionEditor implements CellInteractionListener, BoardIn
                     mp0 candidate = kingCell.piece;
                     if (candidate != null && (PieceColor) candidate.c == kingColor && (PieceType) candidate.d == pieceType) {
                         Square square = kingCell.square;
-                        int kingColumn = square.x;
-                        this.boardView.removeFigure(kingColumn, square.y);
+                        int kingColumn = square.column;
+                        this.boardView.removeFigure(kingColumn, square.row);
                         BoardCell kingTarget = this.position.c(square);
                         if (kingTarget.piece != null) {
                             kingTarget.piece = null;
@@ -171,7 +168,7 @@ public final class CompositionEditor implements CellInteractionListener, BoardIn
         if (this.settings.isBlindMode()) {
             String pieceName = PieceNames.getPieceName(this.boardView.getContext(), pieceType);
             Context context = this.boardView.getContext();
-            String message = pieceName + " " + FeatureFlags.getLocalizedString(R.string.term_cell_added, context);
+            String message = pieceName + " " + FeatureFlags.getText(R.string.term_cell_added, context);
             MessageCallback messageCallback = this.messageSink;
             if (messageCallback != null) {
                 messageCallback.showMessage(message);
@@ -183,7 +180,7 @@ public final class CompositionEditor implements CellInteractionListener, BoardIn
         if (this.settings.isBlindMode()) {
             String pieceName = PieceNames.getPieceName(this.boardView.getContext(), pieceType);
             Context context = this.boardView.getContext();
-            String message = pieceName + " " + FeatureFlags.getLocalizedString(R.string.term_cell_removed, context);
+            String message = pieceName + " " + FeatureFlags.getText(R.string.term_cell_removed, context);
             MessageCallback messageCallback = this.messageSink;
             if (messageCallback != null) {
                 messageCallback.showMessage(message);
@@ -204,7 +201,7 @@ public final class CompositionEditor implements CellInteractionListener, BoardIn
         optionView.setViewOption(viewOption);
         ChessBoardView2 listenerView = this.boardView;
         listenerView.cellListener = this;
-        listenerView.inputListener = this;
+        listenerView.listener = this;
         try {
             // An empty saved position falls back to the no-argument constructor. If parsing
             // throws, position keeps its previous value and no pieces are placed.

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import elmelio.chess.R;
 import elmelio.ui.games.DialogHost;
-import common.DismissCallback;
+import core.DismissCallback;
 
 public final class EloLabelUpdater implements DismissCallback {
     public final float elo;
@@ -13,7 +13,7 @@ public final class EloLabelUpdater implements DismissCallback {
         this.elo = elo;
     }
 
-    @Override // common.DismissCallback
+    @Override // core.DismissCallback
     public final void bindView(Object obj) {
         TextView textView = (TextView) ((DialogHost) obj).findViewById(R.id.title);
         StringBuilder builder = new StringBuilder();

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.google.android.gms.internal.play_billing.o1_2;
 
 import elmelio.ui.games.BoardCellRenderer;
-import render.CellState;
+import app.view.CellState;
 
 public final class HighlightedCellDrawable extends BoardCellRenderer {
     public Drawable defaultDrawable = null;
@@ -26,30 +26,30 @@ public final class HighlightedCellDrawable extends BoardCellRenderer {
             // With the primary skin every id is loaded unconditionally, so all four must be valid
             // resources. mutate() keeps tint or alpha changes from spreading to other users of the
             // resource.
-            this.overlayDrawable = context.getResources().getDrawable(boardSkin.primaryDefaultId).mutate();
+            this.overlayDrawable = context.getResources().getDrawable(boardSkin.darkSquare).mutate();
             this.defaultDrawable = this.overlayDrawable;
-            this.greenDrawable = context.getResources().getDrawable(boardSkin.primaryGreenId).mutate();
-            this.blackDrawable = context.getResources().getDrawable(boardSkin.primaryBlackId).mutate();
+            this.greenDrawable = context.getResources().getDrawable(boardSkin.darkSquareActiveLighter).mutate();
+            this.blackDrawable = context.getResources().getDrawable(boardSkin.darkSquareActiveDarker).mutate();
             // This is a separate mutated instance of the default resource, so its bounds and state
             // are independent of the default drawable.
-            this.pieceDrawable = context.getResources().getDrawable(boardSkin.primaryDefaultId).mutate();
+            this.pieceDrawable = context.getResources().getDrawable(boardSkin.darkSquare).mutate();
         } else {
-            int defaultId = boardSkin.secondaryDefaultId;
+            int defaultId = boardSkin.lightSquare;
             // Secondary ids of 0 or less are skipped, and those fields keep their previous value,
             // possibly null.
             if (defaultId > 0) {
                 this.overlayDrawable = context.getResources().getDrawable(defaultId).mutate();
                 this.defaultDrawable = this.overlayDrawable;
             }
-            int greenId = boardSkin.secondaryGreenId;
+            int greenId = boardSkin.lightSquareActiveLighter;
             if (greenId > 0) {
                 this.greenDrawable = context.getResources().getDrawable(greenId).mutate();
             }
-            int blackId = boardSkin.secondaryBlackId;
+            int blackId = boardSkin.lightSquareActiveDarker;
             if (blackId > 0) {
                 this.blackDrawable = context.getResources().getDrawable(blackId).mutate();
             }
-            int pieceId = boardSkin.secondaryDefaultId;
+            int pieceId = boardSkin.lightSquare;
             if (pieceId > 0) {
                 this.pieceDrawable = context.getResources().getDrawable(pieceId).mutate();
             }

@@ -37,13 +37,13 @@ public final class KnightPromotionListener implements View.OnClickListener {
 		Square from = fromSquare;
 		Square to = toSquare;
 		OnlineGame callback = this.callback;
-		// A null callback plays the move locally only. The busy flag is cleared before the move,
+		// A null callback plays the move locally only. The turn flag is cleared before the move,
 		// and the dialog closes last.
 		if (callback != null) {
-			callback.sendResult(engine.findMove(from, to, pieceType).encode(engine.storage));
+			callback.sendResult(engine.findMove(from, to, pieceType).toSan(engine.storage));
 		}
 
-		engine.activePlayer.busy = false;
+		engine.activePlayer.isTurn = false;
 		engine.makeMove(from, to, pieceType);
 
 		dialog.dismiss();

@@ -3,14 +3,14 @@ package app.chess.game;
 import android.view.View;
 
 import app.bluetooth.GameMenuHandler;
-import app.chess.model.PlayerStats;
+import app.stats.PlayerStats;
 import app.dialogs.EmailDomains;
 import app.matchmaking.LogMetadata;
 import app.matchmaking.LogUploader;
 import app.matchmaking.MatchResultCallback;
-import app.strings.LogNames;
+import app.text.StringHelper;
 import app.text.FileNames;
-import app.time.Clock;
+import app.time.TimeStamp;
 import app.util.Utils;
 import elmelio.chess.R;
 
@@ -57,11 +57,11 @@ public final class PlayGamesSync extends GameMenuHandler {
 			if (!host.preferences.getBoolean("KeySignInEmailLogged", false)
 					&& !Utils.isNullOrEmpty(stats.email)) {
 				String prefix = "sign-in-v5";
-				Clock clock = Clock.getInstance();
-				StringBuilder builder = LogNames.builderOf(prefix);
+				TimeStamp clock = TimeStamp.getInstance();
+				StringBuilder builder = StringHelper.builderOf(prefix);
 				// Date.getYear counts from 1900 and getMonth from 0. A getYear of 124 and a
 				// getMonth of 2 give "24M" followed by 3.
-				Date now = (Date) clock.current;
+				Date now = (Date) clock.value;
 				// file name: prefix + two-digit year + "M" + month + ".txt"
 				String fileName = FileNames.appendAndBuild(
 						builder.append((now.getYear() + 1900) % 100).append("M"),
@@ -74,7 +74,7 @@ public final class PlayGamesSync extends GameMenuHandler {
 				metadata.uploader = uploader;
 				metadata.fileName = fileName;
 				metadata.host = host;
-				uploader.request(fileName, onResult, metadata);
+				uploader.getLogMetadata(fileName, onResult, metadata);
 			}
 		} catch (Exception ex) {
 		}
@@ -147,10 +147,10 @@ public final class PlayGamesSync extends GameMenuHandler {
 
 		// The cast drops any fraction, so a rating below 1 is not submitted. More than 10 wins are
 		// also required.
-		if (((int) playerStats.eloRating) > 0 && playerStats.wins > 10) {
+		if (((int) playerStats.rating) > 0 && playerStats.wins > 10) {
 			String leaderboardId = activity
 					.getString(R.string.leaderboard_elo_rating);
-			activity.submitScore(leaderboardId, (int) playerStats.eloRating);
+			activity.submitScore(leaderboardId, (int) playerStats.rating);
 
 		}
 

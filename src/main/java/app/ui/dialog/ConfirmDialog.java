@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import elmelio.chess.R;
 import tg.MessageDialog;
-import zg.FeatureFlags;
+import app.common.FeatureFlags;
 
 public final class ConfirmDialog extends DoubleButtonDialog {
     /**

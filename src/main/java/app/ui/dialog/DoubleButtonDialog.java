@@ -8,7 +8,7 @@ import android.widget.TextView;
 import elmelio.chess.ChessAppActivity;
 import elmelio.chess.R;
 import tg.MessageDialog;
-import zg.FeatureFlags;
+import app.common.FeatureFlags;
 
 public class DoubleButtonDialog extends MessageDialog {
 

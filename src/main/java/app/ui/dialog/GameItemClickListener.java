@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import dialogs.LoadGameDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -7,12 +8,11 @@ import android.widget.LinearLayout;
 import java.util.List;
 
 import elmelio.chess.ChessAppActivity;
-import elmelio.chess.ChessAppActivity$GameMenu;
 import elmelio.chess.R;
 import elmelio.ui.games.BaseGameRepository;
 import elmelio.ui.games.ImportedBoardGame;
 import elmelio.ui.games.SavedBoardGame;
-import yg.ActionMenu;
+import menus.MenuDialog;
 
 // Saved-game item click listener: opens the game action menu.
 public final class GameItemClickListener implements View.OnClickListener {
@@ -21,9 +21,9 @@ public final class GameItemClickListener implements View.OnClickListener {
     private final BaseGameRepository games;
     private final List savedGames;
     private final SavedBoardGame game;
-    private final HistoryTable history;
+    private final LoadGameDialog history;
     private final LinearLayout parentLayout;
-    private final ChessAppActivity$GameMenu callback;
+    private final ChessAppActivity.GameMenu callback;
     private final LinearLayout itemView;
     private final Button button;
 
@@ -32,9 +32,9 @@ public final class GameItemClickListener implements View.OnClickListener {
                                  BaseGameRepository games1,
                                  List savedGames1,
                                  SavedBoardGame game1,
-                                 HistoryTable history1,
+                                 LoadGameDialog history1,
                                  LinearLayout parentLayout1,
-                                 ChessAppActivity$GameMenu callback1,
+                                 ChessAppActivity.GameMenu callback1,
                                  LinearLayout itemView1,
                                  Button button1) {
         this.context = context1;
@@ -55,7 +55,7 @@ public final class GameItemClickListener implements View.OnClickListener {
         // Imported games get no rename or remove items.
         boolean imported = game instanceof ImportedBoardGame;
 
-        final ActionMenu menu = new ActionMenu(context);
+        final MenuDialog menu = new MenuDialog(context);
 
         // Items appear in this order: analyse, play, rename, position, PGN export, remove. The
         // optional ones depend on the repository flags.

@@ -1,12 +1,13 @@
 package app.ui.dialog;
 
+import dialogs.LoadGameDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import aa.AdLog;
+import presenters.AdLog;
 import com.google.android.gms.internal.play_billing.o1_2;
 
 import elmelio.chess.ChessAppActivity;
@@ -73,7 +74,7 @@ public final class GameListItemListener implements View.OnClickListener {
             // The margin is the same on both sides and the bottom is twice the top; with topMargin
             // 6, the bottom is 12.
             boardParams.setMargins(sideMargin, topMargin, sideMargin, topMargin * 2);
-            View boardView = adLog.Y(activity, true);
+            View boardView = adLog.createView(activity, true);
             boardView.setContentDescription(games.context.getString(R.string.term_button_board));
             boardView.setLayoutParams(boardParams);
             boardView.setOnClickListener(itemClickListener);
@@ -84,7 +85,7 @@ public final class GameListItemListener implements View.OnClickListener {
 
             final int buttonSize = (int) o1_2.j(activity, 40.0f);
             // Read before openMenu is replaced, so the previously open row can be hidden below.
-            final View optionsLeft = HistoryTable.openMenu;
+            final View optionsLeft = LoadGameDialog.openMenu;
 
             // Analyse button (only when analysis is allowed): a 40dp button at the top-left
             // with R.drawable.btn_analyze_3, alpha 0.8f, click handled by moveStack.
@@ -148,18 +149,18 @@ public final class GameListItemListener implements View.OnClickListener {
                 optionsLeft.setVisibility(8);
             }
 
-            HistoryTable.openMenu = wrapper;
+            LoadGameDialog.openMenu = wrapper;
         } else if (currentView.getVisibility() == 0) {
             // Row already open: hide it.
             currentView.setVisibility(8);
         } else {
             // Show the row and hide the previously open one.
-            final View previousMenu = HistoryTable.openMenu;
+            final View previousMenu = LoadGameDialog.openMenu;
             if (previousMenu != null) {
                 previousMenu.setVisibility(8);
             }
 
-            HistoryTable.openMenu = currentView;
+            LoadGameDialog.openMenu = currentView;
             // 0 is View.VISIBLE. openMenu now points at this row, so the next open hides it.
             currentView.setVisibility(0);
         }

@@ -1,12 +1,13 @@
 package app.ui.dialog;
 
+import dialogs.LoadGameDialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.internal.ads.vs;
 import com.google.android.gms.internal.ads.z1_2;
-import com.my.tracker.obfuscated.g6_2;
+import com.my.tracker.obfuscated.ConfigValidator;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,11 +16,10 @@ import java.util.List;
 import ads.runtime.ParserValidator;
 import ae.PgnText;
 import app.util.Utils;
-import bg.Titles;
+import app.titles.TitleUtils;
 import d.PgnHeader;
 import app.chessboard.GameScreen;
 import elmelio.chess.ChessAppActivity;
-import elmelio.chess.ChessAppActivity$GameMenu;
 import elmelio.chess.R;
 import elmelio.ui.games.BaseGameRepository;
 import elmelio.ui.games.BoardGameReviewActivity;
@@ -27,17 +27,17 @@ import elmelio.ui.games.ComposeBoardActivity;
 import elmelio.ui.games.ImportedBoardGame;
 import elmelio.ui.games.PgnGame;
 import elmelio.ui.games.SavedBoardGame;
-import app.dialogs.BoardGameController;
-import zg.FeatureFlags;
+import app.dialogs.GameActivity2;
+import app.common.FeatureFlags;
 import tg.MessageDialog;
-import yg.ActionCallback;
+import menus.MenuClickListener;
 
 // Saved-game context menu handler.
-public final class GameMenuListener implements ActionCallback {
+public final class GameMenuListener implements MenuClickListener {
 
-    private final ChessAppActivity$GameMenu callback;
+    private final ChessAppActivity.GameMenu callback;
     private final SavedBoardGame game;
-    private final HistoryTable history;
+    private final LoadGameDialog history;
     private final BaseGameRepository games;
     private final ChessAppActivity activity;
     private final Button button;
@@ -45,7 +45,7 @@ public final class GameMenuListener implements ActionCallback {
     private final LinearLayout parentLayout;
     private final LinearLayout itemView;
 
-    public GameMenuListener(ChessAppActivity$GameMenu callback1, SavedBoardGame game1, HistoryTable history1,
+    public GameMenuListener(ChessAppActivity.GameMenu callback1, SavedBoardGame game1, LoadGameDialog history1,
                             BaseGameRepository games1, ChessAppActivity activity1, Button button1,
                             List savedGames1,
                             LinearLayout parentLayout1,
@@ -63,15 +63,15 @@ public final class GameMenuListener implements ActionCallback {
 
     @Override
     public final void onItemSelected(int resId, int btn) {
-        HistoryTable dialog = this.history;
+        LoadGameDialog dialog = this.history;
         SavedBoardGame game = this.game;
         if (btn == R.string.term_button_play) {
-            ChessAppActivity$GameMenu gameMenu = this.callback;
+            ChessAppActivity.GameMenu gameMenu = this.callback;
             // A load failure shows an error instead, and the history dialog is dismissed either
             // way.
             try {
-                BoardGameController host = gameMenu.outer;
-                host.statsInfo.loadGame(game);
+                GameActivity2 host = gameMenu.outer;
+                host.gameFragment.loadGame(game);
             } catch (Exception e) {
                 MessageDialog.showError(gameMenu.context, R.string.term_error_header, R.string.term_error_message_imposible_load_game, R.string.term_button_cancel);
                 e.printStackTrace();
@@ -88,11 +88,11 @@ public final class GameMenuListener implements ActionCallback {
             } else if (btn == R.string.term_button_rename) {
                 List<String> categories = games.getCategories();
                 // Rename leaves the history dialog open.
-                RenameDialog.showRename(activity, Titles.renameTitle(game.Title), Titles.renameMessage(game.Title), categories, new vs(game, games, button), new z1_2(games));
+                RenameDialog.showRename(activity, TitleUtils.renameTitle(game.Title), TitleUtils.renameMessage(game.Title), categories, new vs(game, games, button), new z1_2(games));
             } else if (btn == R.string.term_menu_my_game_position) {
                 // The game is stored in the shared repository before the editor starts. A null
                 // activityClass falls back to ComposeBoardActivity.
-                FeatureFlags.gameRepository.saveComposedGame(game);
+                FeatureFlags.instance.saveComposedGame(game);
                 Intent intent;
                 if (games.activityClass == null) {
                     intent = new Intent(activity, ComposeBoardActivity.class);
@@ -110,31 +110,31 @@ public final class GameMenuListener implements ActionCallback {
                 String black = game.MyColorIsWhite ? game.OpponentName : games.getPlayer().name;
                 String fen = engine.moveHistory.getFen();
                 PgnGame pgnGame = new PgnGame();
-                pgnGame.site = "?";
-                pgnGame.date = "????.??.??";
-                pgnGame.white = "?";
-                pgnGame.black = "?";
-                pgnGame.result = "*";
-                pgnGame.fen = "";
+                pgnGame.Site = "?";
+                pgnGame.Date = "????.??.??";
+                pgnGame.White = "?";
+                pgnGame.Black = "?";
+                pgnGame.Result = "*";
+                pgnGame.FEN = "";
                 pgnGame.moves = "";
-                pgnGame.event = game.Title;
-                pgnGame.site = "pub:" + activity.getPackageName();
+                pgnGame.Event = game.Title;
+                pgnGame.Site = "pub:" + activity.getPackageName();
                 long created = game.Created;
                 Date date = new Date(created);
                 // SimpleDateFormat uses the device's default time zone and locale, so the same
                 // Created millis can print differently on another device.
-                pgnGame.date = (new SimpleDateFormat("yyyy.MM.dd HH:mm:ss")).format(date);
-                pgnGame.white = white;
-                pgnGame.black = black;
-                pgnGame.result = "*";
+                pgnGame.Date = (new SimpleDateFormat("yyyy.MM.dd HH:mm:ss")).format(date);
+                pgnGame.White = white;
+                pgnGame.Black = black;
+                pgnGame.Result = "*";
                 // Imported games get null White, Black and Result instead of the local names.
                 if (game instanceof ImportedBoardGame) {
-                    pgnGame.white = null;
-                    pgnGame.black = null;
-                    pgnGame.result = null;
+                    pgnGame.White = null;
+                    pgnGame.Black = null;
+                    pgnGame.Result = null;
                 }
 
-                pgnGame.fen = fen;
+                pgnGame.FEN = fen;
                 String moves = engine.moveHistory.getMoves();
                 // Null or empty moves are passed through unchanged.
                 if (!Utils.isNullOrEmpty(moves)) {
@@ -143,7 +143,7 @@ public final class GameMenuListener implements ActionCallback {
 
                 pgnGame.moves = moves;
                 String finalGameText = pgnGame.toString();
-                HistoryTable.share(activity, game.Title, finalGameText);
+                LoadGameDialog.share(activity, game.Title, finalGameText);
             } else if (btn == R.string.term_button_export_to_pgn) {
                 GameScreen engine = games.createGameEngine(game);
                 String white = game.MyColorIsWhite ? games.getPlayer().name : game.OpponentName;
@@ -160,13 +160,13 @@ public final class GameMenuListener implements ActionCallback {
                 builder.append(new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(date));
                 builder.append("\"]\n[White \"");
                 builder.append(white);
-                g6_2.f(builder, "\"]\n[Black \"", black, "\"]\n[Result \"*\"]\n[FEN \"", fen);
+                ConfigValidator.appendAll(builder, "\"]\n[Black \"", black, "\"]\n[Result \"*\"]\n[FEN \"", fen);
                 builder.append("\"]\n");
                 String moves = engine.moveHistory.getMoves();
                 // The moves follow the header directly, after its closing line break.
                 builder.append(!Utils.isNullOrEmpty(moves) ? PgnText.orDefault(moves, "*") : moves);
                 String pgn = builder.toString();
-                HistoryTable.share(activity, game.Title, pgn);
+                LoadGameDialog.share(activity, game.Title, pgn);
             } else if (btn == R.string.term_button_remove) {
                 // Removes the game from the list, then its row from the layout, then saves. The
                 // history dialog stays open.

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import dialogs.LoadGameDialog;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -8,12 +9,12 @@ import elmelio.chess.R;
 import elmelio.ui.games.BaseGameRepository;
 
 public final class ResetStatsListener implements View.OnClickListener {
-    public ResetStatsListener(final HistoryTable dialog, final BaseGameRepository games){
+    public ResetStatsListener(final LoadGameDialog dialog, final BaseGameRepository games){
         this.dialog=dialog;
         this.games=games;
     }
 
-    private final HistoryTable dialog;
+    private final LoadGameDialog dialog;
     private final BaseGameRepository games;
 
     @Override
@@ -25,6 +26,8 @@ public final class ResetStatsListener implements View.OnClickListener {
             public final void onClick(View view){
                 games.getSavedGames().clear();
                 games.stats.clear();
+                games.saveStats();
+                games.gamesByTitle.clear();
                 games.saveGames();
 
                 ((ArrayList<String>)games.getCategories()).clear();

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.widget.CompoundButton;
 
 import app.chess.game.ChessGameHost;
-import zg.FeatureFlags;
+import app.common.FeatureFlags;
 
 // Stores the inverted checked state as the "showShareDialog" setting.
 public final class ShareSettingListener implements CompoundButton.OnCheckedChangeListener {

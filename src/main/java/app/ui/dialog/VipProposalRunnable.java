@@ -4,15 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import elmelio.chess.ChessAppActivity;
-import elmelio.chess.ChessAppActivity$BuyListener;
 import elmelio.chess.R;
 
 // Runnable that shows the VIP-proposal double-button dialog.
 public final class VipProposalRunnable implements Runnable {
     private final ChessAppActivity activity;
-    private final ChessAppActivity$BuyListener listener;
+    private final View.OnClickListener listener;
 
-    public VipProposalRunnable(ChessAppActivity activity, ChessAppActivity$BuyListener listener) {
+    public VipProposalRunnable(ChessAppActivity activity, View.OnClickListener listener) {
         this.activity = activity;
         this.listener = listener;
     }

@@ -20,16 +20,16 @@ import app.chess.PieceType;
 import app.chess.game.BoardSkin;
 import app.chess.game.BoardSkinManager;
 import app.chess.game.HighlightedCellDrawable;
-import boardview.GridCell;
+import app.chessboard.BoardCellView;
 import app.chessboard.TouchBoardView;
 
 import elmelio.ui.games.BoardCellRenderer;
 import elmelio.ui.games.CustomDraw;
 
-import board.PieceColor;
-import board.Square;
+import app.chess.PieceColor;
+import app.chess.model.Square;
 
-import ui.CellState;
+import app.view.CellState;
 
 public class ChessBoardView2 extends TouchBoardView {
 	/**
@@ -55,8 +55,8 @@ public class ChessBoardView2 extends TouchBoardView {
 		rowCount = 8;
 		columnCount = 8;
 		final int[] dimensions = new int[] {8, 8};
-		// Makes an empty GridCell[8][8], which createCells then fills.
-		cellGrid = (GridCell[][]) Array.newInstance(GridCell.class, dimensions);
+		// Makes an empty BoardCellView[8][8], which createCells then fills.
+		cells = (BoardCellView[][]) Array.newInstance(BoardCellView.class, dimensions);
 		createCells();
 		skin = null;
 		pieceCache = null;
@@ -77,7 +77,7 @@ public class ChessBoardView2 extends TouchBoardView {
 
 		for (int i = 0; i < 8; i++) {
 			for (int j = 0; j < 8; j++) {
-				final mp0 figure = cells[i][j].figure;
+				final mp0 figure = cells[i][j].piece;
 				
 				if (figure != null) {
 					final CustomDraw figureDraw = createDraw(figure);
@@ -100,7 +100,7 @@ public class ChessBoardView2 extends TouchBoardView {
 	public BoardSkin getSettingsSkin() {
 		final Context context = getContext();
 		final BoardSkinManager boardSkinManager = BoardSkinManager.getInstance(context);
-		final BoardSkin currentSkin = boardSkinManager.getSelectedSkin();
+		final BoardSkin currentSkin = boardSkinManager.getCurrentSkin();
 		return currentSkin;
 	}
 	
@@ -193,7 +193,7 @@ public class ChessBoardView2 extends TouchBoardView {
 			final CellState highlight) {
 		// The grid is indexed by row (y) first. A repeat call for the same cell replaces its
 		// stored square.
-		final BoardCellRenderer figureView = getCells()[coordinate.y][coordinate.x];
+		final BoardCellRenderer figureView = getCells()[coordinate.row][coordinate.column];
 		cellPositions.put(figureView, coordinate);
 		figureView.setState(highlight);
 	}

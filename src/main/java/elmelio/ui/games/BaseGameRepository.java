@@ -5,8 +5,8 @@ import com.google.android.gms.internal.ads.bk1;
 import app.chess.game.CompositionEditor;
 import app.chessboard.GameScreen;
 import app.common.ElapsedTime;
-import app.games.GameType;
-import app.matchmaking.MatchRules;
+import puzzles.PuzzleEntry;
+import app.matchmaking.BasePresenter;
 import app.time.TimeStamp;
 import app.titles.TitleUtils;
 import app.util.Utils;
@@ -45,16 +45,16 @@ public abstract class BaseGameRepository extends GameSettings {
 	public List<Integer> starredPuzzles;
 	public List<String> solvedPuzzles;
 	
-	public static ArrayList<GameType> cachedList = null;
-	public static GameType selectedType;
+	public static ArrayList<PuzzleEntry> cachedList = null;
+	public static PuzzleEntry selectedType;
 
     public abstract CompositionEditor getBoardController();
 
-    public abstract List<GameType> getGameTypes();
+    public abstract List<PuzzleEntry> getGameTypes();
 
 	public abstract GameScreen createGameEngine(SavedBoardGame savedGame);
 
-    public abstract MatchRules getRulesFor(GameType type);
+    public abstract BasePresenter getRulesFor(PuzzleEntry type);
 
 	/**
 	 * Indexes a game under the category taken from its title, newest first. Titles with no
@@ -210,9 +210,9 @@ public abstract class BaseGameRepository extends GameSettings {
 		if(category != null) {
 			List<SavedBoardGame> list = map.get(category);
 			
-			list.remove(puzzle);
+			if(list != null) list.remove(puzzle);
 			
-			if(!map.containsKey(category) || list.size() == 0) {
+			if(list == null || list.size() == 0) {
 				ArrayList<String> categories = (ArrayList<String>)getCategories();
 				
 				categories.remove(category);
@@ -421,6 +421,17 @@ public abstract class BaseGameRepository extends GameSettings {
 		return this.gameHistory;
 	}
 	
+	/** Hands a game to the main screen, which offers to start it when it resumes. */
+	public final void startGame(SavedBoardGame game) {
+		saveComposedGame(game);
+	}
+
+	/** Writes the cached stats and game history. */
+	public final void saveState() {
+		saveStats();
+		saveHistory();
+	}
+
 	public final void setEscapeGame(
 			boolean value) {
 		bk1.e(this.preferences, "EscapeGameKey", value);

@@ -42,7 +42,7 @@ public final class BlackStartListener implements View.OnClickListener {
 
         boolean isWhites = false;
         
-        this.game.setMyColorIsWhite(isWhites);
+        this.game.setMyCheckersWhite(isWhites);
         
         PieceColor color = isWhites ? PieceColor.WHITE : PieceColor.BLACK; 
         

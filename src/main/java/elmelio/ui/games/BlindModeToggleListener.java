@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import app.ui.dialog.DoubleButtonDialog;
 import elmelio.chess.ChessAppActivity;
 import elmelio.chess.R;
-import popup.MessageDialog;
+import tg.MessageDialog;
 
 // Unchecks the talk-back box again until blind mode is approved.
 public final class BlindModeToggleListener implements View.OnClickListener {

@@ -16,28 +16,27 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import boardview.BoardDrawer;
-import boardview.BoardFrame;
+import boardview.BoardRenderer;
+import app.board.BoardBitmap;
 import app.chess.PuzzleBoardPresenter;
-import chessgame.ChessCell;
-import chessgame.ChessGameRepository;
+import app.chess.game.ChessGameHost;
+import app.chess.game.HighlightedCellDrawable;
 import com.google.android.gms.internal.ads.gp2;
-import com.google.android.gms.internal.ads.j9_2;
-import com.my.tracker.obfuscated.g6_2;
-import common.BaseStorage;
-import common.DismissCallback;
+import com.my.tracker.obfuscated.ConfigValidator;
+import app.common.ElapsedTime;
+import app.common.FeatureFlags;
+import core.DismissCallback;
 import common.Stopwatch;
-import common.TimeSpan;
-import dates.DateHolder;
-import dialogs.MenuDialog;
-import dialogs.MenuListener;
-import helpers.StringHelper;
-import puzzles.Puzzle;
-import rules.BoardController;
+import app.time.TimeStamp;
+import menus.MenuClickListener;
+import menus.MenuDialog;
+import app.text.StringHelper;
+import puzzles.PuzzleEntry;
+import app.matchmaking.BasePresenter;
 import app.chessboard.SkinnedBoardView;
-import serialization.ObjectSerializer;
+import support.CodecUtils;
 import utils.ActivityHelper;
-import utils.SoundPlayer;
+import app.ui.feedback.SoundPlayer;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -48,15 +47,15 @@ import java.util.List;
 import elmelio.chess.R;
 
 /**
- * Shows the puzzle held in BaseGameRepository.selectedPuzzle. From here the user can step to
+ * Shows the puzzle held in BaseGameRepository.selectedType. From here the user can step to
  * neighbouring puzzles, star the puzzle, report it or play it as a normal game. Time spent today
  * is kept in the shared preferences.
  */
 public class BoardGamePuzzleActivity extends Activity {
     public static final int DEFAULT_INDEX = 0;
     public final Stopwatch timer = new Stopwatch();
-    public Puzzle currentPuzzle = null;
-    public BoardController presenter = null;
+    public PuzzleEntry currentPuzzle = null;
+    public BasePresenter presenter = null;
     public SoundPlayer soundPlayer = null;
     public SkinnedBoardView boardView = null;
 
@@ -66,7 +65,7 @@ public class BoardGamePuzzleActivity extends Activity {
      * puzzle.
      */
     public final void loadPuzzle(BaseGameRepository storage) {
-        currentPuzzle = BaseGameRepository.selectedPuzzle;
+        currentPuzzle = BaseGameRepository.selectedType;
         presenter = storage.getRulesFor(currentPuzzle);
         if (presenter != null) presenter.activity = this;
     }
@@ -79,12 +78,12 @@ public class BoardGamePuzzleActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         getWindow();
-        ActivityHelper.prepareActivity(this);
-        ActivityHelper.setupActivity(this);
+        ActivityHelper.applyTheme(this);
+        ActivityHelper.applyLanguage(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.board_game_puzzle);
 
-        ChessGameRepository storage = BaseStorage.instance;
+        ChessGameHost storage = FeatureFlags.instance;
         // Everything below depends on the repository, so without it the activity closes at once.
         if (storage == null) {
             finish();
@@ -118,32 +117,32 @@ public class BoardGamePuzzleActivity extends Activity {
 
             // Build and configure the puzzle board view
             SkinnedBoardView view = new SkinnedBoardView(this);
-            view.drawer = null;
-            view.reversed = true;
-            view.boardWidth = 480;
-            view.boardHeight = 480;
+            view.model = null;
+            view.hasLabels = true;
+            view.size = 480;
+            view.cachedSize = 480;
             view.positionsPaint = view.getPositionsPaint();
-            view.controller = null;
+            view.cellClickListener = null;
             view.selection = null;
             view.lastMove = null;
             view.animation = null;
-            view.bitmapCache = new Hashtable<>();
+            view.highlightedCells = new Hashtable<>();
             view.getFPSPaint();
             view.frameCounter = null;
-            view.drawer = new BoardDrawer(view, view.getSkin().background, view.getSkin().border,
-                    view.getSkin().cellStyle, view.getCellCount());
-            view.drawer.setDecoration(view.getSkin().decoration);
-            int positionsColor = view.getSkin().positionsColor;
-            Paint textPaint = view.drawer.textPaint;
+            view.model = new BoardRenderer(view, view.getSkin().boardBackground, view.getSkin().lightSquare,
+                    view.getSkin().darkSquare, view.getCellCount());
+            view.model.setDecoration(view.getSkin().boardBackground);
+            int positionsColor = view.getSkin().primaryColor;
+            Paint textPaint = view.model.textPaint;
             if (textPaint != null) {
                 textPaint.setColor(positionsColor);
             }
-            j9_2 drawerBase = view.drawer;
+            BoardRenderer drawerBase = view.model;
             if (drawerBase != null) {
                 // The frame spans pixels 0 to width-1, so a 480-wide board resizes the frame to
                 // 479 by 479.
-                int lastPixel = view.boardWidth - 1;
-                BoardFrame frame = (BoardFrame) drawerBase.c;
+                int lastPixel = view.size - 1;
+                BoardBitmap frame = (BoardBitmap) drawerBase.c;
                 if (frame != null) {
                     frame.resize(lastPixel, lastPixel);
                 }
@@ -157,42 +156,42 @@ public class BoardGamePuzzleActivity extends Activity {
                     // A cell is dark when x+y is odd, so (0,0) is light and (1,0) is dark. The
                     // cell array is indexed row first, [y][x].
                     boolean dark = (y + x) % 2 == 1;
-                    view.getCells()[y][x] = new ChessCell(this, dark);
+                    view.getCells()[y][x] = new HighlightedCellDrawable(this, dark);
                 }
             }
-            view.updateLayout();
+            view.layoutCells();
             puzzlePresenter.boardView = view;
             // This leaves the board unreversed before the presenter settings are applied. Those
             // settings may flip it again below.
-            view.reversed = false;
-            view.updateLayout();
-            view.refresh();
-            BoardDrawer drawer = view.drawer;
+            view.hasLabels = false;
+            view.layoutCells();
+            view.arrangeFigures();
+            BoardRenderer drawer = view.model;
             if (drawer != null) {
-                drawer.layout(view.boardWidth, view.boardHeight, view.getCellsMarginSize(), view.getCellSize(), false, view.reversed);
+                drawer.layout(view.size, view.cachedSize, view.getCellsMarginSize(), view.getCellSize(), false, view.hasLabels);
             }
             view.positionsPaint.setTextSize(view.getPositionsFontSize());
             view.invalidate();
             // If setting up the board fails, the error is only printed. The view is still attached
             // and the presenter is still started.
             try {
-                puzzlePresenter.boardView.setBoard(new gp2(puzzlePresenter.puzzle.board));
+                puzzlePresenter.boardView.loadFigures(new gp2(puzzlePresenter.puzzle.description));
                 GameSettings settings = puzzlePresenter.settings;
                 if (settings != null) {
                     SkinnedBoardView presenterView = puzzlePresenter.boardView;
-                    presenterView.reversed = settings.isBoardReversed();
-                    presenterView.updateLayout();
-                    presenterView.refresh();
-                    BoardDrawer presenterDrawer = presenterView.drawer;
+                    presenterView.hasLabels = settings.isBoardReversed();
+                    presenterView.layoutCells();
+                    presenterView.arrangeFigures();
+                    BoardRenderer presenterDrawer = presenterView.model;
                     if (presenterDrawer != null) {
-                        presenterDrawer.layout(presenterView.boardWidth, presenterView.boardHeight,
-                                presenterView.getCellsMarginSize(), presenterView.getCellSize(), false, presenterView.reversed);
+                        presenterDrawer.layout(presenterView.size, presenterView.cachedSize,
+                                presenterView.getCellsMarginSize(), presenterView.getCellSize(), false, presenterView.hasLabels);
                     }
                     presenterView.positionsPaint.setTextSize(presenterView.getPositionsFontSize());
                     presenterView.invalidate();
                 }
                 SkinnedBoardView attachedView = puzzlePresenter.boardView;
-                attachedView.controller = puzzlePresenter;
+                attachedView.cellClickListener = puzzlePresenter;
                 puzzlePresenter.updateView(attachedView, null);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -225,22 +224,22 @@ public class BoardGamePuzzleActivity extends Activity {
     @Override
     public final void onPause() {
         super.onPause();
-        ChessGameRepository s = BaseStorage.instance;
+        ChessGameHost s = FeatureFlags.instance;
         if (s != null) {
-            TimeSpan dt = timer.elapsed();
+            ElapsedTime dt = timer.getElapsed();
             long stamp = s.preferences.getLong("PuzzleSpentDateKey", 0);
             Date d = new Date(stamp);
             // The stored timestamp is cut to local midnight. It only matches when
-            // DateHolder.today() is also a midnight value.
+            // TimeStamp.today() is also a midnight value.
             d = new Date(d.getYear(), d.getMonth(), d.getDate());
-            if (new Date(d.getTime()).getTime() == ((Date) DateHolder.today().value).getTime()) {
-                TimeSpan spentTime = s.getTodayPuzzleTime();
+            if (new Date(d.getTime()).getTime() == ((Date) TimeStamp.today().value).getTime()) {
+                ElapsedTime spentTime = s.getTodayPuzzleTime();
                 long puzzleSolvingTime = spentTime.millis + dt.millis;
                 spentTime.millis = puzzleSolvingTime;
                 s.preferences.edit().putLong("PuzzleSpentTimeKey", puzzleSolvingTime).commit();
             } else {
                 s.preferences.edit()
-                        .putLong("PuzzleSpentDateKey", ((Date) DateHolder.today().value).getTime())
+                        .putLong("PuzzleSpentDateKey", ((Date) TimeStamp.today().value).getTime())
                         .putInt("PuzzleSolvedCountKey", 0)
                         .putLong("PuzzleSpentTimeKey", 0)
                         .putFloat("PuzzleScoreAddedKey", 0)
@@ -254,11 +253,11 @@ public class BoardGamePuzzleActivity extends Activity {
 
     public void onClickMenu(View v) {
         MenuDialog d = new MenuDialog(v.getContext());
-        ChessGameRepository s = BaseStorage.instance;
+        ChessGameHost s = FeatureFlags.instance;
         if (s != null) {
-            TimeSpan dateSpan = s.getTodayPuzzleTime();
+            ElapsedTime dateSpan = s.getTodayPuzzleTime();
             // Adds the running session time for display only. Nothing is persisted here.
-            dateSpan.millis += timer.elapsed().millis;
+            dateSpan.millis += timer.getElapsed().millis;
             // Gives hh:mm:ss with hours taken modulo 60. For example, 3,723,000 ms becomes
             // "01:02:03" and the header reads "[01:02:03,5]".
             String text = "[" + String.format("%02d:%02d:%02d",
@@ -269,7 +268,7 @@ public class BoardGamePuzzleActivity extends Activity {
             Date date = new Date(stamp);
             date = new Date(date.getYear(), date.getMonth(), date.getDate());
             // A stored day other than today shows 0 solved, but the stored count is left as it is.
-            if (new Date(date.getTime()).getTime() != ((Date) DateHolder.today().value).getTime()) {
+            if (new Date(date.getTime()).getTime() != ((Date) TimeStamp.today().value).getTime()) {
                 text += "0";
             } else {
                 text += s.preferences.getInt("PuzzleSolvedCountKey", 0);
@@ -279,10 +278,10 @@ public class BoardGamePuzzleActivity extends Activity {
         }
         d.addItem(R.string.term_button_play, false, false);
         d.addItem(R.string.term_button_report_bug, false, false);
-        d.addTextItem("★ ☆ ★", true);
+        d.addItem("★ ☆ ★", true);
         final View view = v;
         v.getContext();
-        d.showMenu(new MenuListener() {
+        d.show(new MenuClickListener() {
             @Override
             public void onMenuItemSelected(int position, int id) {
                 if (id == R.string.term_button_play) {
@@ -300,8 +299,8 @@ public class BoardGamePuzzleActivity extends Activity {
         SavedBoardGame game = new SavedBoardGame();
         // The puzzle board becomes a normal game with white to move. The activity then closes.
         game.BeginWhites = true;
-        game.BoardData = currentPuzzle.board;
-        ChessGameRepository s = BaseStorage.instance;
+        game.BoardData = currentPuzzle.description;
+        ChessGameHost s = FeatureFlags.instance;
         if (s != null) s.startGame(game);
         finish();
     }
@@ -311,14 +310,14 @@ public class BoardGamePuzzleActivity extends Activity {
     }
 
     public void onClickStar(View v) {
-        ChessGameRepository storage = BaseStorage.instance;
+        ChessGameHost storage = FeatureFlags.instance;
         if (storage == null) return;
 
         // Reloads from selectedPuzzle so the star applies to the puzzle currently shown after any
         // navigation.
         loadPuzzle(storage);
-        currentPuzzle.starred = !currentPuzzle.starred;
-        final Puzzle p = currentPuzzle;
+        currentPuzzle.unlocked = !currentPuzzle.unlocked;
+        final PuzzleEntry p = currentPuzzle;
         int puzzleId = p.id;
         List<Integer> puzzles = storage.getStarredPuzzles();
         // Whether the id goes in or out of the list depends on whether it is already there, not on
@@ -334,7 +333,7 @@ public class BoardGamePuzzleActivity extends Activity {
             try {
                 // If serialization fails, the error is printed and the stored preference keeps its
                 // old value.
-                String serialized = ObjectSerializer.serialize((Serializable) starred);
+                String serialized = CodecUtils.serializeHex((Serializable) starred);
                 storage.preferences.edit().putString("StarredPuzzlesKey", serialized).commit();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -346,16 +345,16 @@ public class BoardGamePuzzleActivity extends Activity {
     }
 
     public void onClickReportBug(View v) {
-        ChessGameRepository local = BaseStorage.instance;
+        ChessGameHost local = FeatureFlags.instance;
         // The text contains the store page for this package, then the puzzle number, level and
         // board. An empty line is left for the user's report.
-        String text = g6_2.d(local.context.getString(R.string.term_text_try_app) +
+        String text = ConfigValidator.newBuilder(local.context.getString(R.string.term_text_try_app) +
                 "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n", "\nPuzzle: #").append(currentPuzzle.number).toString();
-        text = g6_2.d(text, "\nLevel: ").append(currentPuzzle.level).toString();
-        text = g6_2.d(text, "\nBoard: ").append(currentPuzzle.board).toString();
+        text = ConfigValidator.newBuilder(text, "\nLevel: ").append(currentPuzzle.state).toString();
+        text = ConfigValidator.newBuilder(text, "\nBoard: ").append(currentPuzzle.description).toString();
         text = StringHelper.concat(text, "\nProposed solution/issue: \n");
         Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("mNotes/plain");
+        i.setType("text/plain");
         i.putExtra(Intent.EXTRA_SUBJECT, "Puzzle issue");
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{"puzzles@developer.example"});
         i.putExtra(Intent.EXTRA_TEXT, text);
@@ -364,24 +363,24 @@ public class BoardGamePuzzleActivity extends Activity {
     }
 
     public void onClickPrevious(View v) {
-        ChessGameRepository storage = BaseStorage.instance;
+        ChessGameHost storage = FeatureFlags.instance;
         if (storage != null) {
-            Puzzle p = BaseGameRepository.selectedPuzzle;
+            PuzzleEntry p = BaseGameRepository.selectedType;
             if (p != null) {
                 // indexOf gives -1 for a puzzle not in the list. That case, like index 0, wraps to
                 // the last puzzle. The list must not be empty, or get(-1) throws.
-                int currentIndex = storage.getPuzzles().indexOf(p);
+                int currentIndex = storage.getGameTypes().indexOf(p);
                 if (currentIndex > 0) {
-                    BaseGameRepository.selectedPuzzle = storage.getPuzzles().get(currentIndex - 1);
+                    BaseGameRepository.selectedType = storage.getGameTypes().get(currentIndex - 1);
                 } else {
-                    BaseGameRepository.selectedPuzzle = storage.getPuzzles().get(storage.getPuzzles().size() - 1);
+                    BaseGameRepository.selectedType = storage.getGameTypes().get(storage.getGameTypes().size() - 1);
                 }
 
-                p = BaseGameRepository.selectedPuzzle;
+                p = BaseGameRepository.selectedType;
                 if (p != null) {
                     loadPuzzle(storage);
                     PuzzleBoardPresenter puzzlePresenter = (PuzzleBoardPresenter) presenter;
-                    boardView.controller = puzzlePresenter;
+                    boardView.cellClickListener = puzzlePresenter;
                     puzzlePresenter.reset(boardView);
                     puzzlePresenter.updateView(boardView, null);
                     TextView description = findViewById(R.id.puzzleDescription);
@@ -400,23 +399,23 @@ public class BoardGamePuzzleActivity extends Activity {
         DismissCallback action = new DismissCallback() {
             @Override
             public void onDismiss(Object result) {
-                ChessGameRepository storage = BaseStorage.instance;
+                ChessGameHost storage = FeatureFlags.instance;
                 if (storage != null) {
-                    Puzzle p = BaseGameRepository.selectedPuzzle;
+                    PuzzleEntry p = BaseGameRepository.selectedType;
                     if (p != null) {
-                        int currentIndex = storage.getPuzzles().indexOf(p);
+                        int currentIndex = storage.getGameTypes().indexOf(p);
                         // Wraps from the last puzzle to the first. A puzzle not in the list (-1)
                         // moves to index 0.
-                        if (currentIndex < (storage.getPuzzles().size() - 1)) {
-                            BaseGameRepository.selectedPuzzle = storage.getPuzzles().get(currentIndex + 1);
+                        if (currentIndex < (storage.getGameTypes().size() - 1)) {
+                            BaseGameRepository.selectedType = storage.getGameTypes().get(currentIndex + 1);
                         } else {
-                            BaseGameRepository.selectedPuzzle = storage.getPuzzles().get(0);
+                            BaseGameRepository.selectedType = storage.getGameTypes().get(0);
                         }
-                        p = BaseGameRepository.selectedPuzzle;
+                        p = BaseGameRepository.selectedType;
                         if (p != null) {
                             loadPuzzle(storage);
                             PuzzleBoardPresenter puzzlePresenter = (PuzzleBoardPresenter) presenter;
-                            boardView.controller = puzzlePresenter;
+                            boardView.cellClickListener = puzzlePresenter;
                             puzzlePresenter.reset(boardView);
                             puzzlePresenter.updateView(boardView, null);
                             TextView description = findViewById(R.id.puzzleDescription);

@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import chess.Move;
-import chess.MoveHistory;
+import app.chess.ChessMove;
+import app.chess.MoveHistory;
 import com.google.android.gms.internal.ads.gp2;
 import com.google.android.gms.internal.play_billing.o1_2;
-import common.BaseStorage;
+import app.common.FeatureFlags;
 import presenters.AdLog;
 import app.chessboard.GameScreen;
-import strings.StringUtils;
+import app.util.Utils;
 import utils.ActivityHelper;
 
 import java.util.ArrayList;
@@ -47,9 +47,9 @@ public class BoardGameReviewActivity extends Activity {
     public final void updateHistory() {
         String text = "";
 
-        MoveHistory history = ((GameScreen) presenter).history;
+        MoveHistory history = ((GameScreen) presenter).moveHistory;
         if (history != null) {
-            ArrayList<Move> moves = history.moves;
+            ArrayList<ChessMove> moves = history.moves;
             ArrayList<String> sans = history.positions;
             try {
                 int size = 18;
@@ -65,9 +65,9 @@ public class BoardGameReviewActivity extends Activity {
                     if (i == history.position) {
                         // The current move is highlighted
                         text += (i % 2 == 0 ? (i / 2 + 1) + "." : "") + "" + "<font color=\"#ffffff\">"
-                                + moves.get(i).toNotation(new gp2(sans.get(i))) + "</font>" + " ";
+                                + moves.get(i).toSan(new gp2(sans.get(i))) + "</font>" + " ";
                     } else {
-                        text += (i % 2 == 0 ? (i / 2 + 1) + "." : "") + (moves.get(i).toNotation(new gp2(sans.get(i)))) + " ";
+                        text += (i % 2 == 0 ? (i / 2 + 1) + "." : "") + (moves.get(i).toSan(new gp2(sans.get(i)))) + " ";
                     }
                 }
             } catch (Exception e) {
@@ -76,7 +76,7 @@ public class BoardGameReviewActivity extends Activity {
         }
 
         TextView tvText = findViewById(R.id.txtHistory);
-        if (StringUtils.isNullOrEmpty(text)) {
+        if (Utils.isNullOrEmpty(text)) {
             // INVISIBLE keeps the space the view takes in the layout.
             tvText.setVisibility(View.INVISIBLE);
         } else {
@@ -91,16 +91,16 @@ public class BoardGameReviewActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         getWindow();
-        ActivityHelper.prepareActivity(this);
-        ActivityHelper.setupActivity(this);
+        ActivityHelper.applyTheme(this);
+        ActivityHelper.applyLanguage(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.board_game_review);
 
-        BaseGameRepository s = BaseStorage.instance;
+        BaseGameRepository s = FeatureFlags.instance;
         // Without a repository only the empty layout is shown.
         if (s != null) {
-            game = s.selectedGame;
-            presenter = s.getPresenter(game);
+            game = s.currentGame;
+            presenter = s.createGameEngine(game);
 
             Button btnLeft = findViewById(R.id.btnGameLeft);
             Button btnRight = findViewById(R.id.btnGameRight);
@@ -130,15 +130,15 @@ public class BoardGameReviewActivity extends Activity {
 
             LinearLayout.LayoutParams moveTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             moveTextParams.setMargins(sidePadding, bottomPadding, sidePadding, bottomPadding);
-            g.currentMoveText = new TextView(this);
-            g.currentMoveText.setLayoutParams(moveTextParams);
-            g.currentMoveText.setPadding(bottomPadding, topPadding, bottomPadding, bottomPadding);
-            g.currentMoveText.setMinLines(2);
-            g.currentMoveText.setMaxLines(2);
-            g.currentMoveText.setTextColor(Color.parseColor("#aaaaaa"));
-            g.currentMoveText.setBackgroundColor(Color.parseColor("#22ffffff"));
+            g.infoText = new TextView(this);
+            g.infoText.setLayoutParams(moveTextParams);
+            g.infoText.setPadding(bottomPadding, topPadding, bottomPadding, bottomPadding);
+            g.infoText.setMinLines(2);
+            g.infoText.setMaxLines(2);
+            g.infoText.setTextColor(Color.parseColor("#aaaaaa"));
+            g.infoText.setBackgroundColor(Color.parseColor("#22ffffff"));
 
-            currentMovePane.addView(g.currentMoveText);
+            currentMovePane.addView(g.infoText);
             // The pane is hidden here, so the check below always takes the zero-margin branch. The
             // 62 top margin applies only if the pane stays visible.
             currentMovePane.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class BoardGameReviewActivity extends Activity {
             reviewParent.addView(currentMovePane);
 
             RelativeLayout boardContainer = findViewById(R.id.boardContainer);
-            boardView = (ChessBoardView2) this.presenter.createBoardView(this, false);
+            boardView = (ChessBoardView2) this.presenter.createView(this, false);
             int margin = (int) o1_2.j(this, 62);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100);
             if ((historyLayout != null) && (historyLayout.getVisibility() != View.GONE)) {
@@ -162,7 +162,7 @@ public class BoardGameReviewActivity extends Activity {
     }
 
     public void onClickNextGame(View v) {
-        BaseGameRepository s = BaseStorage.instance;
+        BaseGameRepository s = FeatureFlags.instance;
         if (s != null) {
             SavedBoardGame currentGame = game;
 
@@ -177,7 +177,7 @@ public class BoardGameReviewActivity extends Activity {
 
             if (nextGame != null) {
                 game = nextGame;
-                presenter = s.getPresenter(game);
+                presenter = s.createGameEngine(game);
                 updateHistory();
             }
         }
@@ -185,7 +185,7 @@ public class BoardGameReviewActivity extends Activity {
 
     public void onClickPreviousGame(View view) {
 
-        BaseGameRepository s = BaseStorage.instance;
+        BaseGameRepository s = FeatureFlags.instance;
         if (s != null) {
             SavedBoardGame currentGame = game;
             SavedBoardGame previousGame = null;
@@ -205,7 +205,7 @@ public class BoardGameReviewActivity extends Activity {
 
             if (previousGame != null) {
                 game = previousGame;
-                presenter = s.getPresenter(game);
+                presenter = s.createGameEngine(game);
                 updateHistory();
             }
         }
@@ -229,9 +229,9 @@ public class BoardGameReviewActivity extends Activity {
         clone.History = savedBoardGame.History;
         clone.CustomData = savedBoardGame.CustomData;
 
-        MoveHistory historyObject = gs.history;
+        MoveHistory historyObject = gs.moveHistory;
         // Round-tripping through serialize and parse gives a separate history to trim, leaving
-        // gs.history untouched.
+        // gs.moveHistory untouched.
         String history_9 = historyObject.serialize();
 
         MoveHistory viableHistory = null;
@@ -253,23 +253,23 @@ public class BoardGameReviewActivity extends Activity {
         // Drops every move after the current position, so the new game continues from the board
         // shown.
         while (viableHistory.position < viableHistory.moves.size()) {
-            viableHistory.removeLast();
+            viableHistory.undo();
         }
 
         clone.History = viableHistory.serialize();
 
-        clone.BoardData = gs.board.b();
+        clone.BoardData = gs.boardData.b();
 
-        Move previousPly = null;
+        ChessMove previousPly = null;
         if (previousPly == null) {
-            previousPly = (historyObject.position < historyObject.moves.size()) ? (Move) historyObject.moves.get(historyObject.position) : null;
+            previousPly = (historyObject.position < historyObject.moves.size()) ? (ChessMove) historyObject.moves.get(historyObject.position) : null;
         }
         // When a move follows the current position, the new game is marked as not starting with
         // white.
         if (previousPly != null) {
             clone.BeginWhites = false;
         }
-        BaseStorage.instance.startGame(clone);
+        FeatureFlags.instance.startGame(clone);
         finish();
     }
 
@@ -278,7 +278,7 @@ public class BoardGameReviewActivity extends Activity {
     }
 
     public void onClickRemoveGame(View v) {
-        BaseGameRepository s = BaseStorage.instance;
+        BaseGameRepository s = FeatureFlags.instance;
         if (s != null) {
             SavedBoardGame delete = game;
             // Steps to the previous game before removing, because indexOf would no longer find the
@@ -293,12 +293,12 @@ public class BoardGameReviewActivity extends Activity {
         try {
             // Re-reads the history from the saved game, discarding the current position. Entry 0
             // of positions is the opening board.
-            gs.history = MoveHistory.parse(gs.game.History);
-            if (gs.history != null && gs.history.positions != null && gs.history.positions.size() > 0) {
-                if (gs.history.moves.size() >= 0) gs.history.position = 0;
-                gs.board = new gp2((String) gs.history.positions.get(0));
+            gs.moveHistory = MoveHistory.parse(gs.game.History);
+            if (gs.moveHistory != null && gs.moveHistory.positions != null && gs.moveHistory.positions.size() > 0) {
+                if (gs.moveHistory.moves.size() >= 0) gs.moveHistory.position = 0;
+                gs.boardData = new gp2((String) gs.moveHistory.positions.get(0));
                 gs.boardView.refresh();
-                gs.boardView.showPosition(gs.board, true);
+                gs.boardView.placePieces(gs.boardData, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -308,10 +308,10 @@ public class BoardGameReviewActivity extends Activity {
 
     public void onClickPrevious(View v) {
         GameScreen gs = (GameScreen) presenter;
-        MoveHistory gsHistory = gs.history;
+        MoveHistory gsHistory = gs.moveHistory;
 
-        ArrayList<Move> moves = gsHistory.moves;
-        Move move = null;
+        ArrayList<ChessMove> moves = gsHistory.moves;
+        ChessMove move = null;
         Integer index = gsHistory.position;
         String boardFen = null;
         if (index > 0 && moves.size() > 0) {
@@ -331,8 +331,8 @@ public class BoardGameReviewActivity extends Activity {
         // Only redraw when a move was stepped back
         if (move != null) {
             try {
-                gs.board.e(boardFen);
-                gs.updatePieces();
+                gs.boardData.e(boardFen);
+                gs.reloadBoard();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -343,10 +343,10 @@ public class BoardGameReviewActivity extends Activity {
 
     public void onClickNext(View v) {
         GameScreen gs = (GameScreen) presenter;
-        MoveHistory gsHistory = gs.history;
+        MoveHistory gsHistory = gs.moveHistory;
 
-        ArrayList<Move> moves = gsHistory.moves;
-        Move move = null;
+        ArrayList<ChessMove> moves = gsHistory.moves;
+        ChessMove move = null;
         Integer index = gsHistory.position;
         // At the end of the history nothing changes. afterNextMove runs only on a real forward
         // step.
@@ -366,9 +366,9 @@ public class BoardGameReviewActivity extends Activity {
         if (move != null) {
             try {
 
-                gs.board.e(boardFen);
-                gs.updatePieces();
-                gs.afterNextMove();
+                gs.boardData.e(boardFen);
+                gs.reloadBoard();
+                gs.showLastMove();
             } catch (Exception e) {
                 e.printStackTrace();
             }

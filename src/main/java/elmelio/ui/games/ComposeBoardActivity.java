@@ -14,8 +14,8 @@ import android.widget.ToggleButton;
 import app.chess.game.ChessGameHost;
 import app.chess.game.CompositionEditor;
 import app.common.FeatureFlags;
-import app.view.GameController;
-import app.view.WindowUtils;
+import app.ui.feedback.SoundPlayer;
+import utils.ActivityHelper;
 import elmelio.chess.R;
 
 /**
@@ -24,7 +24,7 @@ import elmelio.chess.R;
  */
 public class ComposeBoardActivity extends Activity {
 	public CompositionEditor boardController = null;
-	public GameController gameController;
+	public SoundPlayer gameController;
 	
     @Override public final void onCreate(final Bundle savedInstanceState) {
 
@@ -32,8 +32,8 @@ public class ComposeBoardActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		WindowUtils.applyWindowSettings(this);
-		WindowUtils.applyScreenSettings(this);
+		ActivityHelper.applyTheme(this);
+		ActivityHelper.applyLanguage(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.compose_board_game);
@@ -50,7 +50,7 @@ public class ComposeBoardActivity extends Activity {
     	
     	// Messages from the editor appear as long toasts on this activity.
     	MessageCallback boardCallback = new ToastMessenger(host, this);
-    	this.boardController.messageCallback = boardCallback;
+    	this.boardController.messageSink = boardCallback;
     	
 		View boardSurface = this.boardController.createBoardView(this);
 		
@@ -84,18 +84,18 @@ public class ComposeBoardActivity extends Activity {
             
             hideMessageBox.setDuration(500);
     		// The listener gets the starting offset (the box width) along with the box.
-    		hideMessageBox.addListener(new SlideOutListener(this, mbLayout, initX));
+    		hideMessageBox.addListener(new BookmarkHideListener(this, mbLayout, initX));
     		hideMessageBox.start();
 
     		if (this.gameController == null) {
-				this.gameController = new GameController(FeatureFlags.instance.appContext, FeatureFlags.instance);
+				this.gameController = new SoundPlayer(FeatureFlags.instance.appContext, FeatureFlags.instance);
 			}
     		
 			if (this.gameController == null) {
-				this.gameController = new GameController(FeatureFlags.instance.appContext, FeatureFlags.instance);
+				this.gameController = new SoundPlayer(FeatureFlags.instance.appContext, FeatureFlags.instance);
 			}
 			
-			this.gameController.playSound(2.0F, this.gameController.loadSound(R.raw.sound_paper_shift));
+			this.gameController.play(2.0F, this.gameController.load(R.raw.sound_paper_shift));
 		}
 	}
     
@@ -147,7 +147,7 @@ public class ComposeBoardActivity extends Activity {
 		
 		// A composed position always starts with White to move.
 		savedGame.BeginWhites = true;
-		savedGame.BoardData = this.boardController.position.toBoardData();
+		savedGame.BoardData = this.boardController.position.b();
 		
 		FeatureFlags.instance.saveComposedGame(savedGame);
 		

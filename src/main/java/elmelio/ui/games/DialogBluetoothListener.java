@@ -3,7 +3,7 @@ package elmelio.ui.games;
 import android.view.View;
 import android.widget.Button;
 
-import app.common.DismissCallback;
+import core.DismissCallback;
 
 /**
  * Closes the new-game dialog before notifying the listener. It passes the button given at

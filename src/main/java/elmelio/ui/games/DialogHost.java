@@ -3,7 +3,7 @@ package elmelio.ui.games;
 import android.content.Context;
 
 import app.chess.game.EloLabelUpdater;
-import ui.MessageDialog;
+import tg.MessageDialog;
 
 public class DialogHost extends MessageDialog {
         /**

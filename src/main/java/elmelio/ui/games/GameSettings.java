@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.google.android.gms.internal.ads.bk1;
 import com.google.android.gms.internal.ads.uh1;
-import core.FeatureFlags;
+import app.common.FeatureFlags;
 import online.OnlineInfo;
 import app.util.Utils;
 
@@ -56,7 +56,7 @@ public class GameSettings extends FeatureFlags {
 
     public boolean visible;
 
-    public int difficultyOffset;
+    public int difficultyOffset = 1;
 
     public int maxLevel;
 
@@ -228,6 +228,19 @@ public class GameSettings extends FeatureFlags {
 
     public final boolean isShowBoardFrame() {
         return prefs.getBoolean("ShowBoardFrame", true);
+    }
+
+    // The composer and review boards show the frame under these names.
+    public final boolean isViewOptionEnabled() {
+        return isShowBoardFrame();
+    }
+
+    public final boolean isMoveCycleEnabled() {
+        return isShowBoardFrame();
+    }
+
+    public final int getAiLevel() {
+        return getDifficulty();
     }
 
     public final uh1 getStats() {

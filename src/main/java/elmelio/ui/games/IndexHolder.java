@@ -8,4 +8,7 @@ public class IndexHolder {
 
 	public int value = 0;
 
+	/** Skin preview image (the settings skin button shows it). */
+	public int previewId;
+
 }

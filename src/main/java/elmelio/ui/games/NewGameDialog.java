@@ -7,10 +7,9 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 
 import app.callback.StartCallback;
-import app.play.BluetoothCallback;
-import app.play.OnlineCallback;
+import core.DismissCallback;
 import app.util.Utils;
-import app.view.MessageDialog;
+import tg.MessageDialog;
 import elmelio.chess.R;
 
 /**
@@ -32,8 +31,8 @@ public final class NewGameDialog extends MessageDialog {
             final BaseGameRepository game,
             final OnColorSelectedListener colorListener,
             final StartCallback startListener,
-            final OnlineCallback onlineListener,
-            final BluetoothCallback bluetoothListener) {
+            final DismissCallback onlineListener,
+            final DismissCallback bluetoothListener) {
 		
 		// Nothing is shown while dialogs are disabled.
 		if(game.dialogsEnabled == false) {
@@ -59,7 +58,7 @@ public final class NewGameDialog extends MessageDialog {
         
         // With parental control on, the box can be changed only when no password is set. Otherwise
         // it stays locked at the stored value.
-        if(game.parentalControlEnabled == true) {
+        if(game.parentalControlAvailable == true) {
 
         	String parentalControlPassword = game.preferences.getString("ParentalControlPsw", "");
             
@@ -75,12 +74,12 @@ public final class NewGameDialog extends MessageDialog {
 
         // Skin images and descriptions apply only for positive resource ids. Zero keeps the
         // layout's defaults.
-        if (game.getWhiteSkinImage() > 0) {
-            btn.setImageResource(game.getWhiteSkinImage());
+        if (game.getWhiteSquareColor() > 0) {
+            btn.setImageResource(game.getWhiteSquareColor());
         }
         
-	    if(game.getWhiteSkinDescription() > 0) {
-			int resID = game.getWhiteSkinDescription();
+	    if(game.getWhiteNewGameTitle() > 0) {
+			int resID = game.getWhiteNewGameTitle();
 			String text = game.context.getString(resID);
 			btn.setContentDescription(text);
 		}
@@ -88,12 +87,12 @@ public final class NewGameDialog extends MessageDialog {
 
         btn = (ImageButton) dialog.findViewById(R.id.dialogButtonSkinB);
 
-        if (game.getBlackSkinImage() > 0) {
-            btn.setImageResource(game.getBlackSkinImage());
+        if (game.getBlackSquareColor() > 0) {
+            btn.setImageResource(game.getBlackSquareColor());
         }
         
-	    if(game.getBlackSkinDescription() > 0) {
-			int resID = game.getBlackSkinDescription();
+	    if(game.getBlackNewGameTitle() > 0) {
+			int resID = game.getBlackNewGameTitle();
 			String text = game.context.getString(resID);
 			btn.setContentDescription(text);
 		}

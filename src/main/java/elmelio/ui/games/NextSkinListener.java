@@ -16,7 +16,7 @@ public final class NextSkinListener implements android.view.View.OnClickListener
   @Override
   public final void onClick(View v) {
     int newSkin = 0;
-    int currentSkin = settings.chosenSkin;
+    int currentSkin = settings.skinIndex;
     // 0 means no skin picked yet in this session. Fall back to the stored choice, then to the
     // default.
     if (currentSkin == 0) {
@@ -30,9 +30,9 @@ public final class NextSkinListener implements android.view.View.OnClickListener
     } else {
       newSkin = 1;
     }
-    settings.chosenSkin = newSkin;
+    settings.skinIndex = newSkin;
 
-    int skinId = settings.getSkin().imageRes;
+    int skinId = settings.nextSkin().previewId;
     skinButton.setImageResource(skinId);
   }
 }

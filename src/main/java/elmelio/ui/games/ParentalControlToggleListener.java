@@ -5,11 +5,11 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import common.PasswordCallback;
+import zg.PasswordCallback;
 import app.ui.dialog.TextInputDialog;
 import elmelio.chess.ChessAppActivity;
 import elmelio.chess.R;
-import popup.MessageDialog;
+import tg.MessageDialog;
 import app.util.Utils;
 
 // Prompts for the settings password and updates the parental-control state.

@@ -16,7 +16,7 @@ public final class PreviousSkinListener implements android.view.View.OnClickList
   @Override
   public final void onClick(View v) {
     int newSkin = 0;
-    int currentSkin = settings.chosenSkin;
+    int currentSkin = settings.skinIndex;
     // 0 means nothing picked yet, so start from the stored or default skin.
     if (currentSkin == 0) {
       currentSkin = settings.preferences.getInt("ChosenSkin", settings.defaultSkin);
@@ -28,8 +28,8 @@ public final class PreviousSkinListener implements android.view.View.OnClickList
     } else {
       newSkin = skinsCount;
     }
-    settings.chosenSkin = newSkin;
-    int skinId = settings.getSkin().imageRes;
+    settings.skinIndex = newSkin;
+    int skinId = settings.nextSkin().previewId;
     skinButton.setImageResource(skinId);
   }
 }

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.DismissCallback;
-import core.StopWatch;
+import common.Stopwatch;
 import elmelio.chess.R;
 import puzzles.PuzzleEntry;
-import ui.MessageDialog;
+import tg.MessageDialog;
 
 public final class PuzzlesDialog extends MessageDialog {
 
@@ -38,7 +38,7 @@ public final class PuzzlesDialog extends MessageDialog {
                 context.startActivity(intent);
             }
         };
-        StopWatch stopWatch = new StopWatch();
+        Stopwatch stopWatch = new Stopwatch();
         stopWatch.start(0L);
         
 
@@ -67,13 +67,13 @@ public final class PuzzlesDialog extends MessageDialog {
             sb.append(". ");
             sb.append(game.resources.getString(R.string.term_settings_difficulty));
             sb.append(": ");
-            sb.append(gameType.difficulty);
+            sb.append(gameType.state);
             if (gameType.solved) {
                 sb.append(", ").append(
                         game.resources.getString(R.string.term_composition_solved)).append("");
             }
 
-            if (gameType.featured) {
+            if (gameType.unlocked) {
                 sb.append(", \u2605\u2606\u2605");
             }
 
@@ -85,7 +85,7 @@ public final class PuzzlesDialog extends MessageDialog {
                 sb.append(gameType.getMoveCount());
             } else {
                 PuzzleBoardPresenter presenter = (PuzzleBoardPresenter) game.getRulesFor(gameType);
-                sb.append(presenter.position.getMoveCount());
+                sb.append(presenter.puzzle.getMoveCount());
             }
             btn.setText(sb.toString());
             final PuzzleEntry gt = gameType;
@@ -117,7 +117,7 @@ public final class PuzzlesDialog extends MessageDialog {
         // If a specific level is given, filter the list.
         List<PuzzleEntry> filteredList = new ArrayList<>(100);
         for (PuzzleEntry gameType : allPuzzles) {
-            if (gameType.difficulty == level) {
+            if (gameType.state == level) {
                 filteredList.add(gameType);
             }
         }

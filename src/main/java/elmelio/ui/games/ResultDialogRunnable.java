@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.vb_2;
 import core.DismissCallback;
 import elmelio.chess.R;
-import ui.MessageDialog;
+import tg.MessageDialog;
 
 /**
  * Shows a result message with an OK button. A revenge button is made visible only when a revenge
@@ -22,7 +21,7 @@ public final class ResultDialogRunnable implements Runnable {
     public final DismissCallback revengeListener;
 
     public ResultDialogRunnable(Context context, GameSettings settings, int messageId, DismissCallback okListener,
-                         vb_2 revengeListener) {
+                         DismissCallback revengeListener) {
         this.context = context;
         this.settings = settings;
         this.messageId = messageId;

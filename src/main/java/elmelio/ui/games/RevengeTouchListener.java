@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import core.DismissCallback;
-import ui.MessageDialog;
+import tg.MessageDialog;
 
 public final class RevengeTouchListener implements View.OnTouchListener {
     public final DialogHost dialog;

@@ -2,7 +2,8 @@ package elmelio.ui.games;
 
 import android.view.View;
 
-import app.games.GameType;
+import core.DismissCallback;
+import puzzles.PuzzleEntry;
 
 /**
  * Records the chosen type in the static selectedType, shared by every repository, then notifies
@@ -11,11 +12,11 @@ import app.games.GameType;
 public final class SelectionClickListener implements View.OnClickListener {
 
     public final BaseGameRepository repository;
-    public final GameType gameType;
-	public final GameTypeSelector.Listener listener;
+    public final PuzzleEntry gameType;
+	public final DismissCallback listener;
 
     public SelectionClickListener(
-        BaseGameRepository repo, GameType type, GameTypeSelector.Listener listener) {
+        BaseGameRepository repo, PuzzleEntry type, DismissCallback listener) {
 
         this.repository = repo;
         this.gameType = type;

@@ -11,10 +11,10 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import common.FeatureFlags;
+import app.common.FeatureFlags;
 import app.chess.game.ChessGameHost;
 import elmelio.chess.ChessAppActivity;
-import elmelio.chess.ChessAppActivity.OptionsCallback;
+import core.DismissCallback;
 import elmelio.chess.R;
 import app.util.Utils;
 
@@ -26,7 +26,7 @@ public final class SettingsDialog extends Dialog {
   public static final int initialValue = 0;
 
   public final static void show(final ChessAppActivity context, final ChessGameHost props,
-      final OptionsCallback resultHandler) {
+      final DismissCallback resultHandler) {
     final SettingsDialog dialog = new SettingsDialog(context);
     // This must come before setContentView, because Android rejects window features requested
     // after content is added.
@@ -45,7 +45,7 @@ public final class SettingsDialog extends Dialog {
     talkBackBox.setOnClickListener(new BlindModeToggleListener(talkBackBox, props, context));
 
     Button btnOK = (Button) dialog.findViewById(R.id.dialogButtonOK);
-    btnOK.setOnClickListener(new MoveStack(props, dialog, context,
+    btnOK.setOnClickListener(new SettingsSaveListener(props, dialog, context,
         resultHandler));
 
     ((CheckBox) dialog.findViewById(R.id.boxDarkCells)).setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public final class SettingsDialog extends Dialog {
     autoBox.setChecked(props.preferences.getBoolean("IsSinglePlayer", true));
 
     autoBox = (CheckBox) dialog.findViewById(R.id.showBoardFrameBox);
-    autoBox.setChecked(props.isBoardFrameShown());
+    autoBox.setChecked(props.isShowBoardFrame());
     // When the board-frame box is shown, the single-player box is hidden. singlePlayerHidden below
     // can also hide it.
     if (!props.boardFrameAvailable) {
@@ -163,7 +163,7 @@ public final class SettingsDialog extends Dialog {
 
     autoBox = (CheckBox) dialog.findViewById(R.id.showAttackedPiecesBox);
     autoBox.setChecked(props.preferences.getBoolean("UseShowAttackedPiecesKey", false));
-    if (!props.attackedPiecesAvailable) {
+    if (!props.showAttackedPieces) {
       autoBox.setVisibility(View.GONE);
     }
 
@@ -191,10 +191,10 @@ public final class SettingsDialog extends Dialog {
     } else {
       // The seek bar counts from 0. minLevel 1 and maxLevel 10 give max 9, and level 4 sits at
       // progress 3, labelled "level 4".
-      levelSeek.setMax(props.maxLevel - props.minLevel);
-      levelSeek.setProgress(props.getLevel() - props.minLevel);
+      levelSeek.setMax(props.maxLevel - props.difficultyOffset);
+      levelSeek.setProgress(props.getDifficulty() - props.difficultyOffset);
       TextView levelText = (TextView) dialog.findViewById(R.id.difficultyLevel);
-      String content = (props.context.getString(R.string.term_stats_level)).toLowerCase() + " " + (props.getLevel() + 1 - props.minLevel);
+      String content = (props.context.getString(R.string.term_stats_level)).toLowerCase() + " " + (props.getDifficulty() + 1 - props.difficultyOffset);
       levelText.setText(content);
       levelSeek.setContentDescription(content);
       // The listener is set after setProgress, so the label above is written directly and
@@ -218,11 +218,11 @@ public final class SettingsDialog extends Dialog {
     ImageButton changeSkinPrev = (ImageButton) dialog.findViewById(R.id.btnChangeSkinPrev);
     ImageButton changeSkinNext = (ImageButton) dialog.findViewById(R.id.btnChangeSkinNext);
 
-    if(props.skinsAvailable) {
+    if(props.customSkins) {
       NextSkinListener nextSkinListener = new NextSkinListener(props, changeSkinOption);
       PreviousSkinListener prevSkinListener = new PreviousSkinListener(props, changeSkinOption);
       changeSkinOption.setVisibility(View.VISIBLE);
-      changeSkinOption.setImageResource(props.getSkin().imageRes);
+      changeSkinOption.setImageResource(props.getSkin().previewId);
       // Tapping the skin image advances like the next button. Both listeners share props, so they
       // step from the same chosenSkin.
       changeSkinOption.setOnClickListener(nextSkinListener);

@@ -8,7 +8,8 @@ import android.widget.SeekBar;
 
 import com.google.android.gms.internal.ads.bk1;
 
-import core.FeatureFlags;
+import app.common.FeatureFlags;
+import core.DismissCallback;
 import elmelio.chess.ChessAppActivity;
 import elmelio.chess.R;
 
@@ -19,10 +20,10 @@ public final class SettingsSaveListener implements View.OnClickListener {
     public final GameSettings settings;
     public final SettingsDialog dialog;
     public final ChessAppActivity activity;
-    public final ChessAppActivity.OptionsCallback onSaved;
+    public final DismissCallback onSaved;
 
     public SettingsSaveListener(GameSettings settings, SettingsDialog dialog, ChessAppActivity activity,
-                         ChessAppActivity.OptionsCallback onSaved) {
+                         DismissCallback onSaved) {
         this.settings = settings;
         this.dialog = dialog;
         this.activity = activity;
@@ -98,7 +99,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
             settings.prefs.edit().putInt("ChosenSkin", progress).commit();
         }
         // The callback runs before dismiss, while the dialog's views are still attached.
-        ChessAppActivity.OptionsCallback callback = this.onSaved;
+        DismissCallback callback = this.onSaved;
         callback.onOptionsSaved(dialog2);
         dialog2.dismiss();
     }

@@ -3,7 +3,7 @@ package elmelio.ui.games;
 import android.app.Dialog;
 import android.view.View;
 
-import common.DismissCallback;
+import core.DismissCallback;
 
 // Notifies the caller, if any, and closes the stats dialog.
 public final class StatsCancelListener implements View.OnClickListener {

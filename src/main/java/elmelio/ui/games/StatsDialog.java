@@ -11,16 +11,16 @@ import android.widget.TextView;
 
 import app.dialogs.GameActivity2;
 import com.google.android.gms.internal.ads.uh1;
-import common.ElapsedTime;
+import app.common.ElapsedTime;
 import app.chess.game.ChessGameHost;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Hashtable;
 
-import elmelio.chess.ChessAppActivity.StatsCallback;
+import core.DismissCallback;
 import elmelio.chess.R;
-import popup.MessageDialog;
+import tg.MessageDialog;
 import stats.PlayerScore;
 
 // Dialog listing the stored game results per level with the total score.
@@ -61,7 +61,7 @@ public final class StatsDialog extends MessageDialog {
   }
 
   public static void showStats(final GameActivity2 activity, ChessGameHost settings,
-      final StatsCallback listener) {
+      final DismissCallback listener) {
     final StatsDialog dialog = new StatsDialog(activity, R.layout.game_stats_dialog,
         R.drawable.bkg_control_box);
     uh1 scores = settings.getStats();

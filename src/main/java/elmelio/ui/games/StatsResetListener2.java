@@ -60,8 +60,8 @@ public final class StatsResetListener2 implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                         }
-                        // Hide the parent dialog after the confirmation is handled
-                        dialog.hide();
+                        // Close the parent dialog after the confirmation is handled
+                        dialog.dismiss();
                     }
                 });
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import chess.engine.TranspositionEntry;
 import app.chess.game.ChessGameHost;
-import menu.ItemSelectionListener;
+import menus.MenuClickListener;
 import puzzles.PuzzleEntry;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Two-way table: each index has one slot in each array. The second constructor reuses the same
  * fields for menu selection.
  */
-public final class TranspositionTable implements ItemSelectionListener {
+public final class TranspositionTable implements MenuClickListener {
     public final int size;
     public final int mask;
     public final Object firstTable;
@@ -58,6 +58,10 @@ public final class TranspositionTable implements ItemSelectionListener {
             return entry2;
         }
         return null;
+    }
+
+    /** Called when a search starts; ChessGame2 clears the table before each search. */
+    public void newSearch() {
     }
 
     public void store(final int move, final long key, final int depth, final int value, final int lock,

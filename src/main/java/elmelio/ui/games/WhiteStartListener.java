@@ -42,7 +42,7 @@ public final class WhiteStartListener implements View.OnClickListener {
 
         boolean isWhites = true;
         
-        this.game.setMyColorIsWhite(isWhites);
+        this.game.setMyCheckersWhite(isWhites);
         
         PieceColor color = isWhites ? PieceColor.WHITE : PieceColor.BLACK; 
         

@@ -1,12 +1,12 @@
-package engine;
+package chess.engine;
 
-import bitboard.BitUtil;
+import bits.BitUtil;
 import java.text.CharacterIterator;
 import java.text.StringCharacterIterator;
 import java.util.ArrayList;
-import move.MoveEncoder;
-import movegen.MoveList;
-import util.StringUtils;
+import notation.MoveEncoder;
+import search.MoveList;
+import app.text.Strings;
 
 public final class Board {
 
@@ -44,7 +44,7 @@ public final class Board {
 
     /* ================== Instance Variables ================== */
 
-    public final ArrayList undoStack;
+    public final ArrayList<UndoInfo> undoStack;
     /**
      * Index [side][0] is the whole side's occupancy and [side][1..6] the pieces of that type. Side
      * 0 is white, 1 is black.
@@ -58,24 +58,24 @@ public final class Board {
     public final int[] kingSquare;
     /**
      * attacksFrom[sq] holds the squares attacked by the piece on sq, occupied ones included.
-     * attackersTo is its transpose, and both must change together.
+     * attackersOf is its transpose, and both must change together.
      */
     public final long[] attacksFrom;
-    public final long[] attackersTo;
+    public final long[] attackersOf;
     public boolean whiteToMove;
     /**
      * Same bit layout as in the constructor: 1 and 2 are white's rights, 4 and 8 black's.
      */
-    public int castling;
-    public int enPassant;
+    public int castlingRights;
+    public int enPassantSquare;
     public long hashKey;
     /**
      * Covers pawns only. isRepeated uses a change in this key to detect a pawn move.
      */
     public long pawnKey;
-    public int undoIndex;
-    public Evaluator evaluator;
-    public long slidingPieces;
+    public int undoCount;
+    public Evaluator listener;
+    public long sliders;
 
     /* ================== Constructor ================== */
 
@@ -83,7 +83,7 @@ public final class Board {
         boolean whiteToMove, whiteCastleKS, whiteCastleQS,
                 blackCastleKS, blackCastleQS;
 
-        int ch, sq, rank, file, enPassant = 0;
+        int ch, sq, rank, file, enPassantSquare = 0;
         int[] squares = new int[64];
 
         StringCharacterIterator scp = new StringCharacterIterator(epd);
@@ -154,7 +154,7 @@ public final class Board {
                         throw new EngineException("EPD contains a rank with more than 8 files");
                     break;
                 default:
-                    throw new EngineException(StringUtils.surround((char) ch,
+                    throw new EngineException(Strings.surround((char) ch,
                             "EPD contains illegal character '", "'"));
             }
             file++;
@@ -193,7 +193,7 @@ public final class Board {
                 case '-':
                     break;
                 default:
-                    throw new EngineException(StringUtils.surround((char) ch,
+                    throw new EngineException(Strings.surround((char) ch,
                             "EPD contains illegal character '", "' in castle rights"));
             }
             ch = scp.next();
@@ -202,7 +202,7 @@ public final class Board {
         // Parse en passant square
         for (; ch == ' '; ch = scp.next()) ;
         if (ch == '-') {
-            enPassant = 0;
+            enPassantSquare = 0;
         } else {
             file = ch - 'a';
             rank = scp.next() - '1';
@@ -211,38 +211,38 @@ public final class Board {
             if ((file < 0) || (file > 7) || ((rank != 2) && (rank != 5))) {
                 throw new EngineException("Illegal en passant square");
             }
-            enPassant = rank * 8 + file;
+            enPassantSquare = rank * 8 + file;
         }
 
         // construct utility arrays
         attacksFrom = new long[64];
-        attackersTo = new long[64];
+        attackersOf = new long[64];
         pieceBB = new long[2][7];
         this.squares = new int[64];
         kingSquare = new int[2];
-        undoStack = new ArrayList();
+        undoStack = new ArrayList<>();
         pieceTypeMask = new int[2];
 
         // Update board with new setup
         System.arraycopy(squares, 0, this.squares, 0, 64);
         this.whiteToMove = whiteToMove;
-        castling = 0;
+        castlingRights = 0;
         // Castling bits are 1 white kingside, 2 white queenside, 4 black kingside, 8 black
         // queenside. "KQkq" gives 15 and "-" gives 0.
-        if (whiteCastleKS) castling = 1;
-        if (blackCastleKS) castling |= 4;
-        if (whiteCastleQS) castling |= 2;
-        if (blackCastleQS) castling |= 8;
-        this.enPassant = enPassant;
+        if (whiteCastleKS) castlingRights = 1;
+        if (blackCastleKS) castlingRights |= 4;
+        if (whiteCastleQS) castlingRights |= 2;
+        if (blackCastleQS) castlingRights |= 8;
+        this.enPassantSquare = enPassantSquare;
         for (sq = 0; sq < 64; sq++) {
             attacksFrom[sq] = 0L;
-            attackersTo[sq] = 0L;
+            attackersOf[sq] = 0L;
         }
         for (int i = 0; i <= 6; i++) {
             pieceBB[0][i] = 0L;
             pieceBB[1][i] = 0L;
         }
-        slidingPieces = 0L;
+        sliders = 0L;
         hashKey = 0L;
         pawnKey = 0L;
         pieceTypeMask[0] = 0;
@@ -254,7 +254,7 @@ public final class Board {
                 pieceBB[0][piece] |= BitUtil.BIT[sq];
                 pieceTypeMask[0] |= PIECE_TYPE_BIT[piece];
                 if (IS_SLIDER[piece]) {
-                    slidingPieces |= BitUtil.BIT[sq];
+                    sliders |= BitUtil.BIT[sq];
                 }
                 hashKey ^= ZobristKeys.pieceKeys[0][piece][sq];
                 if (piece == 1) {
@@ -268,7 +268,7 @@ public final class Board {
                 pieceBB[1][-piece] |= BitUtil.BIT[sq];
                 pieceTypeMask[1] |= PIECE_TYPE_BIT[-piece];
                 if (IS_SLIDER[-piece]) {
-                    slidingPieces |= BitUtil.BIT[sq];
+                    sliders |= BitUtil.BIT[sq];
                 }
                 hashKey ^= ZobristKeys.pieceKeys[1][-piece][sq];
                 if (-piece == 1) {
@@ -296,23 +296,23 @@ public final class Board {
         }
         // The en passant square is dropped when no pawn of the side to move attacks it. makeMove
         // follows the same rule, so equal positions get equal hashes.
-        if ((this.enPassant != 0) &&
+        if ((this.enPassantSquare != 0) &&
                 ((pieceBitboard(1, this.whiteToMove) &
-                        attackersTo[this.enPassant]) == 0L)) {
-            this.enPassant = 0;
+                        attackersOf[this.enPassantSquare]) == 0L)) {
+            this.enPassantSquare = 0;
         }
-        if (this.enPassant != 0) {
-            hashKey ^= ZobristKeys.enPassantKeys[this.enPassant];
+        if (this.enPassantSquare != 0) {
+            hashKey ^= ZobristKeys.enPassantKeys[this.enPassantSquare];
         }
         // The side-to-move constant is not applied here; makeMove toggles it on every ply.
-        hashKey ^= ZobristKeys.castlingKeys[castling];
+        hashKey ^= ZobristKeys.castlingKeys[castlingRights];
     }
 
     /* ================== Instance Methods ================== */
 
     public final void detachAttacks(int piece, int sq, boolean isWhite) {
         int target = 0;
-        // attacksFrom is wiped in one step; only attackersTo needs the walk.
+        // attacksFrom is wiped in one step; only attackersOf needs the walk.
         attacksFrom[sq] = 0L;
         byte[] attackSquares;
         if (piece == 1) {
@@ -322,10 +322,10 @@ public final class Board {
                 attackSquares = AttackTables.attackSquaresRaw[7][sq];
             }
             target = attackSquares[sq];
-            attackersTo[target] &= BitUtil.CLEAR_BIT[sq];
+            attackersOf[target] &= BitUtil.CLEAR_BIT[sq];
             target = attackSquares[target];
             if (target >= 0) {
-                attackersTo[target] &= BitUtil.CLEAR_BIT[sq];
+                attackersOf[target] &= BitUtil.CLEAR_BIT[sq];
             }
         } else {
             attackSquares = AttackTables.attackSquares[piece][sq];
@@ -334,7 +334,7 @@ public final class Board {
             target = attackSquares[sq];
             int loopCount = 0;
             while ((target >= 0) && (++loopCount < 200)) {
-                attackersTo[target] &= BitUtil.CLEAR_BIT[sq];
+                attackersOf[target] &= BitUtil.CLEAR_BIT[sq];
                 if (squares[target] != 0) {
                     target = attackSquaresRaw[target];
                 } else {
@@ -361,11 +361,11 @@ public final class Board {
             // square at least one target. The second entry is negative where only one exists.
             target = attackSquares[sq];
             attacksFrom[sq] |= BitUtil.BIT[target];
-            attackersTo[target] |= BitUtil.BIT[sq];
+            attackersOf[target] |= BitUtil.BIT[sq];
             target = attackSquares[target];
             if (target >= 0) {
                 attacksFrom[sq] |= BitUtil.BIT[target];
-                attackersTo[target] |= BitUtil.BIT[sq];
+                attackersOf[target] |= BitUtil.BIT[sq];
             }
         } else {
             attackSquares = AttackTables.attackSquares[piece][sq];
@@ -378,7 +378,7 @@ public final class Board {
             // The 200-step cap keeps a malformed chain from looping forever.
             while ((target >= 0) && (++loopCount < 200)) {
                 attacksFrom[sq] |= BitUtil.BIT[target];
-                attackersTo[target] |= BitUtil.BIT[sq];
+                attackersOf[target] |= BitUtil.BIT[sq];
                 if (squares[target] != 0) {
                     target = attackSquaresRaw[target];
                 } else {
@@ -393,9 +393,9 @@ public final class Board {
      * never reaches 0 and the method returns false.
      */
     public final boolean isRepeated(int limit) {
-        for (int x = undoIndex - 1; x >= 0; x--) {
+        for (int x = undoCount - 1; x >= 0; x--) {
             UndoInfo undo = (UndoInfo) undoStack.get(x);
-            // 0xfe000 covers the capture, castling and promotion flags, and pawn moves change
+            // 0xfe000 covers the capture, castlingRights and promotion flags, and pawn moves change
             // pawnKey. Positions before such a move cannot recur, so the search stops there.
             if ((undo.move & 0xfe000) != 0 ||
                     undo.pawnKey != pawnKey) {
@@ -410,24 +410,24 @@ public final class Board {
 
     /**
      * Move layout: low 6 bits are the from square; 0x2000 capture, 0x4000/0x8000 king/queen-side
-     * castling, 0x10000-0x80000 promotion, 0x100000 double step, 0x200000 en passant.
+     * castlingRights, 0x10000-0x80000 promotion, 0x100000 double step, 0x200000 en passant.
      */
     public final void makeMove(int move) {
 
         int fromSq = move & 0x3f;
         int toSq = MoveEncoder.toSquare(move);
-        int piece = pieceAt(fromSq);
+        int piece = pieceTypeAt(fromSq);
         int opponent = whiteToMove ? 1 : 0;
         int us = opponent ^ 1;
         UndoInfo undo;
         // Undo entries are reused and the list grows only past its deepest use. captured is left
         // stale on non-captures and is read only when the capture flag is set.
-        if (undoStack.size() <= undoIndex) {
+        if (undoStack.size() <= undoCount) {
             undoStack.add(new UndoInfo());
         }
-        undo = (UndoInfo) undoStack.get(undoIndex);
-        undo.enPassant = enPassant;
-        undo.castling = castling;
+        undo = (UndoInfo) undoStack.get(undoCount);
+        undo.enPassant = enPassantSquare;
+        undo.castling = castlingRights;
         undo.move = move;
         undo.hashKey = hashKey;
         undo.pawnKey = pawnKey;
@@ -438,7 +438,7 @@ public final class Board {
         pieceBB[us][0] &= BitUtil.CLEAR_BIT[fromSq];
         pieceBB[us][piece] &= BitUtil.CLEAR_BIT[fromSq];
         if (IS_SLIDER[piece]) {
-            slidingPieces &= BitUtil.CLEAR_BIT[fromSq];
+            sliders &= BitUtil.CLEAR_BIT[fromSq];
         }
         // fromSq is now empty, so sliders that attacked it see past it.
         addXrays(fromSq);
@@ -451,7 +451,7 @@ public final class Board {
         // The captured piece's squares entry is overwritten when the mover lands.
         if ((move & 0x2000) != 0) {
             int capturedPiece;
-            capturedPiece = pieceAt(toSq);
+            capturedPiece = pieceTypeAt(toSq);
 
             if (capturedPiece == 6) {
                 throw new RuntimeException("Captured a king.");
@@ -461,20 +461,20 @@ public final class Board {
             pieceBB[opponent][0] &= BitUtil.CLEAR_BIT[toSq];
             pieceBB[opponent][capturedPiece] &= BitUtil.CLEAR_BIT[toSq];
             if (IS_SLIDER[capturedPiece]) {
-                slidingPieces &= BitUtil.CLEAR_BIT[toSq];
+                sliders &= BitUtil.CLEAR_BIT[toSq];
             }
             // Capturing on a rook's corner square removes the opponent's right on that side.
             if (whiteToMove) {
                 if (toSq == 63) {
-                    castling &= ~4;
+                    castlingRights &= ~4;
                 } else if (toSq == 56) {
-                    castling &= ~8;
+                    castlingRights &= ~8;
                 }
             } else {
                 if (toSq == 7) {
-                    castling &= ~1;
+                    castlingRights &= ~1;
                 } else if (toSq == 0) {
-                    castling &= ~2;
+                    castlingRights &= ~2;
                 }
             }
             hashKey ^= ZobristKeys.pieceKeys[opponent][capturedPiece][toSq];
@@ -482,9 +482,9 @@ public final class Board {
                 pawnKey ^= ZobristKeys.pieceKeys[opponent][1][toSq];
             }
 
-            if (evaluator != null) {
-                evaluator.updatePieceSquare(fromSq, toSq, piece, whiteToMove);
-                evaluator.removePieceScore(toSq, capturedPiece, !whiteToMove);
+            if (listener != null) {
+                listener.updatePieceSquare(fromSq, toSq, piece, whiteToMove);
+                listener.removePieceScore(toSq, capturedPiece, !whiteToMove);
             }
             if (pieceBB[opponent][capturedPiece] == 0L) {
                 pieceTypeMask[opponent] &= ~PIECE_TYPE_BIT[capturedPiece];
@@ -506,9 +506,9 @@ public final class Board {
                 hashKey ^= ZobristKeys.pieceKeys[opponent][1][ePSq];
                 pawnKey ^= ZobristKeys.pieceKeys[opponent][1][ePSq];
 
-                if (evaluator != null) {
-                    evaluator.updatePieceSquare(fromSq, toSq, 1, whiteToMove);
-                    evaluator.removePieceScore(ePSq, 1, !whiteToMove);
+                if (listener != null) {
+                    listener.updatePieceSquare(fromSq, toSq, 1, whiteToMove);
+                    listener.removePieceScore(ePSq, 1, !whiteToMove);
                 }
                 if (pieceBB[opponent][1] == 0L) {
                     pieceTypeMask[opponent] &= ~PIECE_TYPE_BIT[1];
@@ -530,10 +530,10 @@ public final class Board {
                 squares[rookFromSq] = 0;
                 pieceBB[us][0] &= BitUtil.CLEAR_BIT[rookFromSq];
                 pieceBB[us][4] &= BitUtil.CLEAR_BIT[rookFromSq];
-                slidingPieces &= BitUtil.CLEAR_BIT[rookFromSq];
+                sliders &= BitUtil.CLEAR_BIT[rookFromSq];
                 pieceBB[us][0] |= BitUtil.BIT[rookToSq];
                 pieceBB[us][4] |= BitUtil.BIT[rookToSq];
-                slidingPieces |= BitUtil.BIT[rookToSq];
+                sliders |= BitUtil.BIT[rookToSq];
                 // The rook attaches while both king squares are empty. removeXrays(toSq) then cuts
                 // its ray at the king's new square.
                 attachAttacks(4, rookToSq, whiteToMove);
@@ -542,22 +542,22 @@ public final class Board {
                 removeXrays(rookToSq);
                 removeXrays(toSq);
                 if (whiteToMove) {
-                    castling &= ~3;
+                    castlingRights &= ~3;
                 } else {
-                    castling &= ~0xc;
+                    castlingRights &= ~0xc;
                 }
                 hashKey ^= ZobristKeys.pieceKeys[us][4][rookFromSq] ^
                         ZobristKeys.pieceKeys[us][4][rookToSq];
 
-                if (evaluator != null) {
-                    evaluator.updatePieceSquare(fromSq, toSq, 6, whiteToMove);
-                    evaluator.updatePieceSquare(rookFromSq, rookToSq, 4,
+                if (listener != null) {
+                    listener.updatePieceSquare(fromSq, toSq, 6, whiteToMove);
+                    listener.updatePieceSquare(rookFromSq, rookToSq, 4,
                             whiteToMove);
                 }
             } else {
                 removeXrays(toSq);
-                if (evaluator != null) {
-                    evaluator.updatePieceSquare(fromSq, toSq, piece,
+                if (listener != null) {
+                    listener.updatePieceSquare(fromSq, toSq, piece,
                             whiteToMove);
                 }
             }
@@ -566,28 +566,28 @@ public final class Board {
         // white move from h1 clears bit 1.
         if (whiteToMove) {
             if (fromSq == 7) {
-                castling &= ~1;
+                castlingRights &= ~1;
             } else if (fromSq == 0) {
-                castling &= ~2;
+                castlingRights &= ~2;
             } else if (fromSq == 4) {
-                castling &= ~3;
+                castlingRights &= ~3;
             }
         } else {
             if (fromSq == 63) {
-                castling &= ~4;
+                castlingRights &= ~4;
             } else if (fromSq == 56) {
-                castling &= ~8;
+                castlingRights &= ~8;
             } else if (fromSq == 60) {
-                castling &= ~0xc;
+                castlingRights &= ~0xc;
             }
         }
         // From here the promoted type replaces the pawn. The pawn was already removed from
         // bitboards and keys at fromSq.
         if (MoveEncoder.isPromotion(move)) {
             piece = MoveEncoder.promotionPiece(move);
-            if (evaluator != null) {
-                evaluator.removePieceScore(toSq, 1, whiteToMove);
-                evaluator.addPieceScore(toSq, piece, whiteToMove);
+            if (listener != null) {
+                listener.removePieceScore(toSq, 1, whiteToMove);
+                listener.addPieceScore(toSq, piece, whiteToMove);
             }
             pieceTypeMask[us] |= PIECE_TYPE_BIT[piece];
             if (pieceBB[us][1] == 0L) {
@@ -598,7 +598,7 @@ public final class Board {
         pieceBB[us][0] |= BitUtil.BIT[toSq];
         pieceBB[us][piece] |= BitUtil.BIT[toSq];
         if (IS_SLIDER[piece]) {
-            slidingPieces |= BitUtil.BIT[toSq];
+            sliders |= BitUtil.BIT[toSq];
         }
         if (piece == 6) {
             kingSquare[us] = toSq;
@@ -611,25 +611,25 @@ public final class Board {
         // An en passant square is recorded only when an enemy pawn can capture there, matching the
         // constructor.
         if ((move & 0x100000) != 0) {
-            enPassant = CASTLE_ROOK_SQUARE[toSq];
+            enPassantSquare = CASTLE_ROOK_SQUARE[toSq];
             if ((pieceBB[opponent][1] &
-                    attackersTo[enPassant]) == 0L) enPassant = 0;
+                    attackersOf[enPassantSquare]) == 0L) enPassantSquare = 0;
         } else {
-            enPassant = 0;
+            enPassantSquare = 0;
         }
         // Keys are XORed out for the old value and in for the new one, only when the value
         // changed.
-        if (castling != undo.castling) {
-            hashKey ^= ZobristKeys.castlingKeys[castling] ^
+        if (castlingRights != undo.castling) {
+            hashKey ^= ZobristKeys.castlingKeys[castlingRights] ^
                     ZobristKeys.castlingKeys[undo.castling];
         }
-        if (enPassant != undo.enPassant) {
-            hashKey ^= ZobristKeys.enPassantKeys[enPassant] ^
+        if (enPassantSquare != undo.enPassant) {
+            hashKey ^= ZobristKeys.enPassantKeys[enPassantSquare] ^
                     ZobristKeys.enPassantKeys[undo.enPassant];
         }
         // side-to-move key
         hashKey ^= 0xaa55aa55aa55aa55L;
-        undoIndex++;
+        undoCount++;
         whiteToMove = !whiteToMove;
     }
 
@@ -640,7 +640,7 @@ public final class Board {
     public final void addXrays(int sq) {
         int xRaySq, xRayPiece;
         byte[] lineNext;
-        long bits = attackersTo[sq] & slidingPieces;
+        long bits = attackersOf[sq] & sliders;
         while (bits != 0L) {
             xRayPiece = BitUtil.lowestBit(bits);
             bits &= BitUtil.CLEAR_BIT[xRayPiece];
@@ -654,18 +654,18 @@ public final class Board {
                     break;
                 }
                 attacksFrom[xRayPiece] |= BitUtil.BIT[xRaySq];
-                attackersTo[xRaySq] |= BitUtil.BIT[xRayPiece];
+                attackersOf[xRaySq] |= BitUtil.BIT[xRayPiece];
             } while (squares[xRaySq] == 0);
         }
     }
 
-    public final void addEnPassantMoves(MoveList moves) {
-        if (enPassant != 0) {
-            long bits = attackersTo[enPassant] & pieceBitboard(1, whiteToMove);
+    public final void genEnPassantMoves(MoveList moves) {
+        if (enPassantSquare != 0) {
+            long bits = attackersOf[enPassantSquare] & pieceBitboard(1, whiteToMove);
             while (bits != 0L) {
                 int sq = BitUtil.lowestBit(bits);
                 bits &= BitUtil.CLEAR_BIT[sq];
-                moves.add(MoveEncoder.encode(sq, enPassant) | 0x200000);
+                moves.add(MoveEncoder.encode(sq, enPassantSquare) | 0x200000);
             }
         }
     }
@@ -673,8 +673,8 @@ public final class Board {
     /**
      * Pawn pushes are generated by hand because pawn attack sets hold only diagonals.
      */
-    public final void addQuietMoves(int sq, MoveList moves) {
-        int piece = pieceAt(sq);
+    public final void genPieceMoves(int sq, MoveList moves) {
+        int piece = pieceTypeAt(sq);
         boolean isWhite = squares[sq] > 0;
         if (piece == 1) {
             if (isWhite) {
@@ -721,37 +721,37 @@ public final class Board {
             }
         } else if (piece == 6) {
             // Attack maps are built with the king still on sq, so a square behind it on a checking
-            // line passes this filter. generateLegalMoves rejects that case.
+            // line passes this filter. genLegalMoves rejects that case.
             long targets = attacksFrom[sq] & ~(pieceBB[0][0] | pieceBB[1][0]);
             long enemies = sideOccupancy(!isWhite);
             while (targets != 0L) {
                 int toSq = BitUtil.lowestBit(targets);
                 targets &= BitUtil.CLEAR_BIT[toSq];
                 // the king may not step onto an attacked square
-                if ((attackersTo[toSq] & enemies) == 0L) {
+                if ((attackersOf[toSq] & enemies) == 0L) {
                     moves.add(MoveEncoder.encode(sq, toSq));
                 }
             }
-            // Castling is added on rights alone; generateLegalMoves filters it through
+            // Castling is added on rights alone; genLegalMoves filters it through
             // isCastlingLegal.
             if (isWhite) {
-                if ((castling & 1) != 0) {
+                if ((castlingRights & 1) != 0) {
                     moves.add(MoveEncoder.encode(4, 6) | 0x4000);
                 }
-                if ((castling & 2) != 0) {
+                if ((castlingRights & 2) != 0) {
                     moves.add(0x8000 | MoveEncoder.encode(4, 2));
                 }
             } else {
-                if ((castling & 4) != 0) {
+                if ((castlingRights & 4) != 0) {
                     moves.add(MoveEncoder.encode(60, 62) | 0x4000);
                 }
-                if ((castling & 8) != 0) {
+                if ((castlingRights & 8) != 0) {
                     moves.add(0x8000 | MoveEncoder.encode(60, 58));
                 }
             }
         } else {
             // attacksFrom includes occupied squares of both colours. Captures come from
-            // addCapturesTo instead.
+            // genCapturesOnto instead.
             long targets = attacksFrom[sq] & ~(pieceBB[1][0] | pieceBB[0][0]);
             while (targets != 0L) {
                 int toSq = BitUtil.lowestBit(targets);
@@ -764,9 +764,9 @@ public final class Board {
     /**
      * Pseudo-legal moves are kept only if making them leaves the mover's king unattacked.
      */
-    public final void generateLegalMoves(MoveList moves) {
+    public final void genLegalMoves(MoveList moves) {
         MoveList pseudoMoves = new MoveList();
-        generatePseudoLegalMoves(pseudoMoves);
+        genAllMoves(pseudoMoves);
         for (int i = 0; i < pseudoMoves.count; i++) {
             int move = pseudoMoves.moves[i];
             if (squares[move & 0x3f] != 0 &&
@@ -807,30 +807,30 @@ public final class Board {
     /**
      * Captures come first, then quiet moves, then en passant.
      */
-    public final void generatePseudoLegalMoves(MoveList moves) {
+    public final void genAllMoves(MoveList moves) {
         long targets = sideOccupancy(!whiteToMove);
         while (targets != 0L) {
             int sq = BitUtil.lowestBit(targets);
             targets &= BitUtil.CLEAR_BIT[sq];
-            addCapturesTo(sq, moves);
+            genCapturesOnto(sq, moves);
         }
         long ownPieces = sideOccupancy(whiteToMove);
         while (ownPieces != 0L) {
             int sq = BitUtil.lowestBit(ownPieces);
             ownPieces &= BitUtil.CLEAR_BIT[sq];
-            addQuietMoves(sq, moves);
+            genPieceMoves(sq, moves);
         }
-        addEnPassantMoves(moves);
+        genEnPassantMoves(moves);
     }
 
-    public final void addCapturesTo(int sq, MoveList moves) {
-        long bits = attackersTo[sq] & sideOccupancy(whiteToMove);
+    public final void genCapturesOnto(int sq, MoveList moves) {
+        long bits = attackersOf[sq] & sideOccupancy(whiteToMove);
         while (bits != 0L) {
             int fromSq = BitUtil.lowestBit(bits);
             bits &= BitUtil.CLEAR_BIT[fromSq];
             // A pawn capture onto the first or last rank yields four moves, each combining the
             // capture bit with one promotion flag.
-            if (pieceAt(fromSq) == 1 && (sq <= 7 || sq >= 56)) {
+            if (pieceTypeAt(fromSq) == 1 && (sq <= 7 || sq >= 56)) {
                 int move = MoveEncoder.encode(fromSq, sq);
                 moves.add(0x82000 | move);
                 moves.add(0x42000 | move);
@@ -865,7 +865,7 @@ public final class Board {
         return pieceTypeMask[forWhite ? 0 : 1];
     }
 
-    public final int pieceAt(int sq) {
+    public final int pieceTypeAt(int sq) {
         return Math.abs(squares[sq]);
     }
 
@@ -900,9 +900,9 @@ public final class Board {
         }
         long attacks;
         if ((move & 0x4000) != 0) {
-            if (opponent != 0 && (castling & 1) == 0) {
+            if (opponent != 0 && (castlingRights & 1) == 0) {
                 return false;
-            } else if (opponent == 0 && (castling & 4) == 0) {
+            } else if (opponent == 0 && (castlingRights & 4) == 0) {
                 return false;
             } else if (squares[fromSq + 1] != 0) {
                 return false;
@@ -919,13 +919,13 @@ public final class Board {
             }
             // The king's square and the two it crosses must not be attacked. On the queenside, the
             // b-file square only has to be empty.
-            attacks = attackersTo[fromSq] |
-                    attackersTo[fromSq + 1] |
-                    attackersTo[fromSq + 2];
+            attacks = attackersOf[fromSq] |
+                    attackersOf[fromSq + 1] |
+                    attackersOf[fromSq + 2];
         } else {
-            if (opponent != 0 && (castling & 2) == 0) {
+            if (opponent != 0 && (castlingRights & 2) == 0) {
                 return false;
-            } else if (opponent == 0 && (castling & 8) == 0) {
+            } else if (opponent == 0 && (castlingRights & 8) == 0) {
                 return false;
             } else if (squares[fromSq - 1] != 0) {
                 return false;
@@ -942,9 +942,9 @@ public final class Board {
             } else if (squares[rookSq] != -4) {
                 return false;
             }
-            attacks = attackersTo[fromSq] |
-                    attackersTo[fromSq - 1] |
-                    attackersTo[fromSq - 2];
+            attacks = attackersOf[fromSq] |
+                    attackersOf[fromSq - 1] |
+                    attackersOf[fromSq - 2];
         }
         return (pieceBB[opponent][0] & attacks) == 0L;
     }
@@ -1030,12 +1030,24 @@ public final class Board {
         return false;
     }
 
+    public final boolean isCheck() {
+        return isInCheck();
+    }
+
+    /**
+     * True when the side to move is in check; its sides must then not be swapped, as the other side
+     * could take the king.
+     */
+    public final boolean isFinished() {
+        return isInCheck();
+    }
+
     public final boolean isInCheck() {
         if (whiteToMove) {
-            return (attackersTo[kingSquare[0]] &
+            return (attackersOf[kingSquare[0]] &
                     pieceBB[1][0]) != 0L;
         } else {
-            return (attackersTo[kingSquare[1]] &
+            return (attackersOf[kingSquare[1]] &
                     pieceBB[0][0]) != 0L;
         }
     }
@@ -1056,7 +1068,7 @@ public final class Board {
             for (int file = 0; file < 8; file++) {
                 int sq = (rank << 3) | file;
                 results.append('|');
-                if ((enPassant != 0) && (sq == enPassant)) {
+                if ((enPassantSquare != 0) && (sq == enPassantSquare)) {
                     results.append("<E>");
                 } else {
                     if (squares[sq] < 0) {
@@ -1064,7 +1076,7 @@ public final class Board {
                     } else {
                         results.append(' ');
                     }
-                    results.append(PIECE_SYMBOLS[pieceAt(sq)]);
+                    results.append(PIECE_SYMBOLS[pieceTypeAt(sq)]);
                     if (squares[sq] < 0) {
                         results.append('*');
                     } else {
@@ -1102,10 +1114,10 @@ public final class Board {
 
     public final boolean isOpponentInCheck() {
         if (!whiteToMove) {
-            return (attackersTo[kingSquare[0]] &
+            return (attackersOf[kingSquare[0]] &
                     pieceBB[1][0]) != 0L;
         } else {
-            return (attackersTo[kingSquare[1]] &
+            return (attackersOf[kingSquare[1]] &
                     pieceBB[0][0]) != 0L;
         }
     }
@@ -1121,7 +1133,7 @@ public final class Board {
                 (!whiteToMove && (squares[fromSq] >= 0))) {
             return false;
         } else if (MoveEncoder.isPromotion(move) &&
-                (pieceAt(fromSq) != 1)) {
+                (pieceTypeAt(fromSq) != 1)) {
             return false;
         }
         long attacks;
@@ -1135,8 +1147,8 @@ public final class Board {
                 return false;
             }
         } else if ((0x200000 & move) != 0) {
-            if ((enPassant == 0) || (toSq != enPassant) ||
-                    (pieceAt(fromSq) != 1)) {
+            if ((enPassantSquare == 0) || (toSq != enPassantSquare) ||
+                    (pieceTypeAt(fromSq) != 1)) {
                 return false;
             }
             attacks = attacksFrom[fromSq];
@@ -1147,7 +1159,7 @@ public final class Board {
             return isCastlingLegal(move);
         } else if (squares[toSq] != 0) {
             return false;
-        } else if (pieceAt(fromSq) == 1) {
+        } else if (pieceTypeAt(fromSq) == 1) {
             if (whiteToMove) {
                 // fromSq is reused as a walking square: one step forward, or two with the
                 // double-step flag if the square between is empty. It must land on toSq; for
@@ -1196,7 +1208,7 @@ public final class Board {
     public final void removeXrays(int sq) {
         int xRaySq, xRayPiece;
         byte[] lineNext;
-        long bits = attackersTo[sq] & slidingPieces;
+        long bits = attackersOf[sq] & sliders;
         while (bits != 0L) {
             xRayPiece = BitUtil.lowestBit(bits);
             bits &= BitUtil.CLEAR_BIT[xRayPiece];
@@ -1208,7 +1220,7 @@ public final class Board {
                     break;
                 }
                 attacksFrom[xRayPiece] &= BitUtil.CLEAR_BIT[xRaySq];
-                attackersTo[xRaySq] &= BitUtil.CLEAR_BIT[xRayPiece];
+                attackersOf[xRaySq] &= BitUtil.CLEAR_BIT[xRayPiece];
             } while (squares[xRaySq] == 0);
         }
     }
@@ -1223,16 +1235,16 @@ public final class Board {
     }
 
     /**
-     * Reverses the latest makeMove. Keys, castling and en passant come back from the snapshot
+     * Reverses the latest makeMove. Keys, castlingRights and en passant come back from the snapshot
      * rather than being recomputed.
      */
     public final void undoMove() {
 
         int move, fromSq, toSq, rookFromSq, rookToSq, piece;
         // The index and side are reset first so that `us` is the side that made the move.
-        undoIndex--;
+        undoCount--;
         whiteToMove = !whiteToMove;
-        UndoInfo undo = (UndoInfo) undoStack.get(undoIndex);
+        UndoInfo undo = (UndoInfo) undoStack.get(undoCount);
         move = undo.move;
         int us, opponent;
         // An entry with move 0 only restores the saved state.
@@ -1240,14 +1252,14 @@ public final class Board {
             fromSq = move & 0x3f;
             toSq = MoveEncoder.toSquare(move);
             // For a promotion this is the promoted type; it is turned back into a pawn below.
-            piece = pieceAt(toSq);
+            piece = pieceTypeAt(toSq);
             opponent = whiteToMove ? 1 : 0;
             us = opponent ^ 1;
             detachAttacks(piece, toSq, whiteToMove);
             pieceBB[us][0] &= BitUtil.CLEAR_BIT[toSq];
             pieceBB[us][piece] &= BitUtil.CLEAR_BIT[toSq];
             if (IS_SLIDER[piece]) {
-                slidingPieces &= BitUtil.CLEAR_BIT[toSq];
+                sliders &= BitUtil.CLEAR_BIT[toSq];
             }
 
             if ((move & 0x2000) != 0) {
@@ -1256,13 +1268,13 @@ public final class Board {
                 pieceBB[opponent][0] |= BitUtil.BIT[toSq];
                 pieceBB[opponent][capturedPiece] |= BitUtil.BIT[toSq];
                 if (IS_SLIDER[capturedPiece]) {
-                    slidingPieces |= BitUtil.BIT[toSq];
+                    sliders |= BitUtil.BIT[toSq];
                 }
                 squares[toSq] = (whiteToMove ? -capturedPiece : capturedPiece);
 
-                if (evaluator != null) {
-                    evaluator.addPieceScore(toSq, capturedPiece, !whiteToMove);
-                    evaluator.updatePieceSquare(toSq, fromSq, piece,
+                if (listener != null) {
+                    listener.addPieceScore(toSq, capturedPiece, !whiteToMove);
+                    listener.updatePieceSquare(toSq, fromSq, piece,
                             whiteToMove);
                 }
                 pieceTypeMask[opponent] |= PIECE_TYPE_BIT[capturedPiece];
@@ -1279,9 +1291,9 @@ public final class Board {
                 squares[toSq] = 0;
                 addXrays(toSq);
 
-                if (evaluator != null) {
-                    evaluator.addPieceScore(ePSq, 1, !whiteToMove);
-                    evaluator.updatePieceSquare(toSq, fromSq, 1, whiteToMove);
+                if (listener != null) {
+                    listener.addPieceScore(ePSq, 1, !whiteToMove);
+                    listener.updatePieceSquare(toSq, fromSq, 1, whiteToMove);
                 }
                 pieceTypeMask[opponent] |= PIECE_TYPE_BIT[1];
             } else if ((0xc000 & move) != 0) {
@@ -1298,33 +1310,33 @@ public final class Board {
                 squares[toSq] = 0;
                 pieceBB[us][0] &= BitUtil.CLEAR_BIT[rookToSq];
                 pieceBB[us][4] &= BitUtil.CLEAR_BIT[rookToSq];
-                slidingPieces &= BitUtil.CLEAR_BIT[rookToSq];
+                sliders &= BitUtil.CLEAR_BIT[rookToSq];
                 pieceBB[us][0] |= BitUtil.BIT[rookFromSq];
                 pieceBB[us][4] |= BitUtil.BIT[rookFromSq];
-                slidingPieces |= BitUtil.BIT[rookFromSq];
+                sliders |= BitUtil.BIT[rookFromSq];
                 attachAttacks(4, rookFromSq, whiteToMove);
                 // The extended lines through the rook's and king's target squares are cut again at
                 // fromSq once the king is back.
                 addXrays(rookToSq);
                 addXrays(toSq);
 
-                if (evaluator != null) {
-                    evaluator.updatePieceSquare(toSq, fromSq, 6, whiteToMove);
-                    evaluator.updatePieceSquare(rookToSq, rookFromSq, 4,
+                if (listener != null) {
+                    listener.updatePieceSquare(toSq, fromSq, 6, whiteToMove);
+                    listener.updatePieceSquare(rookToSq, rookFromSq, 4,
                             whiteToMove);
                 }
             } else {
                 squares[toSq] = 0;
                 addXrays(toSq);
-                if (evaluator != null) {
-                    evaluator.updatePieceSquare(toSq, fromSq, piece,
+                if (listener != null) {
+                    listener.updatePieceSquare(toSq, fromSq, piece,
                             whiteToMove);
                 }
             }
             if (MoveEncoder.isPromotion(move)) {
-                if (evaluator != null) {
-                    evaluator.removePieceScore(fromSq, piece, whiteToMove);
-                    evaluator.addPieceScore(fromSq, 1, whiteToMove);
+                if (listener != null) {
+                    listener.removePieceScore(fromSq, piece, whiteToMove);
+                    listener.addPieceScore(fromSq, 1, whiteToMove);
                 }
                 pieceTypeMask[opponent ^ 1] |= PIECE_TYPE_BIT[1];
                 if (pieceBB[us][piece] == 0L) {
@@ -1336,7 +1348,7 @@ public final class Board {
             pieceBB[us][0] |= BitUtil.BIT[fromSq];
             pieceBB[us][piece] |= BitUtil.BIT[fromSq];
             if (IS_SLIDER[piece]) {
-                slidingPieces |= BitUtil.BIT[fromSq];
+                sliders |= BitUtil.BIT[fromSq];
             }
             if (piece == 6) {
                 kingSquare[us] = fromSq;
@@ -1346,8 +1358,8 @@ public final class Board {
             // again.
             removeXrays(fromSq);
         }
-        enPassant = undo.enPassant;
-        castling = undo.castling;
+        enPassantSquare = undo.enPassant;
+        castlingRights = undo.castling;
         hashKey = undo.hashKey;
         pawnKey = undo.pawnKey;
     }

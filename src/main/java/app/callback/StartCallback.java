@@ -1,0 +1,7 @@
+package app.callback;
+
+import app.chess.PieceColor;
+
+public interface StartCallback {
+	void startGame(PieceColor color, boolean singlePlayer, boolean beginWhites);
+}

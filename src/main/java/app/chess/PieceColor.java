@@ -1,0 +1,5 @@
+package app.chess;
+
+public enum PieceColor {
+    WHITE, BLACK
+}

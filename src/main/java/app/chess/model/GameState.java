@@ -1,0 +1,5 @@
+package app.chess.model;
+
+public enum GameState {
+    NotStarted, Started, Ended
+}

@@ -1,0 +1,6 @@
+package app.matchmaking;
+
+/** Receives sign-in messages for the user. */
+public interface SignInListener {
+    void onSignInMessage(String message);
+}

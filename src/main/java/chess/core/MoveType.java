@@ -1,0 +1,5 @@
+package chess.core;
+
+public enum MoveType {
+    SimpleMove, BeatMove, Enpassant, Castling
+}

@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.SharedPreferences;
+
+/** Preference helper: stores one boolean at once. */
+public final class bk1 {
+    public static void e(SharedPreferences prefs, String key, boolean value) {
+        prefs.edit().putBoolean(key, value).commit();
+    }
+}

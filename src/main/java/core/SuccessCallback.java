@@ -1,0 +1,5 @@
+package core;
+
+public interface SuccessCallback {
+	void onSuccess(Object result);
+}

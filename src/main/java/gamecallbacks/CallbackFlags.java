@@ -1,0 +1,5 @@
+package gamecallbacks;
+
+public final class CallbackFlags {
+    public static Boolean enabled;
+}

@@ -1,0 +1,6 @@
+package online;
+
+/** Whether the online lobby is offered. */
+public final class LobbySettings {
+    public static boolean enabled;
+}

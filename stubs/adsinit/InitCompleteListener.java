@@ -1,0 +1,6 @@
+// Stand-in for the AdMob SDK's OnInitializationCompleteListener.
+package adsinit;
+
+public interface InitCompleteListener {
+    void onInitialized();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Firebase components ComponentFactory.
+package app.core;
+
+public interface ComponentFactory {
+	Object create(ComponentRuntime container);
+}

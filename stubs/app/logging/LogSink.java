@@ -1,0 +1,4 @@
+// Stand-in for an ad SDK log sink (type only).
+package app.logging;
+
+public interface LogSink {}

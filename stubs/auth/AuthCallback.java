@@ -1,0 +1,5 @@
+// Stand-in for the Firebase Auth backend callback (type only).
+package auth;
+
+public interface AuthCallback {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ad SDK internal of the merged CallbackHandler part (type only).
+package com.google.android.gms.internal.ads;
+
+public class jj1 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Firebase Auth AuthResult.
+package com.google.firebase.auth;
+
+public interface AuthResult {
+	FirebaseUser getUser();
+}

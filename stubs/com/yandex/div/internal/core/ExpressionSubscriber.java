@@ -1,0 +1,12 @@
+// Stand-in for the DivKit ExpressionSubscriber (SDK leftover; no caller).
+package com.yandex.div.internal.core;
+
+import com.yandex.div.core.Disposable;
+
+import java.util.List;
+
+public interface ExpressionSubscriber {
+    List<Disposable> getSubscriptions();
+
+    void closeAllSubscription();
+}

@@ -1,0 +1,4 @@
+// Stand-in for a serialization strategy type (type only).
+package fields;
+
+public interface FieldCodec {}

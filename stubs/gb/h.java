@@ -1,0 +1,6 @@
+// Stand-in for the Firebase Realtime Database QueryParams (type only). Types only for now.
+package gb;
+
+public final class h {
+	public static final h DEFAULT = new h();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Firebase Realtime Database ChildKey: one key of a path. Types only for now.
+package jb;
+
+public final class ChildKey {
+	public final String b;
+
+	public ChildKey(String key) {
+		this.b = key;
+	}
+}

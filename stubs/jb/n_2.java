@@ -1,0 +1,20 @@
+// Stand-in for the Firebase Realtime Database Node. Types only for now.
+package jb;
+
+public interface n_2 extends Iterable<m_2> {
+	Object getValue();
+
+	/** getChild */
+	n_2 E(bb.m_2 path);
+
+	/** updateChild */
+	n_2 S(bb.m_2 path, n_2 node);
+
+	boolean isEmpty();
+
+	/** isLeafNode */
+	boolean Z();
+
+	/** getPriority */
+	n_2 p();
+}

@@ -1,0 +1,4 @@
+// Stand-in for a serialization primitive descriptor type (type only).
+package messages;
+
+public interface MessageBuffer {}

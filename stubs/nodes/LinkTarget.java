@@ -1,0 +1,4 @@
+// Stand-in for an SDK structure descriptor base (type only).
+package nodes;
+
+public class LinkTarget {}

@@ -1,0 +1,6 @@
+// Stand-in for a Play services task success callback.
+package tasks;
+
+public interface SuccessListener {
+	void onSuccess(Object result);
+}

@@ -1,0 +1,4 @@
+// Stand-in for an ad SDK clock interface (type only).
+package timing;
+
+public interface WallClock {}

@@ -1,0 +1,20 @@
+// Stand-in for a duration unit wrapping a java.util.concurrent.TimeUnit.
+package units;
+
+import java.util.concurrent.TimeUnit;
+
+public enum TimeScale {
+    NANOSECONDS(TimeUnit.NANOSECONDS),
+    MICROSECONDS(TimeUnit.MICROSECONDS),
+    MILLISECONDS(TimeUnit.MILLISECONDS),
+    SECONDS(TimeUnit.SECONDS),
+    MINUTES(TimeUnit.MINUTES),
+    HOURS(TimeUnit.HOURS),
+    DAYS(TimeUnit.DAYS);
+
+    public final TimeUnit timeUnit;
+
+    TimeScale(TimeUnit timeUnit) {
+        this.timeUnit = timeUnit;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Play services ObjectWrapper (type only).
+package wrappers;
+
+public class ObjectWrapper {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ad SDK internal type (type only).
+package yads;
+
+public class a41 {
+}

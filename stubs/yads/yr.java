@@ -1,0 +1,6 @@
+// Stand-in for an ad SDK's listener-event interface (merged part).
+package yads;
+
+public interface yr {
+    void invoke(Object listener);
+}
