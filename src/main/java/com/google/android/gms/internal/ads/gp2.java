@@ -25,9 +25,10 @@ public final class gp2 {
         }
     }
 
+    /** An empty FEN (no saved board yet) is the start position. */
     public gp2(String fen) throws Exception {
         createCells();
-        e(fen);
+        e(fen.isEmpty() ? START_FEN : fen);
     }
 
     private void createCells() {
