@@ -1,4 +1,4 @@
-// Stand-in for the UMP consent SDK's ConsentInformation: status "not required" unless a test sets another.
+// Stand-in for the UMP consent SDK's ConsentInformation: status "not required" unless a test sets another (or makes the update fail).
 package consent;
 
 import app.appset.TaskDispatcher;
@@ -7,6 +7,8 @@ public final class ConsentManager {
     public static final int UNKNOWN = 0, NOT_REQUIRED = 1, REQUIRED = 2, OBTAINED = 3;
 
     private static int nextStatus = NOT_REQUIRED;
+    /** Test hook: the splash's consent update fails (as with no network). */
+    public static boolean failUpdateForTest;
     static ConsentManager instance;
 
     public final Object lock = new Object();
