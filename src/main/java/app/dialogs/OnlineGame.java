@@ -19,6 +19,7 @@ import app.chess.game.ChessGameHost;
 import app.chess.game.HumanPlayer;
 import app.chess.game.PlayGamesSync;
 import app.chess.model.GameState;
+import app.common.ElapsedTime;
 import app.common.FeatureFlags;
 import app.matchmaking.ChallengeHandler;
 import app.matchmaking.ConnectRunnable;
@@ -45,6 +46,7 @@ import elmelio.ui.games.SavedGameInfo;
 import online.ConnectionMonitor;
 import online.OnlineInfo;
 import remote.RemoteStorage;
+import stats.PlayerScore;
 import tg.MessageDialog;
 import ui.UiUpdater;
 
@@ -466,6 +468,22 @@ public class OnlineGame implements DialogCloser {
 		resultSent = true;
 		game.running = false;
 		game.ended = true;
+		if (!FeatureFlags.onlineMode) {
+			// A game against the computer counts in the score table of its level (StatsDialog).
+			PlayerScore score = host.getStats().d.get(host.getDifficulty() - host.difficultyOffset + 1);
+			if (score != null) {
+				if (draw) {
+					score.drawn++;
+				} else if (win) {
+					score.won++;
+				} else {
+					score.lost++;
+				}
+				score.time = new ElapsedTime(score.time.millis + millis);
+				host.saveStats();
+			}
+			return;
+		}
 		PlayerStats stats = host.getPlayerStats();
 		int coins = draw ? 1 : win ? 2 : 0;
 		if (draw) {

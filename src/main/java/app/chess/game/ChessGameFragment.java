@@ -746,6 +746,8 @@ public final class ChessGameFragment
         OnlineGame localHost = host;
         if (localHost != null)
             localHost.disconnect();
+        // The new game's result goes to the level stats when the computer plays it.
+        resultsTracked = blackPlayer instanceof AiPlayer;
 
         ChessAppActivity activity = appActivity;
         if (activity != null)
