@@ -12,7 +12,7 @@ import permissions.PermissionHelper;
 
 public class BluetoothPermissionActivity extends BluetoothBaseActivity {
     /**
-     * Used for both BLUETOOTH_SCAN and BLUETOOTH_ADVERTISE requests. A grant always continues with
+     * Server path: used for the BLUETOOTH_ADVERTISE request. A grant continues with
      * requestDiscoverable.
      */
     public final ResultLauncher<String> scanPermissionLauncher = registerForActivityResult(new PermissionRequestContract(), new ResultCallback() {
@@ -48,12 +48,17 @@ public class BluetoothPermissionActivity extends BluetoothBaseActivity {
     public final ResultLauncher<String> connectPermissionLauncherOnResume;
 
     /**
+     * Client path: once scan is granted, the device list opens.
+     */
+    public final ResultLauncher<String> clientScanPermissionLauncher;
+
+    /**
      * Launchers are registered during construction because activity result registration must
      * happen before the activity starts.
      */
     public BluetoothPermissionActivity() {
         super();
-        registerForActivityResult(new PermissionRequestContract(), new ResultCallback() {
+        clientScanPermissionLauncher = registerForActivityResult(new PermissionRequestContract(), new ResultCallback() {
             @Override
             public final void onActivityResult(Object result) {
                 boolean isGranted = ((Boolean) result).booleanValue();
@@ -65,14 +70,13 @@ public class BluetoothPermissionActivity extends BluetoothBaseActivity {
                 }
             }
         });
-        // Client path launcher used by startClientFlow. A grant continues with
-        // ensureAdvertisePermission.
+        // Client path launcher used by startClientFlow. A grant continues with the scan check.
         connectPermissionLauncherOnResume = registerForActivityResult(new PermissionRequestContract(), new ResultCallback() {
             @Override
             public final void onActivityResult(Object result) {
                 boolean isGranted = ((Boolean) result).booleanValue();
                 if (isGranted) {
-                    ensureAdvertisePermission();
+                    startClientFlow();
                 } else {
                     service = null;
                     Toast.makeText(activity, "Permission is not granted", Toast.LENGTH_SHORT).show();
@@ -91,7 +95,7 @@ public class BluetoothPermissionActivity extends BluetoothBaseActivity {
             if (PermissionHelper.checkGranted(this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
                 super.startClientFlow();
             } else {
-                scanPermissionLauncher.launch(Manifest.permission.BLUETOOTH_SCAN);
+                clientScanPermissionLauncher.launch(Manifest.permission.BLUETOOTH_SCAN);
             }
         } else {
             connectPermissionLauncherOnResume.launch(Manifest.permission.BLUETOOTH_CONNECT);

@@ -41,12 +41,12 @@ public class GameMenuHandler extends OnlineGame {
 
     @Override
     public final void onExitRequested() {
-        // Without a connection, exit is passed to the base handler only in offline mode, so an
-        // online game that lost its link ignores the request. While connected, leaving means
+        // Without a connection, exit is passed to the base handler only outside remote mode, so a
+        // Bluetooth game that lost its link ignores the request. While connected, leaving means
         // surrendering after a confirmation.
         if (!this.activity.isConnected()) {
             this.game.getClass();
-            if (!GameSettings.onlineMode) {
+            if (!GameSettings.remoteMode) {
                 super.onExitRequested();
             }
         } else {
@@ -58,7 +58,7 @@ public class GameMenuHandler extends OnlineGame {
     public final void acceptDraw() {
         if (!this.activity.isConnected()) {
             this.game.getClass();
-            if (!GameSettings.onlineMode) {
+            if (!GameSettings.remoteMode) {
                 super.acceptDraw();
             }
         } else {
@@ -77,7 +77,7 @@ public class GameMenuHandler extends OnlineGame {
         if (!this.drawOffered) {
             if (!this.activity.isConnected()) {
                 this.game.getClass();
-                if (GameSettings.onlineMode) {
+                if (GameSettings.remoteMode) {
                     return;
                 }
                 super.proposeDraw();
@@ -92,9 +92,12 @@ public class GameMenuHandler extends OnlineGame {
         // unchanged.
         try {
             WaitingDialog.dismissWaiting();
-            this.game.setLocalWhite(playerColor == PieceColor.WHITE);
+            // the flags of the last game are cleared, as before an online game
+            clearMoves();
+            // remote mode is set before the board starts, so the opponent is the remote player
             this.game.getClass();
-            GameSettings.onlineMode = true;
+            GameSettings.remoteMode = true;
+            this.game.setLocalWhite(playerColor == PieceColor.WHITE);
             FeatureFlags.overrideWin = false;
             this.sound.setEnabled(true);
         } catch (Exception e) {
@@ -109,7 +112,7 @@ public class GameMenuHandler extends OnlineGame {
         if (!this.rematchSent) {
             if (!this.activity.isConnected()) {
                 this.game.getClass();
-                if (GameSettings.onlineMode) {
+                if (GameSettings.remoteMode) {
                     return;
                 }
                 super.requestRematch();

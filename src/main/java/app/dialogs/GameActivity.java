@@ -170,9 +170,10 @@ public class GameActivity extends GameActivity2 {
 				imageButton.setVisibility(8);
 			}
 			((TextView) themedDialog.findViewById(R.id.header)).setText(R.string.term_chat_header);
-			if (playGamesSync.opponent != null) {
+			// over Bluetooth the opponent is the connected device
+			if (playGamesSync.opponent != null || chessAppActivity.isConnected()) {
 				GameSettings settings = FeatureFlags.instance;
-				String opponentName = playGamesSync.opponent.name;
+				String opponentName = playGamesSync.opponent != null ? playGamesSync.opponent.name : chessAppActivity.connectedDeviceName;
 				if (!settings.getVisibleBlockedPlayers().contains(opponentName)) {
 					d1_2 messageSender = new d1_2(playGamesSync, chessAppActivity);
 					Button button = (Button) themedDialog.findViewById(R.id.dialogButtonA);

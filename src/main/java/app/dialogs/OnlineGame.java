@@ -93,7 +93,6 @@ public class OnlineGame implements DialogCloser {
 		public void setLocalWhite(boolean white) {
 			bind();
 			localWhite = white;
-			FeatureFlags.onlineMode = true;
 			host.setMyCheckersWhite(white);
 			host.setSinglePlayer(false);
 			restarting = true;
@@ -370,6 +369,7 @@ public class OnlineGame implements DialogCloser {
 		timerDisabled = false;
 		resultSent = false;
 		host.setEscapeGame(true);
+		FeatureFlags.onlineMode = true;
 		game.setLocalWhite(color == PieceColor.WHITE);
 		clock.start(0L);
 		UiUpdater.refresh();

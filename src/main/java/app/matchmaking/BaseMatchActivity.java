@@ -64,7 +64,7 @@ public class BaseMatchActivity extends Activity {
 
     /** Leaves the game with the remote opponent. */
     public void exitGame() {
-        FeatureFlags.onlineMode = false;
+        FeatureFlags.remoteMode = false;
         if (playGames != null) {
             playGames.endGame();
         }

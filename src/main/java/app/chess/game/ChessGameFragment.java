@@ -189,11 +189,11 @@ public final class ChessGameFragment
                 boardView.clearSelection();
 
                 // Such a move is handed to Dispatchers.resolveMove and is not made here. The
-                // online host is passed only in online mode.
+                // host is passed in online and remote mode, to send the move.
                 if (game.findMove(selectedCell, cell, null).promotion) // the move needs an extra choice first
                 {
                     Dispatchers.resolveMove(gameSettings, context, game, selectedCell, cell,
-                            FeatureFlags.onlineMode ? localHost : null);
+                            FeatureFlags.onlineMode || GameSettings.remoteMode ? localHost : null);
 
                     return;
                 }
