@@ -15,7 +15,7 @@ public final class RemoveCallbackDisposable implements DisposableHandle {
     }
 
     @Override
-    public final void run() {
+    public final void dispose() {
         owner.handler.removeCallbacks(task);
     }
 }

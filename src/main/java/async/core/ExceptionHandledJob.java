@@ -1,9 +1,9 @@
 package async.core;
 
 import context.CoroutineContext;
-import result.VoidResult;
+import kotlin.Unit;
 
-public class ExceptionHandledJob extends CoroutineBase<VoidResult> {
+public class ExceptionHandledJob extends CoroutineBase<Unit> {
     /**
      * Sends every failure through ExceptionDispatch and always returns true.
      */

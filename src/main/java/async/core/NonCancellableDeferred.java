@@ -1,6 +1,6 @@
 package async.core;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 import context.CoroutineContext;
 import internals.ScopedTask;
 

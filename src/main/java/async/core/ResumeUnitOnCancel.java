@@ -1,11 +1,12 @@
 package async.core;
 
-import result.VoidResult;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class ResumeUnitOnCancel extends CompletionNode {
-    public final ResumableContinuation continuation;
+    public final CancellableContinuation continuation;
 
-    public ResumeUnitOnCancel(ResumableContinuation resumableContinuation) {
+    public ResumeUnitOnCancel(CancellableContinuation resumableContinuation) {
         this.continuation = resumableContinuation;
     }
 
@@ -13,6 +14,6 @@ public final class ResumeUnitOnCancel extends CompletionNode {
      * Always resumes with VoidResult, ignoring th and the job's final state.
      */
     public final void invoke(Throwable th) {
-        this.continuation.resumeWith(VoidResult.INSTANCE);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

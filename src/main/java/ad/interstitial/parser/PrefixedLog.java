@@ -1,6 +1,6 @@
 package ad.interstitial.parser;
 
-import text.StringUtils;
+import app.text.Strings;
 
 /**
  * A logger that prefixes each message with a path of names and indices.
@@ -31,7 +31,7 @@ public final class PrefixedLog
     String p;
     if (!this.prefix.isEmpty())
     {
-      p = StringUtils.concat(this.prefix, ".", name);
+      p = Strings.concat(this.prefix, ".", name);
     }
     else
     {
@@ -75,7 +75,7 @@ public final class PrefixedLog
     {
       return this.prefix;
     }
-    return StringUtils.concat(this.prefix, ": ", message);
+    return Strings.concat(this.prefix, ": ", message);
   }
 
   public final void warnWithMessage(int depthOffset, String message)

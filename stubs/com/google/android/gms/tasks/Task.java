@@ -86,6 +86,14 @@ public class Task<TResult> {
 		return l();
 	}
 
+	public boolean isSuccessful() {
+		return p();
+	}
+
+	public TResult getResult() {
+		return m();
+	}
+
 	/** addOnCompleteListener */
 	@SuppressWarnings("unchecked")
 	public Task<TResult> c(final i9.e_2 listener) {

@@ -5,4 +5,8 @@ public final class mh2 {
     public static Object b(Object provider) {
         return provider;
     }
+
+    public Object q() {
+        return null;
+    }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the GMS GoogleApi settings (type only).
+package internal;
+
+public class GoogleApiSettings {
+}
