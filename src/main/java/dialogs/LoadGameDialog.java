@@ -16,10 +16,17 @@ import java.util.List;
 
 import app.chess.game.ChessGameHost;
 import app.titles.TitleUtils;
+import app.ui.dialog.GameActivity2;
 import app.ui.dialog.GameItemClickListener;
+import app.ui.dialog.GameListItemListener;
+import app.ui.dialog.GameMenuListener;
+import app.ui.dialog.GameSettings;
+import app.ui.dialog.MoveStack;
+import app.ui.dialog.ProbeSearch;
 import com.google.android.gms.internal.play_billing.o1_2;
 import elmelio.chess.ChessAppActivity;
 import elmelio.chess.R;
+import elmelio.ui.games.ImportedBoardGame;
 import elmelio.ui.games.SavedBoardGame;
 import tg.MessageDialog;
 
@@ -53,13 +60,21 @@ public final class LoadGameDialog extends MessageDialog {
 			ChessAppActivity.GameMenu gameMenu) {
 		LinearLayout row = new LinearLayout(context);
 		row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		row.setOrientation(LinearLayout.VERTICAL);
 		Button button = new Button(context);
 		button.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 		button.setBackgroundResource(R.drawable.menu_dialog_button);
 		button.setText(TitleUtils.clean(game.Title) + "\n"
 				+ DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date(game.Created)));
-		button.setOnClickListener(new GameItemClickListener(context, activity, games, savedGames, game, dialog,
-				layout, gameMenu, row, button));
+		// The game button opens its option row below it: the board (a tap opens the game menu)
+		// and the analyse, edit-position, rename and delete buttons (imported games: no rename, no delete).
+		GameMenuListener menu = new GameMenuListener(gameMenu, game, dialog, games, context, button, savedGames,
+				layout, row);
+		button.setOnClickListener(new GameListItemListener(row, button, activity, games.createGameEngine(game), games,
+				new GameItemClickListener(context, activity, games, savedGames, game, dialog, layout, gameMenu, row,
+						button),
+				new MoveStack(menu), new GameActivity2(menu), game instanceof ImportedBoardGame, new ProbeSearch(menu),
+				new GameSettings(menu)));
 		row.addView(button);
 		layout.addView(row);
 	}
