@@ -2,14 +2,20 @@ package elmelio.chess;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chess.model.Square;
@@ -58,6 +64,51 @@ public final class MainScreen {
         board.onTouch(board, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         board.onTouch(board, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** A finger on a square ("e2") of any board view, e.g. the composer's or the review's. */
+    public static void tap(ChessBoardView2 board, String square) {
+        Square sq = Square.parse(square);
+        int size = board.getCellSize();
+        float x = board.getCellsMarginSize() + size * sq.column + size / 2f;
+        float y = board.getCellsMarginSize() + size * sq.row + size / 2f;
+        long now = SystemClock.uptimeMillis();
+        board.onTouch(board, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        board.onTouch(board, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Another screen opens over this one and closes: pause, stop, then restart and resume. */
+    public static void returnTo(Activity activity) {
+        Instrumentation in = ShadowInstrumentation.getInstrumentation();
+        in.callActivityOnPause(activity);
+        in.callActivityOnStop(activity);
+        idle();
+        in.callActivityOnRestart(activity);
+        in.callActivityOnStart(activity);
+        in.callActivityOnResume(activity);
+        idle();
+    }
+
+    /** Clicks the shown view whose text starts with text, in the top showing dialog. */
+    public static void pick(String text) {
+        Dialog top = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) top = d;
+        View view = find(top.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in the dialog");
+        view.performClick();
+        idle();
+    }
+
+    /** The first shown view under root whose text starts with text, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The dialog on top, or null. */

@@ -168,11 +168,10 @@ public final class GameMenuListener implements MenuClickListener {
                 String pgn = builder.toString();
                 LoadGameDialog.share(activity, game.Title, pgn);
             } else if (btn == R.string.term_button_remove) {
-                // Removes the game from the list, then its row from the layout, then saves. The
-                // history dialog stays open.
-                this.savedGames.remove(game);
+                // Removes the game from the list and its category (which saves), then its row from
+                // the layout. The history dialog stays open.
+                games.removeGame(game);
                 this.parentLayout.removeView(this.itemView);
-                games.saveGames();
             }
 
         }

@@ -25,7 +25,7 @@ public final class ResetStatsListener implements View.OnClickListener {
             @Override
             public final void onClick(View view){
                 games.getSavedGames().clear();
-                games.stats.clear();
+                games.getStats().clear();
                 games.saveStats();
                 games.gamesByTitle.clear();
                 games.saveGames();

@@ -178,6 +178,8 @@ public class BoardGameReviewActivity extends Activity {
             if (nextGame != null) {
                 game = nextGame;
                 presenter = s.createGameEngine(game);
+                ((GameScreen) presenter).boardView = boardView;
+                ((GameScreen) presenter).reloadBoard();
                 updateHistory();
             }
         }
@@ -206,6 +208,8 @@ public class BoardGameReviewActivity extends Activity {
             if (previousGame != null) {
                 game = previousGame;
                 presenter = s.createGameEngine(game);
+                ((GameScreen) presenter).boardView = boardView;
+                ((GameScreen) presenter).reloadBoard();
                 updateHistory();
             }
         }
