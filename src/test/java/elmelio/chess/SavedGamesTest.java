@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.util.List;
@@ -64,7 +66,12 @@ public class SavedGamesTest {
 
     static void gameMenu(ChessAppActivity a, String title, String item) {
         menu(a, "Load game");
-        pick(title);
+        View game = MainScreen.find(MainScreen.dialog().getWindow().getDecorView(), title);
+        game.performClick();
+        MainScreen.idle();
+        // the game's option row: its board opens the game menu
+        ((ViewGroup) ((ViewGroup) game.getParent()).getChildAt(1)).getChildAt(0).performClick();
+        MainScreen.idle();
         pick(item);
     }
 
