@@ -34,7 +34,7 @@ public class ChessGame2Test {
     @Test
     public void computerMoveIsLegalForTheSideToMove() throws Exception {
         ChessGame2 game = new ChessGame2("r1bqkbnr/pppp1ppp/2n5/4p3/2B1P3/5Q2/PPPP1PPP/RNB1K1NR b KQkq - 3 3");
-        ChessMove move = game.searchBestMove(ChessGame2.randomizeMoveCount(2));
+        ChessMove move = game.searchBestMove(ChessGame2.randomizeMoveCount(3));
 
         assertTrue(move + " is not legal", isLegal(game, move));
         // Black must stop Qxf7 mate.

@@ -26,6 +26,7 @@ import app.chess.PieceType;
 import app.chess.SignInContinuation;
 import app.chessboard.BoardInputListener;
 import app.chess.PieceColor;
+import app.chess.model.GameResult;
 import app.chess.model.GameState;
 import app.chess.model.Square;
 import chess.core.MoveType;
@@ -39,6 +40,7 @@ import app.text.StringHelper;
 import app.ui.dialog.ButtonDialog;
 import app.util.Utils;
 import app.view.CellState;
+import stats.PlayerScore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -840,6 +842,33 @@ public final class ChessGameFragment
             return (AiPlayer) blackPlayer;
 
         return null;
+    }
+
+    /**
+     * A game against the computer counts in the statistics of its level; a win keeps the fastest
+     * time on the local player's clock.
+     */
+    @Override
+    public void onGameEnded()
+    {
+        AiPlayer computer = findAiPlayer();
+        if (computer != null && !FeatureFlags.onlineMode && !GameSettings.remoteMode)
+        {
+            PlayerScore score = settings.getStats().d.get(computer.engine.difficulty - settings.difficultyOffset + 1);
+            if (score != null)
+            {
+                boolean white = (PieceColor) getActivePlayer().color == PieceColor.WHITE;
+                long millis = (white ? clocks.whiteClock : clocks.blackClock).getElapsed().millis;
+                if (game.result == GameResult.Draw)
+                    score.drawn++;
+                else if ((game.result == GameResult.WhitesWin) != white)
+                    score.lost++;
+                else if (++score.won == 1 || millis < score.time.millis)
+                    score.time = new ElapsedTime(millis);
+                settings.saveStats();
+            }
+        }
+        super.onGameEnded();
     }
 
     public final String describePiece(mp0 cp)
