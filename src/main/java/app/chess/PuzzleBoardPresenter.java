@@ -154,6 +154,19 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
                     selectedSquare = curCell;
                     legalMoves = engine.getLegalMoves();
                     updateView(boardView, new Square(file, rank));
+
+                    // A right White move is answered with Black's stored reply, played the same way.
+                    if (sideToMove == PieceColor.BLACK && !wrongMoveReported && moveIndex < this.puzzle.entries.size()) {
+                        String reply = Utils.removeSuffix(this.puzzle.entries.get(moveIndex).text, "+");
+                        for (ChessMove move : legalMoves) {
+                            if (reply.equals(move.toSan(boardSetup)) || reply.equals(move.toSan(boardSetup, false)) || reply.equals(move.toSan(boardSetup, true))) {
+                                selectedSquare = move.from;
+                                pendingPromotion = move.promotionPiece;
+                                onBoardTap(move.to.column, move.to.row);
+                                break;
+                            }
+                        }
+                    }
                 }
             } else if (legalMoves.stream().anyMatch(x -> x.from.matches(curCell))) {
                 selectedSquare = curCell;

@@ -63,6 +63,7 @@ public final class ChessGameHost extends BaseGameRepository {
 			board = new PuzzleBoardPresenter();
 			board.playerColor = PieceColor.WHITE;
 			board.flags = FeatureFlags.DEFAULT;
+			board.progress = this;
 		}
 
 		board.puzzle = ((ChessTheme) gameType);
@@ -109,25 +110,25 @@ public final class ChessGameHost extends BaseGameRepository {
 		// Ids restart at 0 before the themes are created.
 		PuzzleEntry.counter = 0;
 
-		// Each group gets its own block of a thousand ids. The counts 301, 348, 351 and 349 give
-		// ids 1000–1300, 2000–2347, 3000–3350 and 4000–4348. A count above 1000 would overlap the
-		// next block, and a count above the table length would throw.
+		// Each level gets its own block of a thousand ids: 1000, 2000, 3000 and 4000 onwards, one
+		// theme per row of its PuzzleTable array. The loops follow the arrays' lengths, so a level
+		// may hold up to 1000 rows before its ids run into the next block.
 		int id = 1000;
-		for (int i = 0; i < 301; i++) {
+		for (int i = 0; i < PuzzleTable.positions.length; i++) {
 			ChessTheme theme = new ChessTheme(id++, 1,
 					PuzzleTable.positions[i][0], PuzzleTable.positions[i][1]);
 			list.add(theme);
 		}
 
 		id = 2000;
-		for (int i = 0; i < 348; i++) {
+		for (int i = 0; i < PuzzleTable.puzzles.length; i++) {
 			ChessTheme theme = new ChessTheme(id++, 2,
 					PuzzleTable.puzzles[i][0], PuzzleTable.puzzles[i][1]);
 			list.add(theme);
 		}
 
 		id = 3000;
-		for (int i = 0; i < 351; i++) {
+		for (int i = 0; i < PuzzleTable.puzzles2.length; i++) {
 			ChessTheme theme = new ChessTheme(id++, 3,
 					PuzzleTable.puzzles2[i][0], PuzzleTable.puzzles2[i][1]);
 			list.add(theme);
@@ -135,7 +136,7 @@ public final class ChessGameHost extends BaseGameRepository {
 
 		id = 4000;
 
-		for (int i = 0; i < 349; i++) {
+		for (int i = 0; i < PuzzleTable.puzzles3.length; i++) {
 			ChessTheme theme = new ChessTheme(id++, 4,
 					PuzzleTable.puzzles3[i][0], PuzzleTable.puzzles3[i][1]);
 			list.add(theme);
