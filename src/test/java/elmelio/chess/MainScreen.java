@@ -55,26 +55,22 @@ public final class MainScreen {
 
     /** A finger on the board's square ("e2"), as the board's touch listener receives it. */
     public static void tap(ChessAppActivity activity, String square) {
-        ChessBoardView2 board = activity.findViewById(R.id.gameBoard);
-        Square sq = Square.parse(square);
-        int size = board.getCellSize();
-        float x = board.getCellsMarginSize() + size * sq.column + size / 2f;
-        float y = board.getCellsMarginSize() + size * sq.row + size / 2f;
-        long now = SystemClock.uptimeMillis();
-        board.onTouch(board, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        board.onTouch(board, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        tap((ChessBoardView2) activity.findViewById(R.id.gameBoard), square);
     }
 
     /** A finger on a square ("e2") of any board view, e.g. the composer's or the review's. */
     public static void tap(ChessBoardView2 board, String square) {
+        touch(board, board, board.getCellsMarginSize(), board.getCellSize(), square);
+    }
+
+    /** Down and up at the centre of a square of a board drawn with the given margin and cell size. */
+    public static void touch(View board, View.OnTouchListener listener, int margin, int size, String square) {
         Square sq = Square.parse(square);
-        int size = board.getCellSize();
-        float x = board.getCellsMarginSize() + size * sq.column + size / 2f;
-        float y = board.getCellsMarginSize() + size * sq.row + size / 2f;
+        float x = margin + size * sq.column + size / 2f;
+        float y = margin + size * sq.row + size / 2f;
         long now = SystemClock.uptimeMillis();
-        board.onTouch(board, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        board.onTouch(board, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        listener.onTouch(board, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        listener.onTouch(board, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

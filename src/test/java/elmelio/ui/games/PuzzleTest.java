@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -208,14 +206,7 @@ public class PuzzleTest {
     private static void tap(BoardGamePuzzleActivity screen, String... squares) {
         SkinnedBoardView board = screen.boardView;
         for (String square : squares) {
-            Square sq = Square.parse(square);
-            int size = board.getCellSize();
-            float x = board.getCellsMarginSize() + size * sq.column + size / 2f;
-            float y = board.getCellsMarginSize() + size * sq.row + size / 2f;
-            long now = SystemClock.uptimeMillis();
-            board.onTouch(board, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            board.onTouch(board, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            MainScreen.idle();
+            MainScreen.touch(board, board, board.getCellsMarginSize(), board.getCellSize(), square);
         }
     }
 
