@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database child-event registration. Types only for now.
+// Stand-in for the Firebase Realtime Database child-event registration.
 package bb;
 
 public final class b_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database Path: slash-separated keys. Types only for now.
+// Stand-in for the Firebase Realtime Database Path: slash-separated keys.
 package bb;
 
 import jb.ChildKey;

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database QueryParams (type only). Types only for now.
+// Stand-in for the Firebase Realtime Database QueryParams (type only).
 package gb;
 
 public final class h {

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database QuerySpec: a path with query params. Types only for now.
+// Stand-in for the Firebase Realtime Database QuerySpec: a path with query params.
 package gb;
 
 public final class i_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database ChildKey: one key of a path. Types only for now.
+// Stand-in for the Firebase Realtime Database ChildKey: one key of a path.
 package jb;
 
 public final class ChildKey {

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database BooleanNode. Types only for now.
+// Stand-in for the Firebase Realtime Database BooleanNode.
 package jb;
 
 public final class a_2 extends k_2 {

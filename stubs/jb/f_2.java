@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database DoubleNode. Types only for now.
+// Stand-in for the Firebase Realtime Database DoubleNode.
 package jb;
 
 public final class f_2 extends k_2 {

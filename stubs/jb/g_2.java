@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database EmptyNode. Types only for now.
+// Stand-in for the Firebase Realtime Database EmptyNode.
 package jb;
 
 import java.util.Collections;
@@ -19,7 +19,7 @@ public final class g_2 implements n_2 {
 
 	@Override
 	public n_2 S(bb.m_2 path, n_2 node) {
-		return this;
+		return ChildrenNode.update(this, path, 0, node);
 	}
 
 	@Override

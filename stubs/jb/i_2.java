@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database IndexedNode. Types only for now.
+// Stand-in for the Firebase Realtime Database IndexedNode.
 package jb;
 
 public final class i_2 {

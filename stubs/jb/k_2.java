@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database LeafNode: a value with a priority node (b). Types only for now.
+// Stand-in for the Firebase Realtime Database LeafNode: a value with a priority node (b).
 package jb;
 
 import java.util.Collections;
@@ -15,7 +15,7 @@ public abstract class k_2 implements n_2 {
 
 	@Override
 	public n_2 S(bb.m_2 path, n_2 node) {
-		return path.keys.length == 0 ? node : this;
+		return ChildrenNode.update(this, path, 0, node);
 	}
 
 	@Override

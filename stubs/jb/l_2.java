@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database LongNode. Types only for now.
+// Stand-in for the Firebase Realtime Database LongNode.
 package jb;
 
 public final class l_2 extends k_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database NamedNode: a key and its node. Types only for now.
+// Stand-in for the Firebase Realtime Database NamedNode: a key and its node.
 package jb;
 
 public final class m_2 {

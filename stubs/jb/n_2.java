@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database Node. Types only for now.
+// Stand-in for the Firebase Realtime Database Node.
 package jb;
 
 public interface n_2 extends Iterable<m_2> {

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database StringNode. Types only for now.
+// Stand-in for the Firebase Realtime Database StringNode.
 package jb;
 
 public final class q_2 extends k_2 {

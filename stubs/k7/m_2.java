@@ -1,4 +1,4 @@
-// Stand-in for a mutable holder of the Firebase Realtime Database transaction root node. Types only for now.
+// Stand-in for a mutable holder of the Firebase Realtime Database transaction root node.
 package k7;
 
 public final class m_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database DatabaseError. Types only for now.
+// Stand-in for the Firebase Realtime Database DatabaseError.
 package wa;
 
 public final class a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database FirebaseDatabase: one shared in-memory store of values by path. Types only for now.
+// Stand-in for the Firebase Realtime Database FirebaseDatabase: b() is the app's database; a new one is a second connection (see app.callback.d0_2).
 package wa;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public final class g_2 {
 		}
 	}
 
-	/** The value last set at a path, or null. */
+	/** The value this process last set at a path, or null. */
 	public static Object get(String path) {
 		synchronized (VALUES) {
 			return VALUES.get(path);

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database MutableData: root holder (a) and path (b). Types only for now.
+// Stand-in for the Firebase Realtime Database MutableData: root holder (a) and path (b).
 package wa;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database Query: repo, path and params. Types only for now: event registrations are not kept or fired.
+// Stand-in for the Firebase Realtime Database Query: repo, path and params; listeners are registered with the repo.
 package wa;
 
 public class l_2 {
@@ -14,9 +14,11 @@ public class l_2 {
 
 	/** addEventRegistration (an app.callback.x0_2 or bb.b_2) */
 	public void a(Object registration) {
+		a.add(registration, registration instanceof app.callback.x0_2 ? ((app.callback.x0_2) registration).spec : ((bb.b_2) registration).spec);
 	}
 
 	/** removeEventRegistration */
 	public void b(Object registration) {
+		a.remove(registration, registration instanceof app.callback.x0_2 ? ((app.callback.x0_2) registration).spec : ((bb.b_2) registration).spec);
 	}
 }

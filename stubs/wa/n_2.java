@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database Transaction.Handler. Types only for now.
+// Stand-in for the Firebase Realtime Database Transaction.Handler.
 package wa;
 
 public interface n_2 {

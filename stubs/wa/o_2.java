@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database Transaction.Result. Types only for now.
+// Stand-in for the Firebase Realtime Database Transaction.Result.
 package wa;
 
 public final class o_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database ValueEventListener. Types only for now.
+// Stand-in for the Firebase Realtime Database ValueEventListener.
 package wa;
 
 import com.google.android.gms.internal.ads.s00;

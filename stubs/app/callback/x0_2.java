@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database value-event registration. Types only for now.
+// Stand-in for the Firebase Realtime Database value-event registration.
 package app.callback;
 
 public final class x0_2 {

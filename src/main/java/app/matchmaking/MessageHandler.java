@@ -6,12 +6,31 @@ import com.google.android.gms.internal.ads.s00;
  * Child listener of a database location. A child that is added reaches onMessage (by default
  * onChanged too), a changed child onChanged, a cancelled listen reset.
  */
-public abstract class MessageHandler {
+public abstract class MessageHandler implements wa.ChildEventListener {
     public final int kind;
     public wa.l_2 query;
 
     public MessageHandler(int kind) {
         this.kind = kind;
+    }
+
+    @Override
+    public final void onChildAdded(s00 event) {
+        onMessage(event);
+    }
+
+    @Override
+    public final void onChildChanged(s00 event) {
+        onChanged(event);
+    }
+
+    @Override
+    public final void onChildRemoved(s00 event) {
+    }
+
+    @Override
+    public final void onCancelled(wa.a_2 error) {
+        reset();
     }
 
     public void onMessage(s00 event) {

@@ -515,6 +515,10 @@ public final class ChessGameFragment
 
         boolean myColorWhite;
 
+        // This must run before game is replaced, as in loadGame, and before the clocks are set up:
+        // it stops the old game's clocks.
+        resetGame();
+
         // A new game uses the "IsSinglePlayer" and "MyCheckersAreWhites" prefs, zeroed clocks and
         // White to move. Otherwise everything comes from the "SavedGame…" prefs.
         if (newOpponent)
@@ -614,9 +618,6 @@ public final class ChessGameFragment
             blackPlayer = new SignInContinuation();
             humanVsHuman = true;
         }
-
-        // This must run before game is replaced, as in loadGame.
-        resetGame();
 
         game = new ChessGame(board, whitePlayer, blackPlayer);
         game.gameScreen = this;
