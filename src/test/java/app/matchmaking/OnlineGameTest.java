@@ -201,4 +201,14 @@ public class OnlineGameTest {
         assertTrue(activity.playGames.isStarted());
         assertNull(MainScreen.dialog());
     }
+
+    @Test
+    public void cancellingTheSearchWithdrawsTheChallenge() {
+        goOnline();
+        assertEquals(1, ((Map) read("/challenges")).size());
+        MainScreen.dialog().cancel();
+        MainScreen.waitFor(300);
+        assertNull(read("/challenges"));
+        assertFalse(activity.playGames.isOnline());
+    }
 }
