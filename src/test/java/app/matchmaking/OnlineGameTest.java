@@ -211,4 +211,15 @@ public class OnlineGameTest {
         assertNull(read("/challenges"));
         assertFalse(activity.playGames.isOnline());
     }
+
+    @Test
+    public void chatGoesBothWays() {
+        joinGame();
+        click(R.id.btnChat);
+        ((EditText) MainScreen.dialog().findViewById(R.id.message)).setText("hello");
+        click(R.id.dialogButtonA);
+        assertEquals("Bhello", received.get(2));
+        send(2, "hi there");
+        assertEquals("Opponent: hi there", ShadowToast.getTextOfLatestToast());
+    }
 }
