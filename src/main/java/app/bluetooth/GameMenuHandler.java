@@ -77,7 +77,7 @@ public class GameMenuHandler extends OnlineGame {
         if (!this.drawOffered) {
             if (!this.activity.isConnected()) {
                 this.game.getClass();
-                if (GameSettings.onlineMode) {
+                if (GameSettings.onlineMode && !isOnline()) {
                     return;
                 }
                 super.proposeDraw();

@@ -27,7 +27,8 @@ public abstract class FeatureFlags {
 	public static boolean remoteMode;
 	public static boolean chessMode;
 	public static boolean setupDone;
-	public static boolean enabled;
+	// surrender and draw buttons in a game against a remote opponent
+	public static boolean enabled = true;
 	public static boolean overrideWin;
 	public static boolean singlePlayerLocked;
 	public static boolean showPlainLevel;

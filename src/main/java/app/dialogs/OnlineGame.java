@@ -179,8 +179,20 @@ public class OnlineGame implements DialogCloser {
 		endGame();
 	}
 
-	/** In a game on one device the other player answers the offer. */
+	/** In a game on one device the other player answers the offer; online the opponent gets it (8). */
 	public void proposeDraw() {
+		if (connection != null) {
+			bind();
+			DoubleButtonDialog.showTwoButtonDialog(context, R.string.term_menu_propose_draw, R.string.term_message_are_you_sure,
+					R.string.term_button_yes, R.string.term_button_cancel, new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							drawOffered = true;
+							sendBytes(("" + GameMessageType.toPrefix(8)).getBytes());
+						}
+					}, null);
+			return;
+		}
 		showDrawOffer();
 	}
 

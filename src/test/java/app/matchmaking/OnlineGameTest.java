@@ -222,4 +222,21 @@ public class OnlineGameTest {
         send(2, "hi there");
         assertEquals("Opponent: hi there", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void drawIsProposedRefusedAndAccepted() {
+        joinGame();
+        click(R.id.btnProposeDraw);
+        click(R.id.dialogButtonA);
+        assertEquals("H", received.get(2));
+
+        send(8, "");
+        click(R.id.dialogButtonB);
+        assertTrue(activity.playGames.isStarted());
+        send(8, "");
+        click(R.id.dialogButtonA);
+        assertEquals("I", received.get(3));
+        assertFalse(activity.playGames.isStarted());
+        assertEquals(1, activity.host.getPlayerStats().draws);
+    }
 }
