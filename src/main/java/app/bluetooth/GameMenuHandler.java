@@ -41,12 +41,12 @@ public class GameMenuHandler extends OnlineGame {
 
     @Override
     public final void onExitRequested() {
-        // Without a connection, exit is passed to the base handler only in offline mode, so an
-        // online game that lost its link ignores the request. While connected, leaving means
-        // surrendering after a confirmation.
+        // Without a connection, exit is passed to the base handler only in offline mode or in a
+        // game on the online database, so a Bluetooth game that lost its link ignores the request.
+        // While connected, leaving means surrendering after a confirmation.
         if (!this.activity.isConnected()) {
             this.game.getClass();
-            if (!GameSettings.onlineMode) {
+            if (!GameSettings.onlineMode || isOnline()) {
                 super.onExitRequested();
             }
         } else {

@@ -29,6 +29,7 @@ import app.matchmaking.MatchMaker;
 import app.matchmaking.SignInManager;
 import app.protocol.GameMessageType;
 import app.stats.PlayerStats;
+import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.DialogDismissListener;
 import app.ui.dialog.DoubleButtonDialog;
 import app.ui.dialog.WaitingDialog;
@@ -171,7 +172,20 @@ public class OnlineGame implements DialogCloser {
 		showDrawOffer();
 	}
 
+	/** Online, a confirmed resignation tells the opponent (7) and counts as a loss. */
 	public void onExitRequested() {
+		if (connection != null && game.isWinner()) {
+			bind();
+			ConfirmDialog.showConfirm(context, R.string.term_menu_surrender, new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					sendBytes(("" + GameMessageType.toPrefix(7)).getBytes());
+					recordResult(false, false, 0L, 1);
+					clearTurn();
+				}
+			});
+			return;
+		}
 		endGame();
 	}
 

@@ -239,4 +239,22 @@ public class OnlineGameTest {
         assertFalse(activity.playGames.isStarted());
         assertEquals(1, activity.host.getPlayerStats().draws);
     }
+
+    @Test
+    public void surrenderEndsTheGameForBoth() {
+        joinGame();
+        click(R.id.btnSurrender);
+        click(R.id.dialogButtonA);
+        assertEquals("G", received.get(2));
+        assertEquals(1, activity.host.getPlayerStats().losses);
+        assertFalse(activity.playGames.isStarted());
+    }
+
+    @Test
+    public void opponentSurrenders() {
+        joinGame();
+        send(7, "");
+        assertTrue(dialogText().contains("resigned"));
+        assertEquals(1, activity.host.getPlayerStats().wins);
+    }
 }
