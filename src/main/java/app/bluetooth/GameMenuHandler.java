@@ -109,7 +109,7 @@ public class GameMenuHandler extends OnlineGame {
         if (!this.rematchSent) {
             if (!this.activity.isConnected()) {
                 this.game.getClass();
-                if (GameSettings.onlineMode) {
+                if (GameSettings.onlineMode && !isOnline()) {
                     return;
                 }
                 super.requestRematch();

@@ -210,7 +210,13 @@ public class OnlineGame implements DialogCloser {
 		showDrawOffer();
 	}
 
+	/** Online the opponent is asked (10); the one who accepts picks the sides (4). */
 	public void requestRematch() {
+		if (connection != null) {
+			rematchSent = true;
+			sendBytes(("" + GameMessageType.toPrefix(10)).getBytes());
+			return;
+		}
 		try {
 			gameController.startGame(true);
 		} catch (Exception e) {

@@ -257,4 +257,23 @@ public class OnlineGameTest {
         assertTrue(dialogText().contains("resigned"));
         assertEquals(1, activity.host.getPlayerStats().wins);
     }
+
+    @Test
+    public void rematchIsAskedAndAccepted() {
+        joinGame();
+        send(7, "");
+        MainScreen.dialog().dismiss();
+        click(R.id.btnRematch);
+        assertEquals("J", received.get(2));
+        send(4, "BLACK");
+        assertTrue(activity.playGames.isStarted());
+        assertEquals(PieceColor.WHITE, activity.gameFragment.game.myPlayer.color);
+
+        send(7, "");
+        MainScreen.dialog().dismiss();
+        send(10, "");
+        click(R.id.dialogButtonA);
+        assertTrue(received.get(5).startsWith("D"));
+        assertTrue(activity.playGames.isStarted());
+    }
 }
