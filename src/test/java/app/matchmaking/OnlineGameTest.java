@@ -276,4 +276,23 @@ public class OnlineGameTest {
         assertTrue(received.get(5).startsWith("D"));
         assertTrue(activity.playGames.isStarted());
     }
+
+    @Test
+    public void timerIsTurnedOffOnRequest() {
+        joinGame();
+        click(R.id.btnMenu);
+        for (View v : MainScreen.dialog().getWindow().getDecorView().getTouchables())
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals("Turn off timer")) v.performClick();
+        MainScreen.waitFor(300);
+        click(R.id.dialogButtonA);
+        assertEquals("N", received.get(2));
+        send(15, "");
+        assertTrue(dialogText().contains("accepted"));
+        MainScreen.dialog().dismiss();
+
+        send(14, "");
+        click(R.id.dialogButtonA);
+        assertEquals("O", received.get(3));
+        assertTrue(activity.playGames.timerDisabled);
+    }
 }
