@@ -295,4 +295,22 @@ public class OnlineGameTest {
         assertEquals("O", received.get(3));
         assertTrue(activity.playGames.timerDisabled);
     }
+
+    @Test
+    public void leavingRemovesTheGame() {
+        joinGame();
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        MainScreen.waitFor(300);
+        assertNull(read(game));
+    }
+
+    @Test
+    public void opponentLeaving() {
+        joinGame();
+        other.c().c(game).g(null);
+        MainScreen.waitFor(300);
+        assertTrue(dialogText().contains("You win"));
+        assertEquals(1, activity.host.getPlayerStats().wins);
+    }
 }
