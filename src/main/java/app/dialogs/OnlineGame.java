@@ -30,6 +30,7 @@ import app.matchmaking.MatchMaker;
 import app.matchmaking.SignInManager;
 import app.protocol.GameMessageType;
 import app.stats.PlayerStats;
+import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.DialogDismissListener;
 import app.ui.dialog.DoubleButtonDialog;
 import app.ui.dialog.WaitingDialog;
@@ -172,7 +173,20 @@ public class OnlineGame implements DialogCloser {
 		showDrawOffer();
 	}
 
+	/** Online, a confirmed resignation tells the opponent (7) and counts as a loss. */
 	public void onExitRequested() {
+		if (connection != null && game.isWinner()) {
+			bind();
+			ConfirmDialog.showConfirm(context, R.string.term_menu_surrender, new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					sendBytes(("" + GameMessageType.toPrefix(7)).getBytes());
+					recordResult(false, false, 0L, 1);
+					clearTurn();
+				}
+			});
+			return;
+		}
 		endGame();
 	}
 
@@ -180,12 +194,30 @@ public class OnlineGame implements DialogCloser {
 		endGame();
 	}
 
-	/** In a game on one device the other player answers the offer. */
+	/** In a game on one device the other player answers the offer; online the opponent gets it (8). */
 	public void proposeDraw() {
+		if (connection != null) {
+			bind();
+			DoubleButtonDialog.showTwoButtonDialog(context, R.string.term_menu_propose_draw, R.string.term_message_are_you_sure,
+					R.string.term_button_yes, R.string.term_button_cancel, new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							drawOffered = true;
+							sendBytes(("" + GameMessageType.toPrefix(8)).getBytes());
+						}
+					}, null);
+			return;
+		}
 		showDrawOffer();
 	}
 
+	/** Online the opponent is asked (10); the one who accepts picks the sides (4). */
 	public void requestRematch() {
+		if (connection != null) {
+			rematchSent = true;
+			sendBytes(("" + GameMessageType.toPrefix(10)).getBytes());
+			return;
+		}
 		try {
 			gameController.startGame(true);
 		} catch (Exception e) {

@@ -448,6 +448,8 @@ public final class ChessGameFragment
         // old clocks would keep running and its listeners would stay attached.
         resetGame();
 
+        // The new game's result goes to the level stats when the computer plays it.
+        resultsTracked = blackPlayer instanceof AiPlayer;
         game = new ChessGame(board, whitePlayer, blackPlayer);
         game.gameScreen = this;
         game.moveScreen = this;
@@ -514,6 +516,10 @@ public final class ChessGameFragment
         ClockPanel.Side leftMachine = ClockPanel.Side.Left;
 
         boolean myColorWhite;
+
+        // This must run before game is replaced, as in loadGame, and before the clocks are set up:
+        // it stops the old game's clocks.
+        resetGame();
 
         // A new game uses the "IsSinglePlayer" and "MyCheckersAreWhites" prefs, zeroed clocks and
         // White to move. Otherwise everything comes from the "SavedGame…" prefs.
@@ -615,9 +621,8 @@ public final class ChessGameFragment
             humanVsHuman = true;
         }
 
-        // This must run before game is replaced, as in loadGame.
-        resetGame();
-
+        // The new game's result goes to the level stats when the computer plays it.
+        resultsTracked = blackPlayer instanceof AiPlayer;
         game = new ChessGame(board, whitePlayer, blackPlayer);
         game.gameScreen = this;
         game.moveScreen = this;
@@ -746,8 +751,6 @@ public final class ChessGameFragment
         OnlineGame localHost = host;
         if (localHost != null)
             localHost.disconnect();
-        // The new game's result goes to the level stats when the computer plays it.
-        resultsTracked = blackPlayer instanceof AiPlayer;
 
         ChessAppActivity activity = appActivity;
         if (activity != null)
