@@ -22,6 +22,7 @@ import java.util.function.Consumer;
  * above path), "U path" stop listening, "S path json" set (null removes), "G id path" read for a
  * transaction and "C id path json" write it if the value is still the one read (answer "R id json":
  * the value to run the transaction on, or "R id ok"). A {".sv":"timestamp"} value becomes the server time.
+ * The storage stand-in keeps bytes by path here too: "P path base64" puts, "B id path" gets (answer "Y id base64", "Y id -" for none).
  * Start: java -cp target/classes wa.LoopbackServer PORT
  */
 public final class LoopbackServer {
@@ -29,6 +30,8 @@ public final class LoopbackServer {
 	public static final LoopbackServer LOCAL = new LoopbackServer();
 
 	private Object root;
+	/** Storage objects by path, Base64. */
+	private final Map<String, String> objects = new HashMap<>();
 	/** Per client: the paths it listens to and, per transaction id, the value it read. */
 	private final Map<Consumer<String>, Map<String, String>> clients = new HashMap<>();
 	private ServerSocket socket;
@@ -112,6 +115,12 @@ public final class LoopbackServer {
 				}
 				break;
 			}
+			case "P":
+				objects.put(p[1], p[2]);
+				break;
+			case "B":
+				session.accept("Y " + p[1] + " " + objects.getOrDefault(p[2], "-"));
+				break;
 		}
 	}
 

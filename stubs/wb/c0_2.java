@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Storage UploadTask. Types only for now: the bytes go to the in-memory store.
+// Stand-in for the Firebase Storage UploadTask: the bytes go to the storage stand-in (wb.c_2).
 package wb;
 
 import com.google.android.gms.tasks.OnSuccessListener;

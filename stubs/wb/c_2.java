@@ -1,14 +1,11 @@
-// Stand-in for FirebaseStorage: bytes are kept in memory by object path. Types only for now: no network.
+// Stand-in for FirebaseStorage: bytes are kept by object path on the database stand-in's server (wa.LoopbackServer; see app.callback.d0_2).
 package wb;
 
 import android.net.Uri;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.function.Consumer;
 
 public final class c_2 {
-	private static final Map<String, byte[]> OBJECTS = new HashMap<>();
-
 	/** app */
 	public final qa.b_2 a;
 	/** auth provider */
@@ -36,14 +33,11 @@ public final class c_2 {
 	}
 
 	static void put(Uri object, byte[] bytes) {
-		synchronized (OBJECTS) {
-			OBJECTS.put(object.toString(), bytes);
-		}
+		wa.g_2.b().repo.putBytes(object.getPath(), bytes);
 	}
 
-	static byte[] get(Uri object) {
-		synchronized (OBJECTS) {
-			return OBJECTS.get(object.toString());
-		}
+	/** The bytes of the object (null for none) go to answer on the main looper. */
+	static void get(Uri object, Consumer<byte[]> answer) {
+		wa.g_2.b().repo.getBytes(object.getPath(), answer);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Storage get-metadata task. Types only for now: answers from the in-memory objects.
+// Stand-in for the Firebase Storage get-metadata task: answers from the storage stand-in's objects.
 package wb;
 
 public final class e_2 implements Runnable {
@@ -12,8 +12,9 @@ public final class e_2 implements Runnable {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void run() {
-		byte[] bytes = c_2.get(b.b);
-		if (bytes != null) c.b(new i_2(b.b.getPath(), bytes.length));
-		else c.a(new Exception("Object does not exist at location."));
+		c_2.get(b.b, bytes -> {
+			if (bytes != null) c.b(new i_2(b.b.getPath(), bytes.length));
+			else c.a(new Exception("Object does not exist at location."));
+		});
 	}
 }

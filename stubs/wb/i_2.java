@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Storage StorageMetadata: path and size. Types only for now.
+// Stand-in for the Firebase Storage StorageMetadata: path and size.
 package wb;
 
 public final class i_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Storage StorageReference. Types only for now: reads what was uploaded in memory.
+// Stand-in for the Firebase Storage StorageReference: reads what was uploaded to the storage stand-in.
 package wb;
 
 import android.net.Uri;
@@ -16,10 +16,11 @@ public final class m_2 {
 
 	public PendingTask<byte[]> getBytes(long maxDownloadSize) {
 		PendingTask<byte[]> task = new PendingTask<>();
-		byte[] bytes = c_2.get(b);
-		if (bytes == null) task.setException(new Exception("Object does not exist at location."));
-		else if (bytes.length > maxDownloadSize) task.setException(new Exception("The maximum allowed buffer size was exceeded."));
-		else task.setResult(bytes);
+		c_2.get(b, bytes -> {
+			if (bytes == null) task.setException(new Exception("Object does not exist at location."));
+			else if (bytes.length > maxDownloadSize) task.setException(new Exception("The maximum allowed buffer size was exceeded."));
+			else task.setResult(bytes);
+		});
 		return task;
 	}
 }

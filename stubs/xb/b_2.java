@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Storage network request sender: context and auth provider. Types only for now.
+// Stand-in for the Firebase Storage network request sender: context and auth provider.
 package xb;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 // Stand-in for the Firebase Realtime Database Repo: one connection to the database stand-in (wa.LoopbackServer at the address of the
-// system property db.server, host:port; without it the tree of this process), its listeners and transactions. Events reach listeners on the main looper.
+// system property db.server, host:port; without it the tree of this process), its listeners and transactions, and the storage stand-in's bytes by path.
+// Events and downloads reach their listeners on the main looper.
 package app.callback;
 
 import android.os.Handler;
@@ -28,6 +29,7 @@ public final class d0_2 {
 	private final Map<String, Object> values = new HashMap<>();
 	private final Map<Object, Boolean> primed = new IdentityHashMap<>();
 	private final Map<String, Object[]> transactions = new HashMap<>();
+	private final Map<String, Consumer<byte[]>> downloads = new HashMap<>();
 	private int nextId;
 	private String address;
 	private Consumer<String> link;
@@ -55,6 +57,7 @@ public final class d0_2 {
 			values.clear();
 			primed.clear();
 			transactions.clear();
+			downloads.clear();
 			Consumer<String> receive = in -> new Handler(Looper.getMainLooper()).post(() -> receive(in));
 			if (want == null || want.isEmpty()) {
 				link = out -> LoopbackServer.LOCAL.handle(receive, out);
@@ -103,6 +106,18 @@ public final class d0_2 {
 		String id = Integer.toString(++nextId);
 		send("G " + id + " " + path);
 		transactions.put(id, new Object[] {path, handler});
+	}
+
+	/** Storage stand-in: keeps the bytes at path on the server. */
+	public void putBytes(String path, byte[] bytes) {
+		send("P " + path + " " + java.util.Base64.getEncoder().encodeToString(bytes));
+	}
+
+	/** Storage stand-in: the bytes at path (null for none) go to answer on the main looper. */
+	public synchronized void getBytes(String path, Consumer<byte[]> answer) {
+		String id = Integer.toString(++nextId);
+		send("B " + id + " " + path);
+		downloads.put(id, answer);
 	}
 
 	/** addEventRegistration: an app.callback.x0_2 (value) or bb.b_2 (children); it first gets the current value. */
@@ -169,6 +184,12 @@ public final class d0_2 {
 			}
 			transactions.remove(p[1]);
 			handler.a();
+		} else if (p[0].equals("Y")) {
+			Consumer<byte[]> answer;
+			synchronized (this) {
+				answer = downloads.remove(p[1]);
+			}
+			if (answer != null) answer.accept(p[2].equals("-") ? null : java.util.Base64.getDecoder().decode(p[2]));
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.function.Function;
 
 import ad.interstitial.parser.GameMessage;
 import app.chess.ChessGame;
@@ -21,22 +22,33 @@ import app.chess.game.PlayGamesSync;
 import app.chess.model.GameState;
 import app.common.ElapsedTime;
 import app.common.FeatureFlags;
+import app.errors.SnapshotWriter;
+import app.games.GamesClients;
+import app.games.GamesRuntime;
 import app.matchmaking.ChallengeHandler;
 import app.matchmaking.ConnectRunnable;
 import app.matchmaking.DialogCloser;
+import app.matchmaking.DispatchingSuccessListener;
 import app.matchmaking.GameConnection;
 import app.matchmaking.LogUploader;
 import app.matchmaking.MatchMaker;
 import app.matchmaking.SignInManager;
+import app.playgames.LeaderboardFailureListener;
+import app.playgames.SnapshotCompleteListener;
+import app.playgames.SnapshotFailureListener;
 import app.protocol.GameMessageType;
 import app.stats.PlayerStats;
+import app.tasks.TaskRunners;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.DialogDismissListener;
 import app.ui.dialog.DoubleButtonDialog;
 import app.ui.dialog.WaitingDialog;
 import app.ui.feedback.SoundPlayer;
 import app.util.GameTimer;
+import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.internal.ads.q2_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import common.Stopwatch;
 import elmelio.chess.ChessAppActivity;
 import elmelio.chess.R;
@@ -44,6 +56,8 @@ import elmelio.games.services.firebase.Challenge;
 import elmelio.ui.games.BaseGameRepository;
 import elmelio.ui.games.GameSettings;
 import elmelio.ui.games.SavedGameInfo;
+import gamesinternal.SnapshotsClient;
+import gamesinternal.SnapshotsClients;
 import online.ConnectionMonitor;
 import online.OnlineInfo;
 import remote.RemoteStorage;
@@ -58,6 +72,8 @@ import ui.UiUpdater;
  */
 public class OnlineGame implements DialogCloser {
 	private static final Random RANDOM = new Random();
+	/** Name of the Play Games saved game with the online info. */
+	public static final String CLOUD_INFO = "MyInfo";
 
 	public ChessAppActivity activity;
 	public Context context;
@@ -230,6 +246,7 @@ public class OnlineGame implements DialogCloser {
 
 	public void syncAccount() {
 		syncProfile();
+		readFromCloud();
 	}
 
 	public int onWindowCheck(boolean hasFocus) {
@@ -533,6 +550,9 @@ public class OnlineGame implements DialogCloser {
 			info.PlayerName = opponent != null ? opponent.name : "";
 		}
 		info.EndTime = System.currentTimeMillis();
+		if (gameController != null) {
+			info.savedGame = gameController.getCurrentGame();
+		}
 		info.addedELO = stats.ratingDelta;
 		info.addedCoins = coins;
 		info.addedWinPoints = draw ? 0 : win ? 1 : -1;
@@ -559,6 +579,43 @@ public class OnlineGame implements DialogCloser {
 			repository.setOnlineInfo(fresh);
 		}
 		syncProfile();
+		writeToCloud(repository.getOnlineInfo().serialize(true, true));
+	}
+
+	/** Signed in with Play Games, the online info is also kept in its saved game; a waiting dialog shows meanwhile. */
+	public void writeToCloud(final String json) {
+		if (activity.signInManager.type != SignInManager.SignInType.GoogleGames) {
+			return;
+		}
+		WaitingDialog.showWaiting(activity);
+		SnapshotsClients.forActivity(activity).open(CLOUD_INFO, true).e(new SnapshotFailureListener())
+				.continueWith(new Function<Task<SnapshotsClient.DataOrConflict>, Task<?>>() {
+					@Override
+					public Task<?> apply(Task<SnapshotsClient.DataOrConflict> opened) {
+						return SnapshotWriter.writeSnapshot(null, opened.m().getData(), json.getBytes());
+					}
+				}).c(new SnapshotCompleteListener());
+	}
+
+	/** Signed in with Play Games: a newer online info (higher version) from its saved game replaces the local one. */
+	public void readFromCloud() {
+		if (activity == null || activity.signInManager.type != SignInManager.SignInType.GoogleGames) {
+			return;
+		}
+		final SnapshotsClient client = SnapshotsClients.forActivity(activity);
+		client.open(CLOUD_INFO, true).e(new SnapshotFailureListener())
+				.h(TaskRunners.DEFAULT, new OnSuccessListener() {
+					@Override
+					public void onSuccess(Object opened) {
+						Snapshot snapshot = ((SnapshotsClient.DataOrConflict) opened).getData();
+						OnlineInfo cloud = OnlineInfo.parse(new String(snapshot.G0().readFully()));
+						client.discardAndClose(snapshot);
+						if (cloud.version > host.getOnlineInfo().version) {
+							host.setOnlineInfo(cloud);
+							syncProfile();
+						}
+					}
+				});
 	}
 
 	/** Writes the profile to the database and the avatar to the storage (avatars/<id>.jpg). */
@@ -592,16 +649,17 @@ public class OnlineGame implements DialogCloser {
 		bind();
 		PersonalInfoDialog dialog = PersonalInfoDialog.create(true, this, host, host.getPlayerStats(), currentIdentity(), null);
 		((TextView) dialog.findViewById(R.id.title)).setText(R.string.term_online_about_me);
+		if (host.getPlayerStats().vip) {
+			dialog.findViewById(R.id.btnVip).setVisibility(View.VISIBLE);
+		}
 		MessageDialog.show(activity, dialog);
 	}
 
-	/** Own place in the online ranking: rating and results. */
+	/** The Play Games leaderboards screen (its intent is started for result 10000). */
 	public void showLeaderboard() {
 		bind();
-		PlayerStats stats = host.getPlayerStats();
-		String text = activity.getString(R.string.term_stat_elo) + ": " + (int) stats.rating + "\n"
-				+ activity.getString(R.string.term_stats_won) + ": " + stats.wins + "\n"
-				+ activity.getString(R.string.term_stats_lost) + ": " + stats.losses;
-		MessageDialog.show(activity, activity.getString(R.string.term_online_leaderboard), text, activity.getString(R.string.term_button_ok));
+		GamesRuntime.checkReady();
+		GamesClients.of(GamesRuntime.get()).getAllLeaderboardsIntent()
+				.h(TaskRunners.DEFAULT, new DispatchingSuccessListener(1, activity)).e(new LeaderboardFailureListener());
 	}
 }

@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -322,6 +323,26 @@ public final class PersonalInfoDialog extends MessageDialog {
 					AvatarRenderer.showRoundedAvatar(gameInfo, avatarView, repository.getCustomAvatar());
 				}
 				displayName = myData.name;
+			}
+			// Own profile (not anonymous): Edit opens the country and avatar choice and the backup
+			// (reset) or restore of the online results; an edited profile is stored and sent on close.
+			if (!anonymousProfile) {
+				Button restore = (Button) dialog.findViewById(R.id.dialogButtonRestore);
+				Button backup = (Button) dialog.findViewById(R.id.dialogButtonBackup);
+				Button edit = (Button) dialog.findViewById(R.id.dialogButtonEdit);
+				edit.setVisibility(View.VISIBLE);
+				edit.setOnClickListener(new ProfileEditClickListener(gameInfo.host, repository.getOnlineInfo(), restore, backup, gameInfo, dialog));
+				backup.setOnClickListener(new BackupInfoClickListener(dialog, gameInfo.host, gameInfo));
+				restore.setOnClickListener(new RestoreInfoClickListener(dialog, gameInfo.host, gameInfo));
+				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface d) {
+						if (dialog.findViewById(R.id.countryChoice).getVisibility() == View.VISIBLE) {
+							repository.saveOnlineInfo();
+							gameInfo.syncProfile();
+						}
+					}
+				});
 			}
 		} else if (playerData != null) {
 			displayName = playerData.name;

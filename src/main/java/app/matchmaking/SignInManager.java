@@ -45,7 +45,10 @@ public final class SignInManager {
         };
     }
 
-    /** A null id is the Firebase uid, a null name "Guest" with the first 4 characters of the id. */
+    /**
+     * A null id is the Firebase uid, a null name "Guest" with the first 4 characters of the id.
+     * The user's e-mail address (Google sign-in) goes to the stats, for the sign-in log.
+     */
     public void setUserInfo(String id, String name) {
         if (id == null && auth.f != null) {
             id = auth.f.M0();
@@ -58,6 +61,9 @@ public final class SignInManager {
         BaseMatchActivity owner = (BaseMatchActivity) activity;
         if (owner.host != null) {
             owner.host.getPlayerStats().name = name;
+            if (auth.f != null && auth.f.getEmail() != null) {
+                owner.host.getPlayerStats().email = auth.f.getEmail();
+            }
         }
     }
 

@@ -609,7 +609,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
             @Override
             public final void onItemClick(int id, int stringResource) {
                 if (stringResource == R.string.term_menu_games_history) {
-                    OnlineGamesHistoryDialog.show(ChessAppActivity.this, host, false);
+                    OnlineGamesHistoryDialog.show(ChessAppActivity.this, host, true);
                 } else if (stringResource == R.string.term_menu_solve_composition) {
                     ChessGameHost gameHost = host;
                     MenuDialog levelsMenu = new MenuDialog(ChessAppActivity.this);

@@ -5,156 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.s00;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.chess.PieceColor;
-import app.protocol.GameMessageType;
-import elmelio.chess.ChessAppActivity;
 import elmelio.chess.MainScreen;
 import elmelio.chess.R;
 import elmelio.games.services.firebase.Challenge;
 import elmelio.games.services.firebase.GamePlayer;
-import wa.LoopbackServer;
 
 /** Online play against a second connection to the database stand-in, played by the test. */
 @RunWith(RobolectricTestRunner.class)
-public class OnlineGameTest {
-    private LoopbackServer server;
-    private wa.g_2 other;
-    private ActivityController<ChessAppActivity> controller;
-    private ChessAppActivity activity;
-    /** What the app sent to the test's player: type letter and payload. */
-    private final List<String> received = new ArrayList<>();
-    private final List<Object> values = new ArrayList<>();
-    private String game;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new LoopbackServer();
-        server.start(0);
-        System.setProperty("db.server", "localhost:" + server.port());
-        other = new wa.g_2();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0).edit().putInt("LaunchCount", 5).commit();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        other.repo.close();
-        wa.g_2.b().repo.close();
-        server.stop();
-        System.clearProperty("db.server");
-    }
-
-    private final class Inbox extends MessageHandler {
-        Inbox() {
-            super(0);
-        }
-
-        @Override
-        public void onMessage(s00 event) {
-            received.add(new String(Base64.decode((String) ((jb.i_2) event.b).b.getValue(), Base64.DEFAULT)));
-        }
-    }
-
-    private void listen(String path) {
-        wa.d_2 ref = other.c().c(path);
-        ref.a(new bb.b_2(ref.a, new Inbox(), new gb.i_2(ref.b, ref.c)));
-    }
-
-    /** The value at path as the second connection reads it. */
-    private Object read(String path) {
-        wa.d_2 ref = other.c().c(path);
-        values.clear();
-        wa.p_2 reader = new wa.p_2() {
-            @Override
-            public void c(s00 snapshot) {
-                values.add(((jb.i_2) snapshot.b).b.getValue());
-            }
-
-            @Override
-            public void d(wa.a_2 error) {
-            }
-        };
-        ref.a(new app.callback.x0_2(ref.a, reader, new gb.i_2(ref.b, ref.c)));
-        MainScreen.waitFor(300);
-        ref.b(new app.callback.x0_2(ref.a, reader, new gb.i_2(ref.b, ref.c)));
-        return values.get(0);
-    }
-
-    private void send(int type, String payload) {
-        other.c().c(game + "/a/ms").e().g(Base64.encodeToString((GameMessageType.toPrefix(type) + payload).getBytes(), Base64.NO_WRAP));
-        MainScreen.waitFor(300);
-    }
-
-    private void click(int id) {
-        Dialog dialog = MainScreen.dialog();
-        View view = dialog != null ? dialog.findViewById(id) : activity.findViewById(id);
-        assertTrue(view.isShown());
-        view.performClick();
-        MainScreen.waitFor(300);
-    }
-
-    /** Main screen, new game, online: the sign-in choice shows; the player signs in as a guest. */
-    private void goOnline() {
-        controller = Robolectric.buildActivity(ChessAppActivity.class).setup();
-        activity = controller.get();
-        MainScreen.idle();
-        Dialog tip = MainScreen.dialog();
-        if (tip != null) tip.dismiss();
-        click(R.id.btnNewGame);
-        click(R.id.dialogButtonOnline);
-        click(R.id.btnChoiceC);
-        MainScreen.waitFor(500);
-    }
-
-    /** The test's player waits with a challenge; the app takes it and gets black. */
-    private void joinGame() {
-        Challenge mine = new Challenge();
-        mine.pid = "p2";
-        mine.pn = "Opponent";
-        mine.el = 1500;
-        mine.ref = other.c().c("/games").e().d();
-        game = "/games/" + mine.ref;
-        other.c().c("/challenges").e().g(mine);
-        listen(game + "/o/ms");
-        goOnline();
-        send(4, "WHITE");
-        send(12, "");
-    }
-
-    private String text(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(text(((ViewGroup) view).getChildAt(i)));
-        return sb.toString();
-    }
-
-    private String dialogText() {
-        return text(MainScreen.dialog().getWindow().getDecorView());
-    }
-
+public class OnlineGameTest extends OnlineTestBase {
     @Test
     public void opponentIsFoundAndMovesGoBothWaysWithTheClocks() {
         joinGame();

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Auth: local sign-in only. A credential signs in the device's one local player; anonymous sign-in hands out a fresh uid.
+// Stand-in for Firebase Auth: local sign-in only. A credential signs in the device's one local player (a Google credential with the
+// account's e-mail address); anonymous sign-in hands out a fresh uid.
 package com.google.firebase.auth;
 
 import com.google.android.gms.games.PlayerEntity;
@@ -36,6 +37,7 @@ public final class FirebaseAuth {
 	/** signInWithCredential: any credential signs in the local player. */
 	public Task<AuthResult> c(Object credential) {
 		zzn user = new zzn(PlayerEntity.LOCAL.id, PlayerEntity.LOCAL.name, false);
+		if (!(credential instanceof PlayGamesAuthCredential)) user.email = "player@mail.example";
 		f = user;
 		Task<AuthResult> task = new Task<>();
 		task.setResult(new zzh(user));

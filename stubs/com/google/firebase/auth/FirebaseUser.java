@@ -10,4 +10,7 @@ public abstract class FirebaseUser {
 
 	/** isAnonymous */
 	public abstract boolean P0();
+
+	/** The e-mail address, or null. */
+	public abstract String getEmail();
 }

@@ -7,6 +7,7 @@ import android.util.Base64;
 import com.google.android.gms.internal.ads.bk1;
 import com.google.android.gms.internal.ads.uh1;
 import app.common.FeatureFlags;
+import app.stats.PlayerStats;
 import online.OnlineInfo;
 import app.util.Utils;
 
@@ -158,6 +159,14 @@ public class GameSettings extends FeatureFlags {
 
     public final Set<String> getBlackList() {
         return prefs.getStringSet("ChatBlackListKey", new HashSet<String>());
+    }
+
+    /** The online results live in the online info (saveOnlineInfo stores them), with its country. */
+    @Override
+    public PlayerStats getPlayerStats() {
+        OnlineInfo info = getOnlineInfo();
+        info.stats.countryCode = info.country;
+        return info.stats;
     }
 
     public final IndexHolder getSkin() {

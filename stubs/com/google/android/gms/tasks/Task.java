@@ -94,6 +94,19 @@ public class Task<TResult> {
 		return m();
 	}
 
+	/** continueWith: a task with what the continuation makes of this one once it is complete; an exception fails it. */
+	public <R> Task<R> continueWith(final java.util.function.Function<Task<TResult>, R> continuation) {
+		final Task<R> next = new Task<>();
+		whenComplete(() -> {
+			try {
+				next.setResult(continuation.apply(this));
+			} catch (RuntimeException e) {
+				next.setException(e);
+			}
+		});
+		return next;
+	}
+
 	/** addOnCompleteListener */
 	@SuppressWarnings("unchecked")
 	public Task<TResult> c(final i9.e_2 listener) {

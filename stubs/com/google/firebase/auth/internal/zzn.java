@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Auth user record: a uid, a display name and whether it is anonymous.
+// Stand-in for the Firebase Auth user record: a uid, a display name, an e-mail address (or null) and whether it is anonymous.
 package com.google.firebase.auth.internal;
 
 import com.google.firebase.auth.FirebaseUser;
@@ -8,6 +8,7 @@ public final class zzn extends FirebaseUser {
 	public final String name;
 	/** isAnonymous */
 	public Boolean k;
+	public String email;
 
 	public zzn(String uid, String name, boolean anonymous) {
 		this.uid = uid;
@@ -23,6 +24,11 @@ public final class zzn extends FirebaseUser {
 	@Override
 	public String M0() {
 		return uid;
+	}
+
+	@Override
+	public String getEmail() {
+		return email;
 	}
 
 	@Override
