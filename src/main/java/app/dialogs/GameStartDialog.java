@@ -1,11 +1,11 @@
 package app.dialogs;
 
-import app.callback.StartCallback;
 import app.chess.PieceColor;
 import app.chess.game.ChessGameHost;
 import core.DismissCallback;
 import elmelio.chess.ChessAppActivity;
 import elmelio.ui.games.NewGameDialog;
+import elmelio.ui.games.OnColorSelectedListener;
 
 public final class GameStartDialog {
 	/**
@@ -13,11 +13,10 @@ public final class GameStartDialog {
 	 * the online and Bluetooth buttons hand over to the controller.
 	 */
 	public static void show(final ChessAppActivity activity, final ChessGameHost settings, final OnlineGame host) {
-		StartCallback start = new StartCallback() {
+		// The side buttons store the colour and the single-player choice; the game then starts.
+		OnColorSelectedListener start = new OnColorSelectedListener() {
 			@Override
-			public void startGame(PieceColor color, boolean singlePlayer, boolean beginWhites) {
-				settings.prefs.edit().putBoolean("IsSinglePlayer", singlePlayer)
-						.putBoolean("MyCheckersAreWhites", color == PieceColor.WHITE).commit();
+			public void onColorChosen(PieceColor color) {
 				try {
 					activity.gameFragment.startGame(true);
 				} catch (Exception e) {
@@ -38,6 +37,6 @@ public final class GameStartDialog {
 				host.connectBluetooth();
 			}
 		};
-		NewGameDialog.showNewGameDialog(activity, settings, null, start, online, bluetooth);
+		NewGameDialog.showNewGameDialog(activity, settings, start, null, online, bluetooth);
 	}
 }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.chess.PieceColor;
 import elmelio.chess.view.ChessBoardView2;
 
 /** The position composer, opened from the main menu. */
@@ -46,6 +47,7 @@ public class ComposeTest {
         ChessBoardView2 main = a.findViewById(R.id.gameBoard);
         assertTrue(at(main, "d5") && at(main, "h5"));
         assertFalse(at(main, "d1") || at(main, "e8"));
+        assertEquals(PieceColor.WHITE, a.gameFragment.game.activePlayer.color);
     }
 
     @Test

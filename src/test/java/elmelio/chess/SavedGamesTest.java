@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.chess.PieceColor;
 import app.chess.model.Square;
 import app.common.FeatureFlags;
 import elmelio.chess.view.ChessBoardView2;
@@ -223,7 +224,6 @@ public class SavedGamesTest {
         ChessAppActivity a = savedGame();
         BoardGameReviewActivity r = review(a, "Mine");
         click(r, "First");
-        click(r, "Next");
 
         click(r, "Play");
         assertTrue(r.isFinishing());
@@ -231,7 +231,9 @@ public class SavedGamesTest {
         MainScreen.dialog().findViewById(R.id.dialogButtonSkinA).performClick();
 
         ChessBoardView2 board = a.findViewById(R.id.gameBoard);
-        assertTrue(at(board, "e4") && !at(board, "e2") && at(board, "d7"));
-        assertEquals(1, a.gameFragment.game.model.book.moves.size());
+        assertTrue(at(board, "e2") && !at(board, "e4"));
+        assertEquals(0, a.gameFragment.game.model.book.moves.size());
+        // 1.e4 follows the shown position: White moves first
+        assertEquals(PieceColor.WHITE, a.gameFragment.game.activePlayer.color);
     }
 }

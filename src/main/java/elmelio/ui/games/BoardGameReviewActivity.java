@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import app.chess.ChessMove;
 import app.chess.MoveHistory;
+import app.chess.PieceColor;
 import com.google.android.gms.internal.ads.gp2;
 import com.google.android.gms.internal.play_billing.o1_2;
 import app.common.FeatureFlags;
@@ -268,10 +269,10 @@ public class BoardGameReviewActivity extends Activity {
         if (previousPly == null) {
             previousPly = (historyObject.position < historyObject.moves.size()) ? (ChessMove) historyObject.moves.get(historyObject.position) : null;
         }
-        // When a move follows the current position, the new game is marked as not starting with
-        // white.
+        // When a move follows the current position, the side of that move moves first in the new
+        // game.
         if (previousPly != null) {
-            clone.BeginWhites = false;
+            clone.BeginWhites = gs.boardData.c(previousPly.from).piece.c == PieceColor.WHITE;
         }
         FeatureFlags.instance.startGame(clone);
         finish();

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.chess.ChessGame2;
+import app.chess.PieceColor;
 import app.chess.model.GameResult;
 import app.chess.model.Square;
 import app.chess.game.ChessGameHost;
@@ -172,6 +173,7 @@ public class PuzzleTest {
             for (Object figure : row)
                 if (figure != null) pieces++;
         assertEquals(7, pieces);
+        assertEquals(PieceColor.WHITE, main.gameFragment.game.activePlayer.color);
     }
 
     @Test
