@@ -87,9 +87,10 @@ public final class BoardRenderer {
         if (labels && margin > 0) {
             Paint paint = new Paint(textPaint);
             if (Color.alpha(paint.getColor()) == 0) {
-                paint.setColor(Color.DKGRAY);
+                // light, to read on the frame
+                paint.setColor(0xFFF0D9B5);
             }
-            paint.setTextSize(margin / 2f);
+            paint.setTextSize(margin * 0.7f);
             for (int i = 0; i < cellCount; i++) {
                 int middle = margin + i * cellSize + cellSize / 2;
                 // When flipped the view turns by 180 degrees: labels go to the other sides, turned too.

@@ -115,6 +115,10 @@ public final class ClockPanel {
         if (view == null) {
             view = new TextView(activity);
             view.setTag(tag);
+            // light on the dark panel, the timer texts' colour; 6dp on each side keeps the sides apart
+            view.setTextColor(0xFFF0D9B5);
+            int gap = (int) (6 * activity.getResources().getDisplayMetrics().density);
+            view.setPadding(gap, 0, gap, 0);
             figuresBoard.addView(view);
         }
         return view;
