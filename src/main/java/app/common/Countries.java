@@ -13,8 +13,12 @@ public final class Countries {
     public static final ny0 map = build();
     public static final ny0 data = map;
 
+    /** "XX", the unknown country of a player who has picked none, comes first. */
     public static List<String> getCodes() {
-        return Arrays.asList(Locale.getISOCountries());
+        ArrayList<String> codes = new ArrayList<>();
+        codes.add("XX");
+        codes.addAll(Arrays.asList(Locale.getISOCountries()));
+        return codes;
     }
 
     private static ny0 build() {

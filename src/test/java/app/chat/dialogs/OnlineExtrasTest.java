@@ -110,6 +110,11 @@ public class OnlineExtrasTest extends OnlineTestBase {
         joinGame(R.id.btnChoiceB);
         menu("About me");
         click(R.id.dialogButtonEdit);
+        MainScreen.dialog().dismiss();
+        MainScreen.idle();
+        assertEquals("XX", activity.host.getOnlineInfo().country); // the list left untouched
+        menu("About me");
+        click(R.id.dialogButtonEdit);
         ((Spinner) MainScreen.dialog().findViewById(R.id.countryChoice)).setSelection(Countries.getCodes().indexOf("FR"));
         MainScreen.idle();
         click(R.id.imgAvatar);
