@@ -222,8 +222,12 @@ public class SavedGamesTest {
     @Test
     public void reviewStartsANewGameFromTheShownPosition() {
         ChessAppActivity a = savedGame();
-        BoardGameReviewActivity r = review(a, "Mine");
+        move(a, "d2", "d4");
+        save(a, "Two", "Club");
+        BoardGameReviewActivity r = review(a, "Two");
         click(r, "First");
+        click(r, "Next");
+        click(r, "Next");
 
         click(r, "Play");
         assertTrue(r.isFinishing());
@@ -231,9 +235,9 @@ public class SavedGamesTest {
         MainScreen.dialog().findViewById(R.id.dialogButtonSkinA).performClick();
 
         ChessBoardView2 board = a.findViewById(R.id.gameBoard);
-        assertTrue(at(board, "e2") && !at(board, "e4"));
-        assertEquals(0, a.gameFragment.game.model.book.moves.size());
-        // 1.e4 follows the shown position: White moves first
+        assertTrue(at(board, "e4") && !at(board, "e2") && at(board, "d2") && !at(board, "d4"));
+        assertEquals(2, a.gameFragment.game.model.book.moves.size());
+        // 2.d4 follows the shown position: White moves first
         assertEquals(PieceColor.WHITE, a.gameFragment.game.activePlayer.color);
     }
 }
