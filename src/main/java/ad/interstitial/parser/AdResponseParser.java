@@ -246,7 +246,7 @@ public final class AdResponseParser extends BaseAdParser implements MediationPar
                                     if (point < 0f) {
                                         String name = request.name;
                                         ErrorReport report = ErrorReport.create("Bad value");
-                                        report.message = "Wrong value -1.0 for point in additionalData object";
+                                        report.message = "Wrong value " + point + " for point in additionalData object";
                                         report.placementId = adConfig.placementId;
                                         report.source = name == null ? request.url : name;
                                         report.send(context);
