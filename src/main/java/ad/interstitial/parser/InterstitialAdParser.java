@@ -134,13 +134,13 @@ public final class InterstitialAdParser {
                     }
 
                     // The banner is kept when at least one image parsed in either orientation. If
-                    // the arrays held entries but none parsed, null is returned without calling
-                    // the callback.
+                    // the arrays held entries but none parsed, IMAGE_BANNER is reported and null
+                    // is returned.
                     if (!new ArrayList<>(landscapeList).isEmpty() || !new ArrayList<>(portraitVideoList).isEmpty()) {
                         waitForLayoutRequest = true;
                     }
 
-                    if (waitForLayoutRequest) {
+                    if (!waitForLayoutRequest) {
                         ct_event.onResult(AdErrorType.IMAGE_BANNER);
                     }
                 }
