@@ -115,6 +115,8 @@ public class BluetoothBaseActivity extends GameActivity {
 			if (resultCode == Activity.RESULT_OK) {
 				//Connecting to the device chosen from the list
 				connectToDevice(data, true);
+			} else {
+				WaitingDialog.dismissWaiting();
 			}
 			return;
 		case 602:
