@@ -60,11 +60,13 @@ public final class BoardBitmap {
    public final void resize(int width, int height) {
       Bitmap current = this.bitmap;
       int resourceId = this.resourceId;
-      if (this.forceRedraw || current.getHeight() != height || current.getWidth() != width) {
+      if (current == null || this.forceRedraw || current.getHeight() != height || current.getWidth() != width) {
          // A zero width or height leaves the current bitmap as it is.
          if (width != 0 && height != 0) {
             // Recycled first so its memory is freed before the new decode.
-            current.recycle();
+            if (current != null) {
+               current.recycle();
+            }
             if (resourceId == 0) {
                current = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             } else {
