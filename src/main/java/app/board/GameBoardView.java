@@ -388,12 +388,13 @@ public class GameBoardView extends BaseBoardView implements View.OnTouchListener
       if (event.getAction() == 1) {
          int x = (int)event.getX();
          int y = (int)event.getY();
-         // Indices are not range-checked. Division truncates toward zero, so with margin 30 and
-         // cell 60, x = 5 maps to 0, and points right of the board give 8 or more.
+         // Division truncates toward zero, so with margin 30 and cell 60, x = 5 would map to 0, and
+         // points right of the board give 8 or more. Such points pick no cell.
+         boolean inside = x >= this.getCellsMarginSize() && y >= this.getCellsMarginSize();
          x = (x - this.getCellsMarginSize()) / this.getCellSize();
          y = (y - this.getCellsMarginSize()) / this.getCellSize();
          PuzzleBoardPresenter listener = this.cellClickListener;
-         if (listener != null) {
+         if (listener != null && inside && x < this.getCellCount() && y < this.getCellCount()) {
             listener.onBoardTap(x, y);
          }
       }
