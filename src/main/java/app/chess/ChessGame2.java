@@ -76,6 +76,7 @@ public final class ChessGame2 extends SearchContext {
                 } catch (SQLException ex2) {
                 }
             }
+            connection.close();
             new Random();
         } catch (Exception ex) {
         }
