@@ -75,5 +75,5 @@ public abstract class SquareGridView extends ViewGroup
         super.onSizeChanged(w,h,oldw,oldh);
     }
 
-    public SquareGridView(Context context) { super(context); }
+    public SquareGridView(Context context) { super(context); init(); }
 }
