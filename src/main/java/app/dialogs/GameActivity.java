@@ -80,6 +80,7 @@ public class GameActivity extends GameActivity2 {
 				return;
 			}
 			if (data != null) {
+				InputStream openInputStream2 = null;
 				try {
 					InputStream openInputStream = playGamesSync.activity.getContentResolver().openInputStream(data);
 					BitmapFactory.Options options = new BitmapFactory.Options();
@@ -101,7 +102,7 @@ public class GameActivity extends GameActivity2 {
 						sampleSize *= 2;
 					}
 					openInputStream.close();
-					InputStream openInputStream2 = playGamesSync.activity.getContentResolver().openInputStream(data);
+					openInputStream2 = playGamesSync.activity.getContentResolver().openInputStream(data);
 					BitmapFactory.Options options2 = new BitmapFactory.Options();
 					options2.inSampleSize = sampleSize;
 					Bitmap decodedBitmap = BitmapFactory.decodeStream(openInputStream2, new Rect(0, 0, 256, 256), options2);
@@ -110,11 +111,18 @@ public class GameActivity extends GameActivity2 {
 					playGamesSync.setAvatar(croppedBitmap);
 					playGamesSync.syncProfile();
 					Toast.makeText(playGamesSync.activity, "Your image was cropped and avatar is changed.", 1).show();
-					openInputStream2.close();
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 					return;
+				} finally {
+					if (openInputStream2 != null) {
+						try {
+							openInputStream2.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
