@@ -75,26 +75,28 @@ public abstract class GameActivity2 extends BaseMatchActivity {
 			try {
 				filename.createNewFile();
 				FileOutputStream screeinshotFile = new FileOutputStream(filename);
+				try {
+					rawScreenshot = Bitmap.createBitmap(
+							rawScreenshot, 0, 0, rawScreenshot.getWidth(),
+							rawScreenshot.getHeight());
 
-				rawScreenshot = Bitmap.createBitmap(
-						rawScreenshot, 0, 0, rawScreenshot.getWidth(),
-						rawScreenshot.getHeight());
+					boolean shotCreated = rawScreenshot.compress(CompressFormat.JPEG,
+							100, screeinshotFile);
+					// The share is offered only if compression succeeded. The stream is flushed and
+					// closed afterwards in either case.
+					if (shotCreated == true) {
+						Intent share = new Intent(android.content.Intent.ACTION_SEND);
+						share.setType("image/jpeg");
+						share.putExtra(Intent.EXTRA_STREAM,
+								Uri.fromFile(new File(folder + "/Solved!.jpg")));
+						startActivity(Intent.createChooser(share, host.context
+								.getString(R.string.term_menu_recommend_friend)));
+					}
 
-				boolean shotCreated = rawScreenshot.compress(CompressFormat.JPEG,
-						100, screeinshotFile);
-				// The share is offered only if compression succeeded. The stream is flushed and
-				// closed afterwards in either case.
-				if (shotCreated == true) {
-					Intent share = new Intent(android.content.Intent.ACTION_SEND);
-					share.setType("image/jpeg");
-					share.putExtra(Intent.EXTRA_STREAM,
-							Uri.fromFile(new File(folder + "/Solved!.jpg")));
-					startActivity(Intent.createChooser(share, host.context
-							.getString(R.string.term_menu_recommend_friend)));
+					screeinshotFile.flush();
+				} finally {
+					screeinshotFile.close();
 				}
-
-				screeinshotFile.flush();
-				screeinshotFile.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
