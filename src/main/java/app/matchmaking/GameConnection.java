@@ -142,7 +142,7 @@ public final class GameConnection {
                             DoubleButtonDialog.showTwoButtonDialog(controller.activity, R.string.term_notification_header, R.string.term_message_request_turn_off_timer, R.string.term_button_accept, R.string.term_button_reject, new TimerRequestListener(controller), null);
                         }
                     } else if (i == 15) {
-                        controller.clock.resume();
+                        controller.clock.pause();
                         MessageDialog.showResource(controller.activity, R.string.term_menu_turn_off_timer, R.string.term_message_opponent_accepted_proposal, R.string.term_button_ok);
                     } else if (i == 10) {
                         if (!controller.pendingStart) {
