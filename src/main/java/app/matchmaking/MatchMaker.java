@@ -55,6 +55,7 @@ public final class MatchMaker {
 		public wa.d_2 gameRef;
 		
 		public final Challenge challenge;
+		private boolean published;
 		
 		public PublishChallenge(Challenge challenge) {
 			this.challenge = challenge;
@@ -64,6 +65,10 @@ public final class MatchMaker {
 		public wa.o_2 b(wa.j_2 data) {
 			// The generated key becomes challenge.ref. A finder rebuilds the same "/games/" + ref
 			// path from it, so both sides meet on one entry.
+			if (published) {
+				return new wa.o_2(true, ((jb.n_2) data.a.b).E(data.b));
+			}
+			published = true;
 			String key = (gameRef = wa.g_2.b().c().c("/games").e()).d();
 			challenge.ref = key;
 
@@ -141,6 +146,7 @@ public final class MatchMaker {
 		
 		@Override
 		public wa.o_2 b(wa.j_2 data) {
+			this.found = null;
 			bb.m_2 rootPath = data.b;
 			k7.m_2 rootData = data.a;
 			
@@ -257,6 +263,9 @@ public final class MatchMaker {
 
 			PublishChallenge publisher = pending;
 			wa.l_2 matchReference = publisher.challengeRef;
+			if (matchReference == null) {
+				return new wa.o_2(true, ((jb.n_2) data.a.b).E(data.b));
+			}
 
 			d0_2 v = matchReference.a;
 			bb.m_2 snapshot = matchReference.b;
