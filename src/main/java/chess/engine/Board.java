@@ -1010,7 +1010,8 @@ public final class Board {
                 // Exactly one occupied square between that slider and the king means the moving
                 // piece is the only blocker.
                 if (BitUtil.popCount((pieceBB[0][0] | pieceBB[1][0]) &
-                        AttackTables.raysAfter[idx][kingSq]) == 1) {
+                        AttackTables.raysAfter[idx][kingSq]) == 1 &&
+                        (AttackTables.raysAfter[idx][kingSq] & BitUtil.BIT[toSq]) == 0L) {
                     return true;
                 }
             }
@@ -1022,7 +1023,8 @@ public final class Board {
                 idx = BitUtil.lowestBit(bits);
                 bits &= BitUtil.CLEAR_BIT[idx];
                 if (BitUtil.popCount((pieceBB[0][0] | pieceBB[1][0]) &
-                        AttackTables.raysAfter[idx][kingSq]) == 1) {
+                        AttackTables.raysAfter[idx][kingSq]) == 1 &&
+                        (AttackTables.raysAfter[idx][kingSq] & BitUtil.BIT[toSq]) == 0L) {
                     return true;
                 }
             }
