@@ -50,7 +50,7 @@ public final class Evaluator {
 	 * Indexed by piece type, with 0 for no piece. initScores repeats these numbers as literals, so
 	 * a change here must also be made there.
 	 */
-	public final int[] pieceValues = new int[] { 0, 100, 325, 325, 500, 975 };
+	public final int[] pieceValues = new int[] { 0, 100, 325, 325, 500, 975, 0 };
 	public final HashCache searchCache = new HashCache();
 	public final SearchState evalCache = new SearchState();
 	public int aspirationWindow = 150;
