@@ -79,6 +79,7 @@ public final class MoveSelector implements MoveSource {
 			while (scores.count < moves.count) {
 				scores.add(0);
 			}
+			moveCount = moves.count;
 			
 		case 1:
 			if (moveCount <= 0) {
