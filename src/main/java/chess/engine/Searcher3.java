@@ -170,12 +170,12 @@ public final class Searcher3 {
 					if (patternEntry != null) {
 	
 						openingBook.score = patternEntry.score(board);
-						// Table scores map near the score limits and rise with ply, e.g. 120 gives
-						// 32768 - 14 + ply and -120 gives 14 - 32768 + ply.
+						// Table scores map near the score limits and move toward zero with ply, e.g.
+						// 120 gives 32768 - 14 - ply and -120 gives 14 - 32768 + ply.
 						if (openingBook.score == 0) {
 							return 0;
 						} else if (openingBook.score > 0) {
-							return 32768 - (127 - openingBook.score) * 2 + ply;
+							return 32768 - (127 - openingBook.score) * 2 - ply;
 						} else {
 							return (openingBook.score + 127) * 2 - 32768 + ply;
 						}
