@@ -127,6 +127,9 @@ public class ComposeChessBoardActivity extends Activity {
 			// Width fills the container; height is a fixed 100 pixels.
 			gameView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100));
 			boardContainer.addView(gameView);
+		}else{
+			finish();
+			return;
 		}
 		
 		ToggleButton btnWhite = (ToggleButton) this.findViewById(R.id.btnWhite);

@@ -51,6 +51,12 @@ public class ComposeTest {
     }
 
     @Test
+    public void composerOpenedWithoutTheGameClosesAtOnce() {
+        app.common.FeatureFlags.instance = null;
+        assertTrue(Robolectric.buildActivity(ComposeChessBoardActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
     public void composerRefusesRemovingAKingAndTooManyPieces() {
         ComposeChessBoardActivity c = composer(MainScreen.start());
         ChessBoardView2 board = c.chessBoard.boardView;
