@@ -446,4 +446,13 @@ public class BoardGamePuzzleActivity extends Activity {
         timer.start(0L);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (soundPlayer != null && soundPlayer.soundPool != null) {
+            soundPlayer.soundPool.release();
+            soundPlayer.soundPool = null;
+        }
+        super.onDestroy();
+    }
+
 }
