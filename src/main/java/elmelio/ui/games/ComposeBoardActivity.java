@@ -135,13 +135,18 @@ public class ComposeBoardActivity extends Activity {
     }
     
     public void onClickRefresh(final android.view.View view) {
-		this.boardController.resetPosition();
+		if (this.boardController != null)
+			this.boardController.resetPosition();
     }
     
     /**
      * Saves the composed position as a new game and closes the screen.
      */
     public void onClickStart(final android.view.View view) {
+    	if (this.boardController == null) {
+    		finish();
+    		return;
+    	}
 
     	SavedBoardGame savedGame = new SavedBoardGame();
 		
