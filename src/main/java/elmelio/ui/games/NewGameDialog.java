@@ -18,7 +18,7 @@ import elmelio.chess.R;
  */
 public final class NewGameDialog extends MessageDialog {
     /**
-     * The last dialog shown. Showing a new one hides this first.
+     * The last dialog shown. Showing a new one dismisses this first.
      */
     public static NewGameDialog currentDialog;
 
@@ -119,10 +119,10 @@ public final class NewGameDialog extends MessageDialog {
 			btn.setVisibility(View.GONE);
 		}
 
-        // Errors while hiding the previous dialog are ignored so the new one still shows.
+        // Errors while dismissing the previous dialog are ignored so the new one still shows.
         try {
-            if(currentDialog != null && currentDialog.isShowing()) {
-            	currentDialog.hide();
+            if(currentDialog != null) {
+            	currentDialog.dismiss();
             }
         }
         catch(Exception error) {}
