@@ -39,7 +39,7 @@ public class SavedGameInfo implements Serializable {
 		long duration = this.EndTime - this.StartTime;
 		
 		int minutes = (int)((duration / (1000 * 60)) % 60);
-		int hours = (int)((duration / (1000 * 60 * 60)) % 60);
+		int hours = (int)((duration / (1000 * 60 * 60)) % 24);
 		int days = (int)(duration / (1000 * 60 * 60 * 24));
 		int seconds = (int)((duration / 1000) % 60);
 
