@@ -422,8 +422,8 @@ open class CodecUtils : SearchReporter {
                     var totalBytesRead = 0
                     var totalBytesInflated = 0
                     while (!inflater.finished() && !inflater.needsDictionary() && totalBytesRead < compressedSize) {
-                        val bytesRead = read(buf)
-                        if (bytesRead < 0) throw IllegalStateException("Invalid zip data. Stream ended after \$totalBytesRead bytes. Expected $compressedSize bytes")
+                        val bytesRead = read(buf, 0, minOf(buf.size, compressedSize - totalBytesRead))
+                        if (bytesRead < 0) throw IllegalStateException("Invalid zip data. Stream ended after $totalBytesRead bytes. Expected $compressedSize bytes")
                         inflater.setInput(buf, 0, bytesRead)
                         try {
                             val bytesInflated = inflater.inflate(it, totalBytesInflated, uncompressedSize - totalBytesInflated)
