@@ -12,5 +12,6 @@ public interface PasswordCallback {
 	}
 
 	default void submit(String text) {
+		onTextEntered(text);
 	}
 }
