@@ -97,12 +97,13 @@ public final class SkinnedBoardView extends GameBoardView
             int y = (int)event.getY();
 
             // For example, margin 10, size 50 and x 115 give column 2. Integer division truncates
-            // toward zero, so a touch in the left margin also gives 0.
+            // toward zero, so a touch in the frame would give 0 or 8; such touches pick no cell.
+            boolean inside = x >= getCellsMarginSize() && y >= getCellsMarginSize();
             int cx = (x - getCellsMarginSize()) / getCellSize();
             int cy = (y - getCellsMarginSize()) / getCellSize();
 
             PuzzleBoardPresenter cl = cellClickListener;
-            if(cl != null) {
+            if(cl != null && inside && cx < getCellCount() && cy < getCellCount()) {
                 cl.onBoardTap(cx, cy);
             }
         }

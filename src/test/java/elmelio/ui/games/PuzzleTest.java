@@ -119,6 +119,20 @@ public class PuzzleTest {
     }
 
     @Test
+    public void aTouchOnTheFrameIsNoMove() {
+        BoardGamePuzzleActivity screen = open(4).get();
+        tap(screen, "f6");
+        SkinnedBoardView board = screen.boardView;
+        float x = board.getCellsMarginSize() + board.getCellSize() * 5.5f;
+        long now = android.os.SystemClock.uptimeMillis();
+        board.onTouch(board, android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, 1, 0));
+        MainScreen.idle();
+        assertNull("the frame above f8 is not f8", piece(screen, "f8"));
+        tap(screen, "c6");
+        assertNotNull(piece(screen, "a3"));
+    }
+
+    @Test
     public void promotionIsChosenInTheDialog() {
         BoardGamePuzzleActivity screen = open(0).get();
         tap(screen, "a7", "a8");
