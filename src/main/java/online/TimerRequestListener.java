@@ -17,7 +17,7 @@ public final class TimerRequestListener implements View.OnClickListener {
     public void onClick(View view) {
         controller.sendBytes(("" + GameMessageType.toPrefix(15)).getBytes());
         controller.timerDisabled = true;
-        controller.clock.resume();
+        controller.clock.pause();
         controller.surrendered = false;
     }
 }
