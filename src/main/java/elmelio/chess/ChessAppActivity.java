@@ -1691,7 +1691,11 @@ public class ChessAppActivity extends BluetoothGameActivity {
 
             targetView.listener = null;
         }
-        // super.onDestroy runs after the ad and billing resources are released.
+        if (gameFragment != null && gameFragment.soundPlayer != null && gameFragment.soundPlayer.soundPool != null) {
+            gameFragment.soundPlayer.soundPool.release();
+            gameFragment.soundPlayer.soundPool = null;
+        }
+        // super.onDestroy runs after the ad, billing and sound resources are released.
         super.onDestroy();
     }
 
