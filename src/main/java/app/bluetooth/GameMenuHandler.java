@@ -141,7 +141,7 @@ public class GameMenuHandler extends OnlineGame {
                 activity.startActivityForResult(enableIntent, 603);
                 return;
             } else {
-                Toast.makeText(activity, "Please enable Bluetooth to use this feature.", 0).show();
+                Toast.makeText(activity, "Please enable Bluetooth to use this feature.", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -158,7 +158,7 @@ public class GameMenuHandler extends OnlineGame {
         byte[] send = (GameMessageType.toPrefix(message.messageType) + (String) message.payload).getBytes();
         // With no connection the message is dropped and only a toast is shown.
         if (!activity.isConnected()) {
-            Toast.makeText(activity, R.string.term_message_connection_lost, 0).show();
+            Toast.makeText(activity, R.string.term_message_connection_lost, Toast.LENGTH_SHORT).show();
         } else if (send.length > 0) {
             activity.service.write(send);
         }
@@ -228,12 +228,12 @@ public class GameMenuHandler extends OnlineGame {
                 if (messageType == 2) {
                     // Chat message
                     this.chat.addMessage(this.game.context.getString(R.string.term_opponent), payload);
-                    Toast.makeText(this.context, this.game.context.getString(R.string.term_opponent) + ": " + payload, 1).show();
+                    Toast.makeText(this.context, this.game.context.getString(R.string.term_opponent) + ": " + payload, Toast.LENGTH_LONG).show();
                     SoundPlayer player = this.sound;
                     player.play(player.load(R.raw.sound_chat));
                     return;
                 }
-                Toast.makeText(this.context, "Received unhandled message. Please update the application!!!", 1).show();
+                Toast.makeText(this.context, "Received unhandled message. Please update the application!!!", Toast.LENGTH_LONG).show();
             }
         }
     }

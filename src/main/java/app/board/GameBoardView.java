@@ -180,10 +180,6 @@ public class GameBoardView extends BaseBoardView implements View.OnTouchListener
    @Override
    @TargetApi(14)
    public final boolean dispatchHoverEvent(MotionEvent event) {
-      if (event.getAction() != 7) {
-         ;
-      }
-
       return super.dispatchHoverEvent(event);
    }
 
@@ -384,8 +380,8 @@ public class GameBoardView extends BaseBoardView implements View.OnTouchListener
 
    @Override
    public boolean onTouch(View view, MotionEvent event) {
-      // Action 1 is MotionEvent.ACTION_UP, so only the release picks a cell.
-      if (event.getAction() == 1) {
+      // Only the release picks a cell.
+      if (event.getAction() == MotionEvent.ACTION_UP) {
          int x = (int)event.getX();
          int y = (int)event.getY();
          // Division truncates toward zero, so with margin 30 and cell 60, x = 5 would map to 0, and

@@ -77,7 +77,6 @@ public final class ChessGame2 extends SearchContext {
                 }
             }
             connection.close();
-            new Random();
         } catch (Exception ex) {
         }
 

@@ -76,7 +76,7 @@ public class GameActivity extends GameActivity2 {
 			if (extras != null) {
 				playGamesSync.setAvatar((Bitmap) extras.getParcelable("data"));
 				playGamesSync.syncProfile();
-				Toast.makeText(playGamesSync.activity, "Your avatar is changed.", 1).show();
+				Toast.makeText(playGamesSync.activity, "Your avatar is changed.", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (data != null) {
@@ -110,7 +110,7 @@ public class GameActivity extends GameActivity2 {
 					decodedBitmap.recycle();
 					playGamesSync.setAvatar(croppedBitmap);
 					playGamesSync.syncProfile();
-					Toast.makeText(playGamesSync.activity, "Your image was cropped and avatar is changed.", 1).show();
+					Toast.makeText(playGamesSync.activity, "Your image was cropped and avatar is changed.", Toast.LENGTH_LONG).show();
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -141,7 +141,7 @@ public class GameActivity extends GameActivity2 {
 	@Override // android.app.Activity, android.view.KeyEvent.Callback
 	public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		// home and back keys are handed to the context match menu when it is enabled
-		if (keyCode == 3 || keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_BACK) {
 			if (FeatureFlags.ShowContextMatchMenu && menuHandler.canShowMenu()) {
 				new Handler().post(new ContextMenuRunnable(this));
 				return true;
@@ -175,7 +175,7 @@ public class GameActivity extends GameActivity2 {
 			if (!GameSettings.HideChatSettings) {
 				imageButton.setOnClickListener(new ChatSettingsClickListener(chessAppActivity, playGamesSync));
 			} else {
-				imageButton.setVisibility(8);
+				imageButton.setVisibility(View.GONE);
 			}
 			((TextView) themedDialog.findViewById(R.id.header)).setText(R.string.term_chat_header);
 			// over Bluetooth the opponent is the connected device
@@ -188,11 +188,11 @@ public class GameActivity extends GameActivity2 {
 					button.setText(R.string.term_button_ok);
 					button.setOnClickListener(new SendMessageClickListener(themedDialog, messageSender));
 				} else {
-					((Button) themedDialog.findViewById(R.id.dialogButtonA)).setVisibility(8);
+					((Button) themedDialog.findViewById(R.id.dialogButtonA)).setVisibility(View.GONE);
 					((EditText) themedDialog.findViewById(R.id.message)).setEnabled(false);
 				}
 			} else {
-				((Button) themedDialog.findViewById(R.id.dialogButtonA)).setVisibility(8);
+				((Button) themedDialog.findViewById(R.id.dialogButtonA)).setVisibility(View.GONE);
 				((EditText) themedDialog.findViewById(R.id.message)).setEnabled(false);
 			}
 			Button button2 = (Button) themedDialog.findViewById(R.id.dialogButtonB);

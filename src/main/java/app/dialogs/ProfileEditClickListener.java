@@ -45,9 +45,9 @@ public final class ProfileEditClickListener implements View.OnClickListener {
 			}
 		}
 		if (GameSettings.BackedUpInfo == null || this.info.getGamesCount() >= 20) {
-			this.alternateButton.setVisibility(0);
+			this.alternateButton.setVisibility(View.VISIBLE);
 		} else {
-			this.primaryButton.setVisibility(0);
+			this.primaryButton.setVisibility(View.VISIBLE);
 		}
 		OnlineInfo info = repository.getOnlineInfo();
 		Spinner spinner = (Spinner) dialog.findViewById(R.id.countryChoice);
@@ -61,17 +61,17 @@ public final class ProfileEditClickListener implements View.OnClickListener {
 			spinner.setSelection(index);
 		}
 		spinner.setOnItemSelectedListener(new CountrySelectedListener(info, dialog));
-		spinner.setVisibility(0);
-		dialog.findViewById(R.id.infoData).setVisibility(8);
-		dialog.findViewById(R.id.fullName).setVisibility(4);
-		dialog.findViewById(R.id.country).setVisibility(4);
+		spinner.setVisibility(View.VISIBLE);
+		dialog.findViewById(R.id.infoData).setVisibility(View.GONE);
+		dialog.findViewById(R.id.fullName).setVisibility(View.INVISIBLE);
+		dialog.findViewById(R.id.country).setVisibility(View.INVISIBLE);
 		dialog.findViewById(R.id.imgAvatar).setOnClickListener(new AvatarClickListener(owner, dialog));
 		ImageView imageView = (ImageView) dialog.findViewById(R.id.imgAvatar);
 		if (!repository.hasCustomAvatar()) {
 			imageView.setImageResource(R.drawable.finger_tap);
 		}
 		CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.chShowCustomAvatar);
-		checkBox.setVisibility(0);
+		checkBox.setVisibility(View.VISIBLE);
 		checkBox.setChecked(repository.prefs.getBoolean("ShowCustomAvatarKey", true));
 		checkBox.setOnCheckedChangeListener(new AvatarToggleListener(repository, dialog, owner));
 	}

@@ -21,7 +21,7 @@ public final class ThemedDialog extends MessageDialog {
 			public final void onClick(View view) {
 				Button button = (Button) view;
 				if (button.getHighlightColor() == 587137024) {
-					button.setVisibility(8);
+					button.setVisibility(View.GONE);
 					return;
 				}
 				button.setBackgroundColor(587137024);

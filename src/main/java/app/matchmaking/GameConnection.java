@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -162,7 +163,7 @@ public final class GameConnection {
                                 OnlineGame owner = controller;
                                 ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.btnVip);
                                 if (controller.opponentStats.vip) {
-                                    imageButton.setVisibility(0);
+                                    imageButton.setVisibility(View.VISIBLE);
                                 }
                                 ((TextView) dialog.findViewById(R.id.title)).setText(R.string.term_online_about_opponent);
                                 if (owner.activity != null && !owner.activity.isFinishing()) {

@@ -144,7 +144,6 @@ import java.util.Dictionary;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.Random;
 import java.util.Timer;
 
 import logging.AdLog;
@@ -1235,8 +1234,6 @@ public class ChessAppActivity extends BluetoothGameActivity {
 
         ChessGameFragment fragment = new ChessGameFragment();
         fragment.listener = null;
-        new Random();
-        new Random();
         fragment.paused = false;
         fragment.aiGame = null;
         fragment.selectedCell = null;

@@ -21,7 +21,7 @@ public final class ToastMessenger implements MessageCallback {
 	@Override
 	public final void showMessage(final String message) {
 		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(activity, message, 0).show();
+		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -29,6 +29,6 @@ public final class ToastMessenger implements MessageCallback {
 		// The string is resolved through the host's context, but the toast is shown on the
 		// activity.
 		final String message = host.context.getString(resId);
-		Toast.makeText(activity, message, 0).show();
+		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -133,9 +133,8 @@ public final class GameListItemListener implements View.OnClickListener {
             if (!readOnly) {
                 RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
                 buttonParams.setMargins(0, 0, 0, 0);
-                // Rule 11 is ALIGN_PARENT_RIGHT, so delete sits top-right, away from the left
-                // column.
-                buttonParams.addRule(11);
+                // Delete sits top-right, away from the left column.
+                buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 final ImageButton button = new ImageButton(activity);
                 button.setLayoutParams(buttonParams);
                 button.setBackgroundResource(R.drawable.btn_delete_3);
@@ -145,24 +144,24 @@ public final class GameListItemListener implements View.OnClickListener {
             }
 
             if (optionsLeft != null) {
-                // 8 is View.GONE; hiding the old row keeps only one row open.
-                optionsLeft.setVisibility(8);
+                // Hiding the old row keeps only one row open.
+                optionsLeft.setVisibility(View.GONE);
             }
 
             LoadGameDialog.openMenu = wrapper;
         } else if (currentView.getVisibility() == 0) {
             // Row already open: hide it.
-            currentView.setVisibility(8);
+            currentView.setVisibility(View.GONE);
         } else {
             // Show the row and hide the previously open one.
             final View previousMenu = LoadGameDialog.openMenu;
             if (previousMenu != null) {
-                previousMenu.setVisibility(8);
+                previousMenu.setVisibility(View.GONE);
             }
 
             LoadGameDialog.openMenu = currentView;
-            // 0 is View.VISIBLE. openMenu now points at this row, so the next open hides it.
-            currentView.setVisibility(0);
+            // openMenu now points at this row, so the next open hides it.
+            currentView.setVisibility(View.VISIBLE);
         }
     }
 }
