@@ -74,17 +74,17 @@ public abstract class GameActivity2 extends BaseMatchActivity {
 			File filename = new File(folder + "/Solved!.jpg");
 			try {
 				filename.createNewFile();
-				FileOutputStream screeinshotFile = new FileOutputStream(filename);
+				FileOutputStream screenshotFile = new FileOutputStream(filename);
 				try {
 					rawScreenshot = Bitmap.createBitmap(
 							rawScreenshot, 0, 0, rawScreenshot.getWidth(),
 							rawScreenshot.getHeight());
 
 					boolean shotCreated = rawScreenshot.compress(CompressFormat.JPEG,
-							100, screeinshotFile);
+							100, screenshotFile);
 					// The share is offered only if compression succeeded. The stream is flushed and
 					// closed afterwards in either case.
-					if (shotCreated == true) {
+					if (shotCreated) {
 						Intent share = new Intent(android.content.Intent.ACTION_SEND);
 						share.setType("image/jpeg");
 						share.putExtra(Intent.EXTRA_STREAM,
@@ -93,9 +93,9 @@ public abstract class GameActivity2 extends BaseMatchActivity {
 								.getString(R.string.term_menu_recommend_friend)));
 					}
 
-					screeinshotFile.flush();
+					screenshotFile.flush();
 				} finally {
-					screeinshotFile.close();
+					screenshotFile.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
