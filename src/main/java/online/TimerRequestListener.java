@@ -18,6 +18,6 @@ public final class TimerRequestListener implements View.OnClickListener {
         controller.sendBytes(("" + GameMessageType.toPrefix(15)).getBytes());
         controller.timerDisabled = true;
         controller.clock.pause();
-        controller.surrendered = false;
+        controller.timerOffRequested = false;
     }
 }

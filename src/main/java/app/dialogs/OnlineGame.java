@@ -80,7 +80,7 @@ public class OnlineGame implements DialogCloser {
 	public ChessGameHost host;
 	public final Match game = new Match();
 	public SoundPlayer sound;
-	public boolean drawOffered, drawReceived, rematchSent, rematchOffered, resultSent, surrendered, pendingStart;
+	public boolean drawOffered, drawReceived, rematchSent, rematchOffered, resultSent, timerOffRequested, pendingStart;
 	public boolean timerDisabled, inRoom, waitingForOpponent, gameStarted, gameFinished, rematchRequested;
 	public boolean autoConnect, disposed;
 	public HumanPlayer player;
@@ -428,7 +428,7 @@ public class OnlineGame implements DialogCloser {
 
 	/** Clears what belongs to the last game before a new one. */
 	public void clearMoves() {
-		drawOffered = drawReceived = rematchSent = rematchOffered = resultSent = surrendered = false;
+		drawOffered = drawReceived = rematchSent = rematchOffered = resultSent = timerOffRequested = false;
 		currentGame = null;
 	}
 

@@ -138,8 +138,8 @@ public final class GameConnection {
                         controller.clearTurn();
                         MessageDialog.showResource(controller.activity, R.string.term_message_header_game_over, R.string.term_message_opponent_accepted_draw, R.string.term_button_ok);
                     } else if (i == 14) {
-                        if (!controller.surrendered) {
-                            controller.surrendered = true;
+                        if (!controller.timerOffRequested) {
+                            controller.timerOffRequested = true;
                             DoubleButtonDialog.showTwoButtonDialog(controller.activity, R.string.term_notification_header, R.string.term_message_request_turn_off_timer, R.string.term_button_accept, R.string.term_button_reject, new TimerRequestListener(controller), null);
                         }
                     } else if (i == 15) {
