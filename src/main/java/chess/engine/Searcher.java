@@ -173,7 +173,7 @@ public final class Searcher {
         search.reset();
 
         // sharedPattern is static, so it is built by the first Searcher and reused by later ones.
-        // If building throws, it stays null, search.openingBook gets null, and the next constructor
+        // If building throws, it stays null, search.endgameTables gets null, and the next constructor
         // tries again.
         if (sharedPattern == null) {
             try {
@@ -189,7 +189,7 @@ public final class Searcher {
             } catch (Exception ignored) {
             }
         }
-        search.openingBook = sharedPattern;
+        search.endgameTables = sharedPattern;
     }
 
     /**

@@ -35,7 +35,7 @@ public final class Searcher3 {
 	
 	// Extension given to the move searched at each ply:
 	public int[] reductions;
-	public CompiledPattern openingBook;
+	public CompiledPattern endgameTables;
 	public boolean[] inCheckFlags;
 	public z1_2 patterns;
 	public MoveSource[] moveLists, pvMoveLists;
@@ -151,17 +151,17 @@ public final class Searcher3 {
 
 				}
 
-				// Lookup opening book:
-				if (openingBook != null) {
+				// Lookup endgame tables:
+				if (endgameTables != null) {
 					// Table lookups apply only when this count is exactly 3 or 4.
 					int minorMajorCount = BitUtil.bitCount(board.sideOccupancy(true) | board.sideOccupancy(false));
 	
 					PatternEntry patternEntry;
 					if (minorMajorCount == 3) {
-						patternEntry = ((PatternEntry[][]) openingBook.threePieceTable.cells)[
+						patternEntry = ((PatternEntry[][]) endgameTables.threePieceTable.cells)[
 								board.pieceTypeMask(true)][board.pieceTypeMask(false)];
 					} else if (minorMajorCount == 4) {
-						patternEntry = ((PatternEntry[][]) openingBook.fourPieceTable.cells)[
+						patternEntry = ((PatternEntry[][]) endgameTables.fourPieceTable.cells)[
 								board.pieceTypeMask(true)][board.pieceTypeMask(false)];
 					} else {
 						patternEntry = null;
@@ -169,15 +169,15 @@ public final class Searcher3 {
 					
 					if (patternEntry != null) {
 	
-						openingBook.score = patternEntry.score(board);
+						endgameTables.score = patternEntry.score(board);
 						// Table scores map near the score limits and move toward zero with ply, e.g.
 						// 120 gives 32768 - 14 - ply and -120 gives 14 - 32768 + ply.
-						if (openingBook.score == 0) {
+						if (endgameTables.score == 0) {
 							return 0;
-						} else if (openingBook.score > 0) {
-							return 32768 - (127 - openingBook.score) * 2 - ply;
+						} else if (endgameTables.score > 0) {
+							return 32768 - (127 - endgameTables.score) * 2 - ply;
 						} else {
-							return (openingBook.score + 127) * 2 - 32768 + ply;
+							return (endgameTables.score + 127) * 2 - 32768 + ply;
 						}
 					}
 				}
