@@ -95,7 +95,7 @@ public abstract class FigureBoardView extends SquareGridView implements View.OnT
     /** With the frame (coordinates) one cell is kept for the margins, as in GameBoardView. */
     @Override
     public int getCellSize() {
-        int cell = gridVisual ? boardSize / (getCellCount() + 1) : (boardSize - 4) / 8 * 8 / getCellCount();
+        int cell = showFrame ? boardSize / (getCellCount() + 1) : (boardSize - 4) / 8 * 8 / getCellCount();
         return Math.max(1, cell);
     }
 
@@ -316,13 +316,13 @@ public abstract class FigureBoardView extends SquareGridView implements View.OnT
     }
 
     public boolean getShowFrame() {
-        return gridVisual;
+        return showFrame;
     }
 
     /** The frame is the margin with the coordinates. */
     public void setShowFrame(boolean show) {
-        if (gridVisual != show) {
-            gridVisual = show;
+        if (showFrame != show) {
+            showFrame = show;
             resetLayout();
             layoutCells();
             layoutFigures();

@@ -17,7 +17,7 @@ public abstract class SquareGridView extends ViewGroup
 
     public BoardRenderer renderer;
 
-    public boolean gridVisual;
+    public boolean showFrame;
 
     public int boardSize;
 
@@ -28,7 +28,7 @@ public abstract class SquareGridView extends ViewGroup
     private void init() {
         touchLocked = false;
         renderer = null;
-        gridVisual = true;
+        showFrame = true;
         boardSize = 480;
         flipped = false;
     }
@@ -40,7 +40,7 @@ public abstract class SquareGridView extends ViewGroup
     public final void updateRenderer() {
         if(renderer != null) {
             int size = this.boardSize;
-            renderer.layout(size, size, getCellsMarginSize(), getCellSize(), flipped, gridVisual);
+            renderer.layout(size, size, getCellsMarginSize(), getCellSize(), flipped, showFrame);
         }
     }
 
