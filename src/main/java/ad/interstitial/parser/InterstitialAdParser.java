@@ -42,7 +42,7 @@ public final class InterstitialAdParser {
      * Returns null for a rejected node or an unknown type, reporting through the callback where
      * the code does so. A promo's endcard is parsed by calling this method again.
      */
-    public final AdUnit parseAd(JSONObject node, String mraidJsSource, AdResultCallback ct_event) {
+    public final AdUnit parseAd(JSONObject node, String mraidJsSource, AdResultCallback callback) {
         String type = node.optString("type", "");
         PrefixedLog logger = PrefixedLog.EMPTY;
 
@@ -51,11 +51,11 @@ public final class InterstitialAdParser {
                 HtmlAd result = new HtmlAd();
                 parseCommonFields(node, result);
 
-                String source = CommonAdParser.parseSource(node, ct_event);
+                String source = CommonAdParser.parseSource(node, callback);
                 // A missing or empty source rejects the banner and reports HTML_NO_SOURCE through
                 // the callback.
                 if (TextUtils.isEmpty(source)) {
-                    ct_event.onResult(AdErrorType.HTML_NO_SOURCE);
+                    callback.onResult(AdErrorType.HTML_NO_SOURCE);
                     logError("Banner with type 'html' has no source field", result.id);
                     return null;
                 }
@@ -96,16 +96,16 @@ public final class InterstitialAdParser {
                 imageAdParser.errorLogging = result.errorLogging;
                 JSONArray portraitArray = node.optJSONArray("portrait");
                 JSONArray landscapeArray = node.optJSONArray("landscape");
-                boolean waitForLayoutRequest = false;
+                boolean hasImages = false;
 
                 // When both orientation arrays are missing or empty, IMAGE_BANNER is reported and
                 // null is returned.
                 if ((portraitArray == null || portraitArray.length() <= 0) && (landscapeArray == null || landscapeArray.length() <= 0)) {
-                    ct_event.onResult(AdErrorType.IMAGE_BANNER);
+                    callback.onResult(AdErrorType.IMAGE_BANNER);
                     imageAdParser.logError("No images in InterstitialAdImageBanner", result.id);
-                    waitForLayoutRequest = false;
+                    hasImages = false;
                 } else {
-                    ArrayList<ImageData> portraitVideoList = result.portraitImages;
+                    ArrayList<ImageData> portraitList = result.portraitImages;
                     if (portraitArray != null) {
                         int size = portraitArray.length();
                         for (int i = 0; i < size; ++i) {
@@ -113,7 +113,7 @@ public final class InterstitialAdParser {
                             if (object != null) {
                                 ImageData res = imageAdParser.parseImage(result.id, object);
                                 if (res != null) {
-                                    portraitVideoList.add(res);
+                                    portraitList.add(res);
                                 }
                             }
                         }
@@ -136,16 +136,16 @@ public final class InterstitialAdParser {
                     // The banner is kept when at least one image parsed in either orientation. If
                     // the arrays held entries but none parsed, IMAGE_BANNER is reported and null
                     // is returned.
-                    if (!new ArrayList<>(landscapeList).isEmpty() || !new ArrayList<>(portraitVideoList).isEmpty()) {
-                        waitForLayoutRequest = true;
+                    if (!landscapeList.isEmpty() || !portraitList.isEmpty()) {
+                        hasImages = true;
                     }
 
-                    if (!waitForLayoutRequest) {
-                        ct_event.onResult(AdErrorType.IMAGE_BANNER);
+                    if (!hasImages) {
+                        callback.onResult(AdErrorType.IMAGE_BANNER);
                     }
                 }
 
-                if (waitForLayoutRequest) {
+                if (hasImages) {
                     return result;
                 } else {
                     return null;
@@ -699,7 +699,7 @@ public final class InterstitialAdParser {
                             // so it may be any supported type and its failures reach the same
                             // callback. The recursion also calls parseCommonFields, which leaves
                             // loggingEnabled set to the endcard's flag.
-                            AdUnit endcard = parseAd(endcardJsonObject, mraidJsSource, ct_event);
+                            AdUnit endcard = parseAd(endcardJsonObject, mraidJsSource, callback);
                             // An endcard with an empty id takes the promo's id.
                             if (endcard != null && endcard.id.length() == 0) {
                                 endcard.id = result.id;
@@ -718,7 +718,7 @@ public final class InterstitialAdParser {
                 return result;
             }
             default:
-                ct_event.onResult(AdErrorType.UNKNOWN_TYPE);
+                callback.onResult(AdErrorType.UNKNOWN_TYPE);
                 return null;
         }
     }
