@@ -12,7 +12,6 @@ import com.google.android.gms.internal.ads.gp2;
 import com.google.android.gms.internal.ads.mp0;
 import com.google.android.gms.internal.ads.oc0;
 
-import java.lang.reflect.Array;
 import java.util.Hashtable;
 
 import app.chess.BoardCell;
@@ -54,9 +53,8 @@ public class ChessBoardView2 extends TouchBoardView {
 		dragging = false;
 		rowCount = 8;
 		columnCount = 8;
-		final int[] dimensions = new int[] {8, 8};
-		// Makes an empty BoardCellView[8][8], which createCells then fills.
-		cells = (BoardCellView[][]) Array.newInstance(BoardCellView.class, dimensions);
+		// An empty 8x8 grid, which createCells then fills.
+		cells = new BoardCellView[8][8];
 		createCells();
 		skin = null;
 		pieceCache = null;
