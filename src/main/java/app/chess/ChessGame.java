@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.gp2;
+import com.google.android.gms.internal.ads.BoardPosition;
 import com.google.android.gms.internal.ads.tc0;
-import com.google.android.gms.internal.ads.mp0;
+import com.google.android.gms.internal.ads.BoardPiece;
 import com.google.android.gms.internal.ads.z1_2;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import elmelio.ui.games.DialogHost;
  */
 public final class ChessGame {
     public ChessGame2 model;
-    public final gp2 storage;
+    public final BoardPosition storage;
     public final SignInContinuation whitePlayer;
     public final SignInContinuation blackPlayer;
     public SignInContinuation activePlayer;
@@ -60,7 +60,7 @@ public final class ChessGame {
      * Each player gets this game in its game field, so both players hold a back-reference to the same
      * game.
      */
-    public ChessGame(gp2 storage, SignInContinuation whitePlayer, SignInContinuation blackPlayer) {
+    public ChessGame(BoardPosition storage, SignInContinuation whitePlayer, SignInContinuation blackPlayer) {
         this.moves = null;
         this.state = GameState.NotStarted;
         this.result = GameResult.Undefined;
@@ -163,7 +163,7 @@ public final class ChessGame {
      * order.
      */
     public final void makeMove(Square from, Square to, PieceType promotion) {
-        final gp2 storage = this.storage;
+        final BoardPosition storage = this.storage;
         if (this.state == GameState.Started) {
             final ChessMove move = this.findMove(from, to, promotion);
             if (move != null) {
@@ -245,11 +245,11 @@ public final class ChessGame {
                         panel.soundPlayer.play(2.0F, panel.soundPlayer.load(R.raw.sound_wooden_figure_2));
                     }
 
-                    mp0 promoted;
+                    BoardPiece promoted;
                     if (move.promotion) {
                         // The promoted piece takes the colour of the piece standing on the target
                         // square of the screen's board.
-                        promoted = new mp0((PieceColor) panel.board.c(move.to).piece.c, 5, move.promotionPiece);
+                        promoted = new BoardPiece((PieceColor) panel.board.c(move.to).piece.c, 5, move.promotionPiece);
                     } else {
                         promoted = null;
                     }
@@ -281,7 +281,7 @@ public final class ChessGame {
                     // word lowercased. The same text, prefixed with the last-move label, becomes
                     // the content description of both dashboards.
                     if (FeatureFlags.instance.isEnabled()) {
-                        mp0 piece = panel.board.c(move.to).piece;
+                        BoardPiece piece = panel.board.c(move.to).piece;
                         final StringBuilder sbPieceType = new StringBuilder(panel.describePiece(piece));
                         sbPieceType.append(" ");
                         sbPieceType.append(moveFrom.toString());

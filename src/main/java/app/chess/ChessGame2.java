@@ -1,8 +1,8 @@
 package app.chess;
 
 import com.google.android.gms.internal.ads.bl;
-import com.google.android.gms.internal.ads.ex;
-import com.google.android.gms.internal.ads.mp0;
+import com.google.android.gms.internal.ads.NotationException;
+import com.google.android.gms.internal.ads.BoardPiece;
 import com.google.android.gms.internal.ads.tc0;
 import com.google.android.gms.internal.play_billing.k4_2;
 
@@ -107,7 +107,7 @@ public final class ChessGame2 extends SearchContext {
         if (result != null) {
             if (MoveEncoder.isPromotion(move)) {
                 result.promotion = true;
-                result.promotionPiece = (PieceType) mp0.a(Board.PIECE_SYMBOLS[MoveEncoder.pieceIndex(move)]).d;
+                result.promotionPiece = (PieceType) BoardPiece.a(Board.PIECE_SYMBOLS[MoveEncoder.pieceIndex(move)]).d;
             }
         }
 
@@ -350,7 +350,7 @@ public final class ChessGame2 extends SearchContext {
      * example, "Nbd7" moves a knight from file b to d7. A move with no piece letter is treated as
      * a pawn move.
      */
-    public void parseMove(String notation) throws ex {
+    public void parseMove(String notation) throws NotationException {
         Board board = this.board;
         StringCharacterIterator it = new StringCharacterIterator(notation);
 
@@ -427,7 +427,7 @@ public final class ChessGame2 extends SearchContext {
                             mvprom = 524288;
                             break;
                         default:
-                            throw new ex("Illegal promotion");
+                            throw new NotationException("Illegal promotion");
                     }
                     break;
                 case 'o':
@@ -436,7 +436,7 @@ public final class ChessGame2 extends SearchContext {
                     ++mvcastl;
                     break;
                 default:
-                    throw new ex(bl.a(ch, "Illegal character "));
+                    throw new NotationException(bl.a(ch, "Illegal character "));
             }
         }
 
@@ -444,7 +444,7 @@ public final class ChessGame2 extends SearchContext {
         if (mvcastl != 0) {
             // Castling is written with 2 or 3 of 'O', 'o' or '0'. Any other count is rejected.
             if (mvcastl < 2 || mvcastl > 3) {
-                throw new ex("Illegal castle");
+                throw new NotationException("Illegal castle");
             }
             mvptype = 6;
         }
@@ -500,7 +500,7 @@ public final class ChessGame2 extends SearchContext {
             if (!nc) {
                 // A second candidate that stays legal makes the notation ambiguous.
                 if (cnt != 0) {
-                    throw new ex("Ambiguous move");
+                    throw new NotationException("Ambiguous move");
                 }
                 moveval = move;
                 ++cnt;
@@ -509,7 +509,7 @@ public final class ChessGame2 extends SearchContext {
 
         // Execute the matching move, or report an error
         if (cnt == 0) {
-            throw new ex("No matching move.");
+            throw new NotationException("No matching move.");
         }
         board.makeMove(moveval);
     }

@@ -1,7 +1,7 @@
 package app.chess;
 
-import com.google.android.gms.internal.ads.gp2;
-import com.google.android.gms.internal.ads.mp0;
+import com.google.android.gms.internal.ads.BoardPosition;
+import com.google.android.gms.internal.ads.BoardPiece;
 
 import app.chess.model.Square;
 import chess.core.MoveType;
@@ -30,12 +30,12 @@ public class ChessMove {
      * origin, "x" on a capture, target and "=Q" for a promotion, e.g. "Ng1f3", "e5xd6", "e7e8=Q".
      * Castling is written as the king move ("Ke1g1") so it is never ambiguous.
      */
-    public String toSan(gp2 before) {
+    public String toSan(BoardPosition before) {
         return letter(before) + from + (isCapture() ? "x" : "") + to + promotionText();
     }
 
     /** Standard short SAN ("Nf3", "exd5", "O-O") or the long form ("Ng1-f3", "e4xd5"). */
-    public String toSan(gp2 before, boolean shortForm) {
+    public String toSan(BoardPosition before, boolean shortForm) {
         if (type == MoveType.Castling) {
             return to.column > from.column ? "O-O" : "O-O-O";
         }
@@ -65,21 +65,21 @@ public class ChessMove {
         return promotion && promotionPiece != null ? "=" + LETTERS.charAt(promotionPiece.ordinal()) : "";
     }
 
-    private String letter(gp2 before) {
+    private String letter(BoardPosition before) {
         if (type == MoveType.Castling) {
             return "K";
         }
-        mp0 piece = before == null ? null : before.c(from).piece;
+        BoardPiece piece = before == null ? null : before.c(from).piece;
         return piece == null || piece.d == PieceType.Pawn ? "" : String.valueOf(LETTERS.charAt(piece.d.ordinal()));
     }
 
     /** File, rank or both of the origin when another piece of the same kind reaches the target too (pins are not looked at). */
-    private String disambiguation(gp2 board) {
-        mp0 piece = board.c(from).piece;
+    private String disambiguation(BoardPosition board) {
+        BoardPiece piece = board.c(from).piece;
         boolean other = false, sameFile = false, sameRow = false;
         for (int row = 0; row < 8; row++) {
             for (int column = 0; column < 8; column++) {
-                mp0 p = board.c[row][column].piece;
+                BoardPiece p = board.c[row][column].piece;
                 if ((row == from.row && column == from.column) || p == null || p.c != piece.c || p.d != piece.d
                         || !reaches(board, p.d, column, row)) {
                     continue;
@@ -100,7 +100,7 @@ public class ChessMove {
         return sameRow ? file + rank : rank;
     }
 
-    private boolean reaches(gp2 board, PieceType kind, int column, int row) {
+    private boolean reaches(BoardPosition board, PieceType kind, int column, int row) {
         int dc = to.column - column, dr = to.row - row;
         int adc = Math.abs(dc), adr = Math.abs(dr);
         switch (kind) {
@@ -119,7 +119,7 @@ public class ChessMove {
         }
     }
 
-    private boolean clear(gp2 board, int column, int row) {
+    private boolean clear(BoardPosition board, int column, int row) {
         int stepC = Integer.signum(to.column - column), stepR = Integer.signum(to.row - row);
         for (int c = column + stepC, r = row + stepR; c != to.column || r != to.row; c += stepC, r += stepR) {
             if (board.c[r][c].piece != null) {

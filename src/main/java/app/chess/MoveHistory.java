@@ -1,6 +1,6 @@
 package app.chess;
 
-import com.google.android.gms.internal.ads.gp2;
+import com.google.android.gms.internal.ads.BoardPosition;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public final class MoveHistory {
             }
             String san;
             try {
-                san = moves.get(i).toSan(new gp2(positions.get(i)), true);
+                san = moves.get(i).toSan(new BoardPosition(positions.get(i)), true);
             } catch (Exception e) {
                 san = moves.get(i).toString();
             }

@@ -2,8 +2,8 @@ package app.chess;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.gp2;
-import com.google.android.gms.internal.ads.mp0;
+import com.google.android.gms.internal.ads.BoardPosition;
+import com.google.android.gms.internal.ads.BoardPiece;
 import com.google.android.gms.internal.ads.tc0;
 import com.my.tracker.obfuscated.ConfigValidator;
 
@@ -35,7 +35,7 @@ import tg.MessageDialog;
  * player's moves against the puzzle steps and mirrors each move on the board view.
  */
 public final class PuzzleBoardPresenter extends BasePresenter implements CellInteractionListener {
-    public gp2 boardSetup;
+    public BoardPosition boardSetup;
     public ArrayList<ChessMove> legalMoves;
     public int moveIndex;
     public ChessGame2 engine;
@@ -183,7 +183,7 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
         try {
             wrongMoveReported = false;
             moveIndex = 0;
-            boardSetup = new gp2(puzzle.description);
+            boardSetup = new BoardPosition(puzzle.description);
             engine = new ChessGame2(puzzle.description);
             sideToMove = PieceColor.WHITE;
             legalMoves = engine.getLegalMoves();
@@ -232,7 +232,7 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
 
             this.loadPuzzle();
 
-            this.boardView.loadFigures(new gp2(puzzle.description));
+            this.boardView.loadFigures(new BoardPosition(puzzle.description));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -281,7 +281,7 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
      */
     public void applyMove(ChessMove move2d) {
         PieceColor pieceColor = null;
-        mp0 move;
+        BoardPiece move;
 
 
         if (move2d.type == MoveType.BeatMove) {
@@ -329,7 +329,7 @@ public final class PuzzleBoardPresenter extends BasePresenter implements CellInt
             PieceType newPiece = move2d.promotionPiece;
 
             pieceColor = (PieceColor) boardSetup.c(move2d.to).piece.c;
-            move = new mp0(pieceColor, 5, newPiece);
+            move = new BoardPiece(pieceColor, 5, newPiece);
         } else {
             move = null;
         }

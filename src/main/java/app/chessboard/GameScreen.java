@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.gp2;
-import com.google.android.gms.internal.ads.mp0;
+import com.google.android.gms.internal.ads.BoardPosition;
+import com.google.android.gms.internal.ads.BoardPiece;
 
 import presenters.AdLog;
 
@@ -28,7 +28,7 @@ public final class GameScreen extends AdLog implements BoardInputListener
 {
     public SavedBoardGame game;
 
-    public gp2 boardData;
+    public BoardPosition boardData;
 
     public MoveHistory moveHistory;
 
@@ -45,7 +45,7 @@ public final class GameScreen extends AdLog implements BoardInputListener
             String x = Character.toString((char) ('A' + (char)c));
             String y = Integer.toString(8 - r);
             String cell = x + y;
-            mp0 piece = ((BoardCell[][]) this.boardData.c)[r][c].piece;
+            BoardPiece piece = ((BoardCell[][]) this.boardData.c)[r][c].piece;
             if (piece != null) {
                 String name = PieceNames.getPieceName(this.boardView.getContext(), piece);
                 cell += (", " + name);
@@ -76,7 +76,7 @@ public final class GameScreen extends AdLog implements BoardInputListener
         this.boardView.setFlipped(singlePlayer && !white);
         this.boardView.listener = this;
         // If parsing fails, the view is still returned without pieces.
-        try { gp2 b = new gp2(); b.e(game.BoardData);
+        try { BoardPosition b = new BoardPosition(); b.e(game.BoardData);
             this.boardView.placePieces(b, false); }
         catch (Exception e) { e.printStackTrace(); }
         return this.boardView;
@@ -96,7 +96,7 @@ public final class GameScreen extends AdLog implements BoardInputListener
 
             String n = (index % 2 == 0) ? (Integer.toString((index / 2) + 1) + ".") : "";
             ChessMove moEx = (ChessMove) h.moves.get(index);
-            gp2 b = new gp2((String) h.positions.get(index));
+            BoardPosition b = new BoardPosition((String) h.positions.get(index));
             move = n + "" + moEx.toSan(b);
         } catch (Exception err) { }
 

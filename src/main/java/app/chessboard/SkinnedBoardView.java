@@ -8,8 +8,8 @@ import android.view.View;
 
 import app.board.GameBoardView;
 
-import com.google.android.gms.internal.ads.gp2;
-import com.google.android.gms.internal.ads.mp0;
+import com.google.android.gms.internal.ads.BoardPosition;
+import com.google.android.gms.internal.ads.BoardPiece;
 
 import app.chess.BoardCell;
 import app.chess.PieceType;
@@ -114,10 +114,10 @@ public final class SkinnedBoardView extends GameBoardView
         return true;
     }
 
-    public final void loadFigures(gp2 board) throws Exception {
+    public final void loadFigures(BoardPosition board) throws Exception {
         for(int i = 0; i < 8; i++)
             for(int j = 0; j < 8; j++) {
-                mp0 figure = ((BoardCell[][]) board.c)[i][j].piece;
+                BoardPiece figure = ((BoardCell[][]) board.c)[i][j].piece;
                 if(figure != null) {
                     // The skin picks the image by piece type and color. The loop's j is the column
                     // and i is the row, passed in that order.

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.emoji2.text.p_2;
 
-import com.google.android.gms.internal.ads.d1_2;
+import com.google.android.gms.internal.ads.ChatMessageSender;
 import com.google.android.gms.internal.ads.q2_2;
 import com.google.android.gms.internal.ads.rs0;
 import com.google.android.gms.internal.ads.u60;
@@ -183,7 +183,7 @@ public class GameActivity extends GameActivity2 {
 				GameSettings settings = FeatureFlags.instance;
 				String opponentName = playGamesSync.opponent != null ? playGamesSync.opponent.name : chessAppActivity.connectedDeviceName;
 				if (!settings.getVisibleBlockedPlayers().contains(opponentName)) {
-					d1_2 messageSender = new d1_2(playGamesSync, chessAppActivity);
+					ChatMessageSender messageSender = new ChatMessageSender(playGamesSync, chessAppActivity);
 					Button button = (Button) themedDialog.findViewById(R.id.dialogButtonA);
 					button.setText(R.string.term_button_ok);
 					button.setOnClickListener(new SendMessageClickListener(themedDialog, messageSender));

@@ -117,7 +117,7 @@ public final class GameConnection {
                         controller.onMoveReceived(parse);
                     } else {
                         Toast.makeText(controller.activity, "Received move is not handled. We try to wait..", Toast.LENGTH_LONG).show();
-                        new Handler().postDelayed(new com.google.android.gms.internal.ads.v_2(controller, parse), 2000L);
+                        new Handler().postDelayed(new com.google.android.gms.internal.ads.MoveRetryTask(controller, parse), 2000L);
                     }
                 } else if (i == 17) {
                     controller.host.undoAllowed = false;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.chess.PieceColor;
 import app.chess.PieceType;
-import com.google.android.gms.internal.ads.mp0;
+import com.google.android.gms.internal.ads.BoardPiece;
 import elmelio.chess.R;
 
 /** Spoken piece names and the colour of the local player in a remote game. */
@@ -29,12 +29,12 @@ public final class PieceNames {
     }
 
     /** Colour and name, e.g. "white king". */
-    public static String getPieceName(Context context, mp0 piece) {
+    public static String getPieceName(Context context, BoardPiece piece) {
         String side = context.getString(piece.c == PieceColor.WHITE ? R.string.term_piece_white : R.string.term_piece_black);
         return side + " " + getPieceName(context, piece.d);
     }
 
-    public static String describePiece(Context context, mp0 piece) {
+    public static String describePiece(Context context, BoardPiece piece) {
         return getPieceName(context, piece);
     }
 }

@@ -1,6 +1,6 @@
 package chess.engine;
 
-import com.google.android.gms.internal.ads.of1;
+import com.google.android.gms.internal.ads.RootMove;
 import com.google.android.gms.internal.ads.q2_2;
 import com.google.android.gms.internal.ads.z1_2;
 import com.google.android.gms.internal.play_billing.x5_2;
@@ -252,9 +252,9 @@ public final class Searcher {
             clock.checkTime = clock.startTime = System.currentTimeMillis();
             clock.currentLimit = clock.limit;
 
-            of1[] moveNodes = new of1[moveCount];
+            RootMove[] moveNodes = new RootMove[moveCount];
             for (int i = 0; i < allMoves.count; i++) {
-                final of1 scoredMove = new of1();
+                final RootMove scoredMove = new RootMove();
                 // Below, b receives the node count spent on this move and drives the ordering.
                 scoredMove.a = allMoves.moves[i];
                 moveNodes[i] = scoredMove;
@@ -265,7 +265,7 @@ public final class Searcher {
             // at depth iter - 1.
             for (int iter = 1; iter < maxDepth; iter += DEPTH_STEP) {
                 try {
-                    final of1 first = moveNodes[0];
+                    final RootMove first = moveNodes[0];
                     int lastBestMove = first.a;
                     int lastBestTenacity;
 
@@ -348,7 +348,7 @@ public final class Searcher {
                     // Search the rest of the moves on a zero window.
                     for (; ++j < moveCount; ) {
                         // Use a zero window around the best score for the rest of the moves.
-                        final of1 newMove = moveNodes[j];
+                        final RootMove newMove = moveNodes[j];
                         final int thisMove = newMove.a;
 
 
@@ -374,7 +374,7 @@ public final class Searcher {
                             reporter.reportFailHigh(iter, clock.elapsed(), MoveEncoder.format(board, thisMove));
 
                             // Put the move at the top of the list.
-                            final of1 swap = moveNodes[0];
+                            final RootMove swap = moveNodes[0];
                             // The swap comes before the re-search, so an abort inside
                             // searchWithWindow leaves this move at index 0.
                             moveNodes[0] = moveNodes[j];
@@ -420,7 +420,7 @@ public final class Searcher {
                         }
                         // Swap the largest to the front.
                         if (lowest != l) {
-                            final of1 swap = moveNodes[l];
+                            final RootMove swap = moveNodes[l];
                             moveNodes[l] = moveNodes[lowest];
                             moveNodes[lowest] = swap;
                         }

@@ -74,9 +74,9 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PendingPurchasesParams;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.ads.ai1;
+import com.google.android.gms.internal.ads.SaveGameOkCallback;
 import com.google.android.gms.internal.ads.bk1;
-import com.google.android.gms.internal.ads.gp2;
+import com.google.android.gms.internal.ads.BoardPosition;
 import com.google.android.gms.internal.ads.j9_2;
 import com.google.android.gms.internal.ads.ji0;
 import com.google.android.gms.internal.ads.oc0;
@@ -417,7 +417,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
                 ChessBoardView2 boardView = ((ChessBoardView2)findViewById(R.id.gameBoard));
                 // The position storage is captured before the board is rebuilt so the pieces can
                 // be put back afterwards.
-                gp2 storage = null;
+                BoardPosition storage = null;
                 if (gameFragment.game != null)
                     storage = gameFragment.game.storage;
                 BoardSkin settingsSkin = boardView.getSettingsSkin();
@@ -731,7 +731,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
                         // The last used category is preselected only if it still exists.
                         String category = ((ArrayList) gameHost.getCategories()).contains(lastCategory) ? lastCategory : null;
                         SaveGameDialog.show(activity, TitleUtils.clean(game.Title), category, categories,
-                                new ai1(game, gameHost, activity), new SaveGameCancelCallback(gameHost));
+                                new SaveGameOkCallback(game, gameHost, activity), new SaveGameCancelCallback(gameHost));
                     }
                 } else if (stringResource == R.string.term_menu_load_game) {
                     btnLoadGame_Click(null);

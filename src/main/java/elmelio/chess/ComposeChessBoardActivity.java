@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
-import com.google.android.gms.internal.ads.gp2;
+import com.google.android.gms.internal.ads.BoardPosition;
 
 import app.chess.PieceType;
 import app.chess.game.ChessGameHost;
@@ -37,7 +37,7 @@ public class ComposeChessBoardActivity extends Activity {
 		try {
 			// Replaces the position with an empty one and redraws it. Exceptions are printed and
 			// not rethrown, so the board may be left partly cleared.
-			chessBoard.position = new gp2();
+			chessBoard.position = new BoardPosition();
 			chessBoard.boardView.clearFigures();
 			chessBoard.boardView.placePieces(chessBoard.position, true);
 			chessBoard.boardView.postInvalidate();

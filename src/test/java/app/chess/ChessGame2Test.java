@@ -3,7 +3,7 @@ package app.chess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.gms.internal.ads.gp2;
+import com.google.android.gms.internal.ads.BoardPosition;
 
 import org.junit.Test;
 
@@ -26,7 +26,7 @@ public class ChessGame2Test {
 
         assertEquals("a1", move.from.toString());
         assertEquals("a8", move.to.toString());
-        game.parseMove(move.toSan(new gp2(game.toFen())));
+        game.parseMove(move.toSan(new BoardPosition(game.toFen())));
         assertEquals(GameResult.WhitesWin, game.getResult());
         assertEquals(GameStatus.WHITE_MATES, game.getStatus());
     }
@@ -38,9 +38,9 @@ public class ChessGame2Test {
 
         assertTrue(move + " is not legal", isLegal(game, move));
         // Black must stop Qxf7 mate.
-        game.parseMove(move.toSan(new gp2(game.toFen())));
+        game.parseMove(move.toSan(new BoardPosition(game.toFen())));
         ChessMove reply = game.searchBestMove(ChessGame2.randomizeMoveCount(5));
-        game.parseMove(reply.toSan(new gp2(game.toFen())));
+        game.parseMove(reply.toSan(new BoardPosition(game.toFen())));
         assertEquals(GameResult.Undefined, game.getResult());
     }
 }

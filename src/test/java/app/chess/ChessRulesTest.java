@@ -3,7 +3,7 @@ package app.chess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.gms.internal.ads.gp2;
+import com.google.android.gms.internal.ads.BoardPosition;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -41,7 +41,7 @@ public class ChessRulesTest {
             ArrayList<ChessMove> quiet = new ArrayList<>();
             for (ChessMove move : game.getLegalMoves()) if (!move.isCapture()) quiet.add(move);
             ChessMove move = quiet.get(random.nextInt(quiet.size()));
-            game.parseMove(move.toSan(new gp2(game.toFen())));
+            game.parseMove(move.toSan(new BoardPosition(game.toFen())));
         }
         assertEquals(GameResult.Draw, game.getResult());
         assertEquals(GameStatus.DRAW_FIFTY_MOVES, game.getStatus());

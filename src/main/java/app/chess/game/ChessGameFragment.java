@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.gp2;
+import com.google.android.gms.internal.ads.BoardPosition;
 import com.google.android.gms.internal.ads.ji0;
-import com.google.android.gms.internal.ads.mp0;
+import com.google.android.gms.internal.ads.BoardPiece;
 import com.my.tracker.obfuscated.ConfigValidator;
 
 import ad.interstitial.parser.GameMessage;
@@ -69,7 +69,7 @@ public final class ChessGameFragment
     private static final float TICK_SOUND_VOLUME    = 3.0F;
     private static final float DROP_SOUND_VOLUME    = 1.0F;
 
-    public gp2       board;
+    public BoardPosition       board;
     public Square           selectedCell;
     public ChessGame           game;
     public ChessGameHost settings;
@@ -102,7 +102,7 @@ public final class ChessGameFragment
 
         // The piece lookup is indexed row first. Empty cells get only the coordinate, and the
         // "selected" suffix is added only to an occupied cell that matches selectedCell.
-        mp0 checker = ((BoardCell[][]) board.c)[row][col].piece;
+        BoardPiece checker = ((BoardCell[][]) board.c)[row][col].piece;
         if (checker != null) {
             sb.append(", ").append(describePiece(checker));
             if (selectedCell != null && selectedCell.column == col && selectedCell.row == row) {
@@ -420,7 +420,7 @@ public final class ChessGameFragment
         boolean myColorIsWhite  = savedGame.MyColorIsWhite;
 
         // Restores a saved game: board, clocks, players, orientation and history.
-        board = new gp2(savedGame.BoardData);
+        board = new BoardPosition(savedGame.BoardData);
 
         ChessBoardView2 view1 = boardView;
 
@@ -525,7 +525,7 @@ public final class ChessGameFragment
         // White to move. Otherwise everything comes from the "SavedGame…" prefs.
         if (newOpponent)
         {
-            board = new gp2();
+            board = new BoardPosition();
 
             singlePlayer =
                     fs.prefs.getBoolean("IsSinglePlayer", true);
@@ -542,7 +542,7 @@ public final class ChessGameFragment
             String savedBoardData = fs.prefs.getString(
                     "SavedGameBoardData", "");
 
-            board = new gp2(savedBoardData);
+            board = new BoardPosition(savedBoardData);
 
             singlePlayer =
                     fs.prefs.getBoolean("SavedGameIsSinglePlayer", true);
@@ -635,7 +635,7 @@ public final class ChessGameFragment
 
         if (humanVsHuman)
         {
-            gp2 snapshot = board;
+            BoardPosition snapshot = board;
 
             ng_colorBlock:
             {
@@ -651,7 +651,7 @@ public final class ChessGameFragment
             {
                 for (int col = 0; col < 8; col++)
                 {
-                    mp0 cp = ((BoardCell[][]) snapshot.c)[row][col].piece;
+                    BoardPiece cp = ((BoardCell[][]) snapshot.c)[row][col].piece;
                     if (cp == null)
                         continue;
 
@@ -763,7 +763,7 @@ public final class ChessGameFragment
 
         // This falls back to the board already on the clock panel, so a null game.storage does not
         // blank it.
-        gp2 snapshot =
+        BoardPosition snapshot =
                 game.storage != null ? game.storage : localClocks.shownBoard;
 
         if (snapshot != null)
@@ -847,7 +847,7 @@ public final class ChessGameFragment
         return null;
     }
 
-    public final String describePiece(mp0 cp)
+    public final String describePiece(BoardPiece cp)
     {
         String prefix = ((PieceColor) cp.c == PieceColor.WHITE)
                 ? FeatureFlags.getText(R.string.term_piece_white, context) + " "

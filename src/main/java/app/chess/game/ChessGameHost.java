@@ -9,7 +9,7 @@ import app.chess.PieceColor;
 import app.chessboard.GameScreen;
 import app.common.FeatureFlags;
 import app.matchmaking.BasePresenter;
-import com.google.android.gms.internal.ads.gp2;
+import com.google.android.gms.internal.ads.BoardPosition;
 import elmelio.chess.R;
 import elmelio.ui.games.BaseGameRepository;
 import elmelio.ui.games.SavedBoardGame;
@@ -89,7 +89,7 @@ public final class ChessGameHost extends BaseGameRepository {
 		// If parsing fails, the stack trace is printed and the engine is still returned with
 		// boardData or history left unset.
 		try {
-			instance.boardData = new gp2(game.BoardData);
+			instance.boardData = new BoardPosition(game.BoardData);
 			instance.moveHistory = MoveHistory.parse(game.History);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.gp2;
+import com.google.android.gms.internal.ads.BoardPosition;
 
 import app.chess.BoardCell;
 import app.chess.PieceColor;
@@ -30,7 +30,7 @@ public final class ClockPanel {
     public Activity activity;
     /** Left = White's clock runs. */
     public Side activeSide = Side.Left;
-    public gp2 shownBoard;
+    public BoardPosition shownBoard;
     public int countdown;
     public int level;
 

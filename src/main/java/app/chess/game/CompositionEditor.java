@@ -12,8 +12,8 @@ import app.common.FeatureFlags;
 import app.state.PieceNames;
 import app.util.Utils;
 
-import com.google.android.gms.internal.ads.gp2;
-import com.google.android.gms.internal.ads.mp0;
+import com.google.android.gms.internal.ads.BoardPosition;
+import com.google.android.gms.internal.ads.BoardPiece;
 import com.my.tracker.obfuscated.ConfigValidator;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import elmelio.ui.games.MessageCallback;
 public final class CompositionEditor implements CellInteractionListener, BoardInputListener {
     public ChessBoardView2 boardView;
     public PieceType pieceType;
-    public gp2 position;
+    public BoardPosition position;
     public boolean whiteSide;
     public ChessGameHost settings;
     public MessageCallback messageSink;
@@ -48,7 +48,7 @@ public final class CompositionEditor implements CellInteractionListener, BoardIn
         }
         // Column 0 maps to 'A' and row 0 to rank 8, so (4, 7) reads "E1".
         StringBuilder builder = ConfigValidator.newBuilder(Character.toString((char) (column + 65)), Integer.toString(8 - row));
-        mp0 piece = ((BoardCell[][]) this.position.c)[row][column].piece;
+        BoardPiece piece = ((BoardCell[][]) this.position.c)[row][column].piece;
         if (piece != null) {
             builder.append(", ");
             builder.append(PieceNames.describePiece(this.boardView.getContext(), piece));
@@ -69,7 +69,7 @@ public final class CompositionEditor implements CellInteractionListener, BoardIn
             }
             PieceType pieceType = PieceType.King;
             if (hasFigure) {
-                mp0 piece = ((BoardCell[][]) this.position.c)[row][column].piece;
+                BoardPiece piece = ((BoardCell[][]) this.position.c)[row][column].piece;
                 // Kings can never be removed by tapping; only placing a new one moves the old one
                 // off.
                 if ((PieceType) piece.d == pieceType) {
@@ -99,7 +99,7 @@ public final class CompositionEditor implements CellInteractionListener, BoardIn
                         throw new RuntimeException("No king found.");
                     }
                     BoardCell kingCell = (BoardCell) it.next();
-                    mp0 candidate = kingCell.piece;
+                    BoardPiece candidate = kingCell.piece;
                     if (candidate != null && (PieceColor) candidate.c == kingColor && (PieceType) candidate.d == pieceType) {
                         Square square = kingCell.square;
                         int kingColumn = square.column;
@@ -118,7 +118,7 @@ public final class CompositionEditor implements CellInteractionListener, BoardIn
                 Iterator it2 = ((ArrayList) this.position.d).iterator();
                 int pieceCount = 0;
                 while (it2.hasNext()) {
-                    mp0 cellPiece = ((BoardCell) it2.next()).piece;
+                    BoardPiece cellPiece = ((BoardCell) it2.next()).piece;
                     if (cellPiece != null && ((PieceColor) cellPiece.c) == countedColor) {
                         pieceCount++;
                     }
@@ -135,7 +135,7 @@ public final class CompositionEditor implements CellInteractionListener, BoardIn
                 }
             }
             PieceColor addedColor = this.whiteSide ? PieceColor.WHITE : PieceColor.BLACK;
-            mp0 newPiece = new mp0(addedColor, 5, this.pieceType);
+            BoardPiece newPiece = new BoardPiece(addedColor, 5, this.pieceType);
             ((BoardCell[][]) this.position.c)[row][column].piece = newPiece;
             ChessBoardView2 view = this.boardView;
             view.addFigure(view.createDraw(newPiece), column, row, true);
@@ -147,14 +147,14 @@ public final class CompositionEditor implements CellInteractionListener, BoardIn
 
     public final void resetPosition() {
         try {
-            gp2 current = this.position;
+            BoardPosition current = this.position;
             // Toggles between positions. The standard starting position is replaced with kings
             // only on e1 and e8; any other position is replaced by the no-argument constructor's
             // result.
             if (current == null || !((String) current.e).equals("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1")) {
-                this.position = new gp2();
+                this.position = new BoardPosition();
             } else {
-                this.position = new gp2("4k3/8/8/8/8/8/8/4K3 w KQkq - 0 1");
+                this.position = new BoardPosition("4k3/8/8/8/8/8/8/4K3 w KQkq - 0 1");
             }
             this.boardView.clearFigures();
             this.boardView.placePieces(this.position, true);
@@ -206,9 +206,9 @@ public final class CompositionEditor implements CellInteractionListener, BoardIn
             // An empty saved position falls back to the no-argument constructor. If parsing
             // throws, position keeps its previous value and no pieces are placed.
             if (Utils.isNullOrEmpty(this.settings.preferences.getString("ComposedGameLastPosition", ""))) {
-                this.position = new gp2();
+                this.position = new BoardPosition();
             } else {
-                this.position = new gp2(this.settings.preferences.getString("ComposedGameLastPosition", ""));
+                this.position = new BoardPosition(this.settings.preferences.getString("ComposedGameLastPosition", ""));
             }
             this.boardView.placePieces(this.position, true);
         } catch (Exception exception) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.vs;
+import com.google.android.gms.internal.ads.RenameOkCallback;
 import com.google.android.gms.internal.ads.z1_2;
 import com.my.tracker.obfuscated.ConfigValidator;
 
@@ -88,7 +88,7 @@ public final class GameMenuListener implements MenuClickListener {
             } else if (btn == R.string.term_button_rename) {
                 List<String> categories = games.getCategories();
                 // Rename leaves the history dialog open.
-                RenameDialog.showRename(activity, TitleUtils.renameTitle(game.Title), TitleUtils.renameMessage(game.Title), categories, new vs(game, games, button), new z1_2(games));
+                RenameDialog.showRename(activity, TitleUtils.renameTitle(game.Title), TitleUtils.renameMessage(game.Title), categories, new RenameOkCallback(game, games, button), new z1_2(games));
             } else if (btn == R.string.term_menu_my_game_position) {
                 // The game is stored in the shared repository before the editor starts. A null
                 // activityClass falls back to ComposeBoardActivity.

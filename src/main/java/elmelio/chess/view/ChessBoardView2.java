@@ -8,8 +8,8 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import com.google.android.gms.internal.ads.gp2;
-import com.google.android.gms.internal.ads.mp0;
+import com.google.android.gms.internal.ads.BoardPosition;
+import com.google.android.gms.internal.ads.BoardPiece;
 import com.google.android.gms.internal.ads.oc0;
 
 import java.util.Hashtable;
@@ -68,14 +68,14 @@ public class ChessBoardView2 extends TouchBoardView {
 		initialize(context);
 	}
 	
-	public final void placePieces(final gp2 position, 
+	public final void placePieces(final BoardPosition position, 
 			final boolean fade) throws Exception {
 		// Outer index i is the row and goes in as y, with column j as x. Empty cells are skipped.
 		final BoardCell[][] cells = (BoardCell[][]) position.c;
 
 		for (int i = 0; i < 8; i++) {
 			for (int j = 0; j < 8; j++) {
-				final mp0 figure = cells[i][j].piece;
+				final BoardPiece figure = cells[i][j].piece;
 				
 				if (figure != null) {
 					final CustomDraw figureDraw = createDraw(figure);
@@ -86,7 +86,7 @@ public class ChessBoardView2 extends TouchBoardView {
 		}
 	}
 	
-	public final CustomDraw createDraw(final mp0 piece) {		
+	public final CustomDraw createDraw(final BoardPiece piece) {		
 		// The drawable resource depends on both the piece type and its colour.
 		final int resourceID = getSkin().getCellStyle(
 				(PieceType) piece.d,(PieceColor) piece.c);

@@ -21,7 +21,7 @@ import app.board.BoardBitmap;
 import app.chess.PuzzleBoardPresenter;
 import app.chess.game.ChessGameHost;
 import app.chess.game.HighlightedCellDrawable;
-import com.google.android.gms.internal.ads.gp2;
+import com.google.android.gms.internal.ads.BoardPosition;
 import com.my.tracker.obfuscated.ConfigValidator;
 import app.common.ElapsedTime;
 import app.common.FeatureFlags;
@@ -175,7 +175,7 @@ public class BoardGamePuzzleActivity extends Activity {
             // If setting up the board fails, the error is only printed. The view is still attached
             // and the presenter is still started.
             try {
-                puzzlePresenter.boardView.loadFigures(new gp2(puzzlePresenter.puzzle.description));
+                puzzlePresenter.boardView.loadFigures(new BoardPosition(puzzlePresenter.puzzle.description));
                 GameSettings settings = puzzlePresenter.settings;
                 if (settings != null) {
                     SkinnedBoardView presenterView = puzzlePresenter.boardView;

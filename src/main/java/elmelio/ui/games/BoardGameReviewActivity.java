@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.chess.ChessMove;
 import app.chess.MoveHistory;
 import app.chess.PieceColor;
-import com.google.android.gms.internal.ads.gp2;
+import com.google.android.gms.internal.ads.BoardPosition;
 import com.google.android.gms.internal.play_billing.o1_2;
 import app.common.FeatureFlags;
 import presenters.AdLog;
@@ -66,9 +66,9 @@ public class BoardGameReviewActivity extends Activity {
                     if (i == history.position) {
                         // The current move is highlighted
                         text += (i % 2 == 0 ? (i / 2 + 1) + "." : "") + "" + "<font color=\"#ffffff\">"
-                                + moves.get(i).toSan(new gp2(sans.get(i))) + "</font>" + " ";
+                                + moves.get(i).toSan(new BoardPosition(sans.get(i))) + "</font>" + " ";
                     } else {
-                        text += (i % 2 == 0 ? (i / 2 + 1) + "." : "") + (moves.get(i).toSan(new gp2(sans.get(i)))) + " ";
+                        text += (i % 2 == 0 ? (i / 2 + 1) + "." : "") + (moves.get(i).toSan(new BoardPosition(sans.get(i)))) + " ";
                     }
                 }
             } catch (Exception e) {
@@ -301,7 +301,7 @@ public class BoardGameReviewActivity extends Activity {
             gs.moveHistory = MoveHistory.parse(gs.game.History);
             if (gs.moveHistory != null && gs.moveHistory.positions != null && gs.moveHistory.positions.size() > 0) {
                 if (gs.moveHistory.moves.size() >= 0) gs.moveHistory.position = 0;
-                gs.boardData = new gp2((String) gs.moveHistory.positions.get(0));
+                gs.boardData = new BoardPosition((String) gs.moveHistory.positions.get(0));
                 gs.boardView.refresh();
                 gs.boardView.placePieces(gs.boardData, true);
             }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import com.google.android.gms.internal.ads.bk1;
-import com.google.android.gms.internal.ads.uh1;
+import com.google.android.gms.internal.ads.LevelScoreTable;
 import app.common.FeatureFlags;
 import app.stats.PlayerStats;
 import online.OnlineInfo;
@@ -31,7 +31,7 @@ public class GameSettings extends FeatureFlags {
 
     public static boolean singlePlayer;
 
-    public static uh1 stats;
+    public static LevelScoreTable stats;
 
     public static Bitmap customAvatar;
 
@@ -131,7 +131,7 @@ public class GameSettings extends FeatureFlags {
     }
 
     public final void saveStats() {
-        uh1 current = stats;
+        LevelScoreTable current = stats;
         if (current != null) {
             String statsStr = current.toString();
             prefs.edit().putString("StatsData", statsStr).commit();
@@ -252,12 +252,12 @@ public class GameSettings extends FeatureFlags {
         return getDifficulty();
     }
 
-    public final uh1 getStats() {
+    public final LevelScoreTable getStats() {
         if (stats == null) {
             String statsStr = prefs.getString("StatsData", "");
             // Read once and cached. The first argument is maxLevel - difficultyOffset + 1; for
             // example, offset 1 and max 10 give 10.
-            stats = uh1.a(maxLevel - difficultyOffset + 1, statsStr);
+            stats = LevelScoreTable.a(maxLevel - difficultyOffset + 1, statsStr);
         }
         return stats;
     }

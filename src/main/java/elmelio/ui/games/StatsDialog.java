@@ -10,7 +10,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import app.dialogs.GameActivity2;
-import com.google.android.gms.internal.ads.uh1;
+import com.google.android.gms.internal.ads.LevelScoreTable;
 import app.common.ElapsedTime;
 import app.chess.game.ChessGameHost;
 
@@ -64,7 +64,7 @@ public final class StatsDialog extends MessageDialog {
       final DismissCallback listener) {
     final StatsDialog dialog = new StatsDialog(activity, R.layout.game_stats_dialog,
         R.drawable.bkg_control_box);
-    uh1 scores = settings.getStats();
+    LevelScoreTable scores = settings.getStats();
     boolean showElapsed = settings.showTimes;
     boolean showDraws = settings.showDraws;
 

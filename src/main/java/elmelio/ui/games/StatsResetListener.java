@@ -3,7 +3,7 @@ package elmelio.ui.games;
 import android.view.View;
 
 import app.dialogs.GameActivity2;
-import com.google.android.gms.internal.ads.uh1;
+import com.google.android.gms.internal.ads.LevelScoreTable;
 import app.ui.dialog.ConfirmDialog;
 import elmelio.chess.R;
 
@@ -23,7 +23,7 @@ public final class StatsResetListener implements View.OnClickListener {
       public final void onClick(View v) {
         // The size is maxLevel - minLevel + 1; levels 1..10 give 10. The same object is then
         // stored under "StatsData".
-        GameSettings.stats = uh1.a(settings.maxLevel - settings.difficultyOffset + 1,  "");
+        GameSettings.stats = LevelScoreTable.a(settings.maxLevel - settings.difficultyOffset + 1,  "");
         settings.preferences.edit().putString("StatsData", GameSettings.stats.toString()).commit();
         // The dialog is closed because its table still shows the scores from before the reset.
         settingsDialog.dismiss();

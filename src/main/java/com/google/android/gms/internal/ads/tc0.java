@@ -18,7 +18,7 @@ public final class tc0 implements DismissCallback {
     public tc0() {
     }
 
-    public tc0(ChessBoardView2 view, Square target, mp0 promoted) {
+    public tc0(ChessBoardView2 view, Square target, BoardPiece promoted) {
         this.d = view;
         this.b = target;
         this.c = promoted;
@@ -38,7 +38,7 @@ public final class tc0 implements DismissCallback {
         if (c == null || b == null) {
             return;
         }
-        mp0 piece = (mp0) c;
+        BoardPiece piece = (BoardPiece) c;
         Square square = (Square) b;
         try {
             if (d instanceof ChessBoardView2) {

@@ -5,11 +5,11 @@ import ad.interstitial.parser.GameMessage;
 import app.chess.game.PlayGamesSync;
 
 /** Retries a move that arrived before the board existed; dropped if there is still no board. */
-public final class v_2 implements Runnable {
+public final class MoveRetryTask implements Runnable {
     public final PlayGamesSync c;
     public final GameMessage m;
 
-    public v_2(PlayGamesSync controller, GameMessage message) {
+    public MoveRetryTask(PlayGamesSync controller, GameMessage message) {
         this.c = controller;
         this.m = message;
     }

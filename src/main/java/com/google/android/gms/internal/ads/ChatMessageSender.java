@@ -10,11 +10,11 @@ import elmelio.chess.ChessAppActivity;
 import zg.PasswordCallback;
 
 /** Sends a chat message to the opponent (Bluetooth when connected, else online) and keeps it in the chat. */
-public final class d1_2 implements PasswordCallback {
+public final class ChatMessageSender implements PasswordCallback {
     public final PlayGamesSync controller;
     public final ChessAppActivity activity;
 
-    public d1_2(PlayGamesSync controller, ChessAppActivity activity) {
+    public ChatMessageSender(PlayGamesSync controller, ChessAppActivity activity) {
         this.controller = controller;
         this.activity = activity;
     }

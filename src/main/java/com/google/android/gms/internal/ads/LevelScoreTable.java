@@ -6,18 +6,18 @@ import app.common.ElapsedTime;
 import stats.PlayerScore;
 
 /** Offline score table, one PlayerScore per computer level; stored as "level:won:drawn:lost:millis;...". */
-public final class uh1 {
+public final class LevelScoreTable {
     public final int c;
     public final Hashtable<Integer, PlayerScore> d = new Hashtable<>();
 
-    public uh1(int levelCount) {
+    public LevelScoreTable(int levelCount) {
         this.c = levelCount;
         clear();
     }
 
     /** Table of levelCount levels filled from data; missing or unreadable entries stay empty. */
-    public static uh1 a(int levelCount, String data) {
-        uh1 table = new uh1(levelCount);
+    public static LevelScoreTable a(int levelCount, String data) {
+        LevelScoreTable table = new LevelScoreTable(levelCount);
         if (data == null) {
             return table;
         }

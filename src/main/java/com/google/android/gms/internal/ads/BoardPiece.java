@@ -4,24 +4,24 @@ import app.chess.PieceColor;
 import app.chess.PieceType;
 
 /** A chess piece of the UI board model. */
-public final class mp0 {
+public final class BoardPiece {
     private static final String LETTERS = "KQPRBN";
 
     public PieceColor c;
     public PieceType d;
 
-    public mp0(PieceColor color, int unused, PieceType type) {
+    public BoardPiece(PieceColor color, int unused, PieceType type) {
         this.c = color;
         this.d = type;
     }
 
     /** Piece from its FEN letter: upper case is White. Returns null for any other character. */
-    public static mp0 a(char letter) {
+    public static BoardPiece a(char letter) {
         int index = LETTERS.indexOf(Character.toUpperCase(letter));
         if (index < 0) {
             return null;
         }
-        return new mp0(Character.isUpperCase(letter) ? PieceColor.WHITE : PieceColor.BLACK, 5, PieceType.values()[index]);
+        return new BoardPiece(Character.isUpperCase(letter) ? PieceColor.WHITE : PieceColor.BLACK, 5, PieceType.values()[index]);
     }
 
     /** FEN letter of this piece. */

@@ -1,10 +1,10 @@
 package com.google.android.gms.internal.ads;
 
 /** A root move of the search (a) and the nodes its last search took (b). */
-public final class of1 {
+public final class RootMove {
 	public int a;
 	public int b;
 
-	public of1() {
+	public RootMove() {
 	}
 }

@@ -1,8 +1,8 @@
 package com.google.android.gms.internal.ads;
 
 /** Thrown when move notation cannot be parsed or matched. */
-public class ex extends Exception {
-    public ex(String message) {
+public class NotationException extends Exception {
+    public NotationException(String message) {
         super(message);
     }
 }

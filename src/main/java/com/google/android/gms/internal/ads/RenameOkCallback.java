@@ -10,12 +10,12 @@ import elmelio.ui.games.BaseGameRepository;
 import elmelio.ui.games.SavedBoardGame;
 
 /** OK of the rename dialog: data is String[]{title with category, category}. */
-public final class vs implements DismissCallback {
+public final class RenameOkCallback implements DismissCallback {
     public final SavedBoardGame game;
     public final BaseGameRepository games;
     public final Button button;
 
-    public vs(SavedBoardGame game, BaseGameRepository games, Button button) {
+    public RenameOkCallback(SavedBoardGame game, BaseGameRepository games, Button button) {
         this.game = game;
         this.games = games;
         this.button = button;

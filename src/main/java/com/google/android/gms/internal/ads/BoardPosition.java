@@ -8,7 +8,7 @@ import app.chess.PieceType;
 import app.chess.model.Square;
 
 /** UI board position read from FEN: cells indexed [row][column], row 0 = rank 8. */
-public final class gp2 {
+public final class BoardPosition {
     public static final String START_FEN = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1";
 
     public final BoardCell[][] c = new BoardCell[8][8];
@@ -16,7 +16,7 @@ public final class gp2 {
     /** The FEN this board was last loaded from. */
     public String e;
 
-    public gp2() {
+    public BoardPosition() {
         createCells();
         try {
             e(START_FEN);
@@ -26,7 +26,7 @@ public final class gp2 {
     }
 
     /** An empty FEN (no saved board yet) is the start position. */
-    public gp2(String fen) throws Exception {
+    public BoardPosition(String fen) throws Exception {
         createCells();
         e(fen.isEmpty() ? START_FEN : fen);
     }
@@ -49,14 +49,14 @@ public final class gp2 {
         if (ranks.length != 8) {
             throw new Exception("Bad position: " + fen);
         }
-        mp0[][] pieces = new mp0[8][8];
+        BoardPiece[][] pieces = new BoardPiece[8][8];
         for (int row = 0; row < 8; row++) {
             int column = 0;
             for (char ch : ranks[row].toCharArray()) {
                 if (ch >= '1' && ch <= '8') {
                     column += ch - '0';
                 } else {
-                    mp0 piece = mp0.a(ch);
+                    BoardPiece piece = BoardPiece.a(ch);
                     if (piece == null || column > 7) {
                         throw new Exception("Bad position: " + fen);
                     }
@@ -85,7 +85,7 @@ public final class gp2 {
         for (int row = 0; row < 8; row++) {
             int empty = 0;
             for (int column = 0; column < 8; column++) {
-                mp0 piece = c[row][column].piece;
+                BoardPiece piece = c[row][column].piece;
                 if (piece == null) {
                     empty++;
                     continue;
@@ -119,7 +119,7 @@ public final class gp2 {
     }
 
     private boolean has(int row, int column, PieceColor color, PieceType type) {
-        mp0 piece = c[row][column].piece;
+        BoardPiece piece = c[row][column].piece;
         return piece != null && piece.c == color && piece.d == type;
     }
 }

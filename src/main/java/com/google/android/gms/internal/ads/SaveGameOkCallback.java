@@ -8,12 +8,12 @@ import elmelio.chess.ChessAppActivity;
 import elmelio.ui.games.SavedBoardGame;
 
 /** OK of the save-game dialog: data is String[]{title with category, category}. */
-public final class ai1 implements DismissCallback {
+public final class SaveGameOkCallback implements DismissCallback {
     public final SavedBoardGame game;
     public final ChessGameHost host;
     public final ChessAppActivity activity;
 
-    public ai1(SavedBoardGame game, ChessGameHost host, ChessAppActivity activity) {
+    public SaveGameOkCallback(SavedBoardGame game, ChessGameHost host, ChessAppActivity activity) {
         this.game = game;
         this.host = host;
         this.activity = activity;
