@@ -1,6 +1,5 @@
 package app.chess;
 
-import com.google.android.gms.internal.ads.bl;
 import com.google.android.gms.internal.ads.NotationException;
 import com.google.android.gms.internal.ads.BoardPiece;
 import com.google.android.gms.internal.ads.tc0;
@@ -436,7 +435,7 @@ public final class ChessGame2 extends SearchContext {
                     ++mvcastl;
                     break;
                 default:
-                    throw new NotationException(bl.a(ch, "Illegal character "));
+                    throw new NotationException("Illegal character " + ch);
             }
         }
 

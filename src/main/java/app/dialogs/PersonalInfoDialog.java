@@ -15,7 +15,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.ny0;
-import com.google.android.gms.internal.ads.qm1;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -374,7 +373,7 @@ public final class PersonalInfoDialog extends MessageDialog {
 					}
 				};
 
-				String avatarPath = qm1.d("avatars/", playerId, ".jpg");
+				String avatarPath = "avatars/" + playerId + ".jpg";
 				// The download size passed is 100 * 1024 = 102,400 bytes.
 				PendingTask sizedRef = loader.storage.child(avatarPath).getBytes(100 * 1024);
 				AvatarSuccessListener success = new AvatarSuccessListener(callback);

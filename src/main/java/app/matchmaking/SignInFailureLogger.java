@@ -1,6 +1,5 @@
 package app.matchmaking;
 
-import com.google.android.gms.internal.ads.bl;
 import com.google.android.gms.tasks.Task;
 
 public final class SignInFailureLogger implements i9.e_2 {
@@ -30,7 +29,7 @@ public final class SignInFailureLogger implements i9.e_2 {
 		Throwable bj = bk.l();
 
 		if (bj instanceof o7.b_2) {
-			ex = bl.a(((o7.b_2) bj).b.b, "");
+			ex = String.valueOf(((o7.b_2) bj).b.b);
 		} else if (bj != null) {
 			String simp = bj.getClass().getSimpleName();
 			String mess = bj.getMessage();

@@ -8,7 +8,6 @@ import android.provider.Settings
 
 import androidx.emoji2.text.p_2
 
-import com.google.android.gms.internal.ads.bl
 import com.google.android.gms.internal.ads.hh0
 import com.google.android.gms.internal.ads.xp
 
@@ -143,7 +142,7 @@ object Utils : p7.i_2, x6.c_2, eb.a_2 {
         // The size must be a power of two from 2 to 2^30. For example, 256 gives a ByteArray, 512
         // a ShortArray and 131072 an IntArray, so each slot is only as wide as needed.
         if (expectedSize < 2 || expectedSize > 1073741824 || Integer.highestOneBit(expectedSize) != expectedSize) {
-            throw IllegalArgumentException(bl.a(expectedSize, "must be power of 2 between 2^1 and 2^30: "))
+            throw IllegalArgumentException("must be power of 2 between 2^1 and 2^30: $expectedSize")
         }
         return if (expectedSize <= 256) {
             ByteArray(expectedSize)
