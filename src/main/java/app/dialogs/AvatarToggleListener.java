@@ -3,7 +3,7 @@ package app.dialogs;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.bk1;
+import com.google.android.gms.internal.ads.PreferenceWriter;
 
 import elmelio.chess.R;
 import elmelio.ui.games.BaseGameRepository;
@@ -28,7 +28,7 @@ public final class AvatarToggleListener implements android.widget.CompoundButton
 		final BaseGameRepository prefs = repository;
 		// The choice is saved before the view changes, so it is kept even when no custom avatar
 		// exists.
-		bk1.e(prefs.prefs, "ShowCustomAvatarKey", isChecked);
+		PreferenceWriter.putBoolean(prefs.prefs, "ShowCustomAvatarKey", isChecked);
 		ImageView avatarView = (ImageView) dialog.findViewById(R.id.imgAvatar);
 		if (isChecked) {
 			// If checked with no custom avatar, the current image is left unchanged.

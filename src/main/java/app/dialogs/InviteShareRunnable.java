@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.bk1;
+import com.google.android.gms.internal.ads.PreferenceWriter;
 
 import app.chess.game.ChessGameHost;
 import app.ui.dialog.DoubleButtonDialog;
@@ -40,7 +40,7 @@ public final class InviteShareRunnable implements Runnable {
 
 				// The shared flag is stored before launching, so it stays set even if the chooser
 				// fails.
-				bk1.e(activity.host.prefs, "IsAppSharedKey", true);
+				PreferenceWriter.putBoolean(activity.host.prefs, "IsAppSharedKey", true);
 				// Failures while starting the chooser are printed and swallowed, so a tap cannot
 				// crash the dialog.
 				try {

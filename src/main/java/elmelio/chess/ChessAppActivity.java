@@ -75,7 +75,7 @@ import com.android.billingclient.api.PendingPurchasesParams;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.ads.SaveGameOkCallback;
-import com.google.android.gms.internal.ads.bk1;
+import com.google.android.gms.internal.ads.PreferenceWriter;
 import com.google.android.gms.internal.ads.BoardPosition;
 import com.google.android.gms.internal.ads.j9_2;
 import com.google.android.gms.internal.ads.ji0;
@@ -747,15 +747,15 @@ public class ChessAppActivity extends BluetoothGameActivity {
                     ChessGameFragment fragment = gameFragment;
                     ChessGameHost gameHost = fragment.settings;
                     if (fragment.game != null) {
-                        bk1.e(gameHost.prefs, "SavedGameIsSinglePlayer", fragment.singlePlayer);
+                        PreferenceWriter.putBoolean(gameHost.prefs, "SavedGameIsSinglePlayer", fragment.singlePlayer);
                         gameHost.saveBoardData((String) fragment.game.storage.e);
                         // Black begins when the opponent plays white. With no opponent, white
                         // begins.
                         boolean beginWhites = fragment.getOpponent() == null
                                 || (PieceColor) fragment.getOpponent().color != PieceColor.WHITE;
-                        bk1.e(gameHost.prefs, "SavedGameBeginWhites", beginWhites);
+                        PreferenceWriter.putBoolean(gameHost.prefs, "SavedGameBeginWhites", beginWhites);
                         boolean myWhites = (PieceColor) fragment.game.myPlayer.color == PieceColor.BLACK;
-                        bk1.e(gameHost.prefs, "SavedGameMyCheckersAreWhites", myWhites);
+                        PreferenceWriter.putBoolean(gameHost.prefs, "SavedGameMyCheckersAreWhites", myWhites);
                         // The board is flipped when the local player has black.
                         gameHost.setBoardFlipped((PieceColor) fragment.game.myPlayer.color == PieceColor.BLACK);
                         ChessGame2 model = fragment.game.model;
@@ -1089,7 +1089,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
         }
         chessHost.defaultSkin = 1;
         chessHost.hintsAvailable = true;
-        bk1.e(chessHost.prefs, "EnableHintKey", false);
+        PreferenceWriter.putBoolean(chessHost.prefs, "EnableHintKey", false);
         chessHost.drawAllowed = true;
         chessHost.surrenderAllowed = true;
         chessHost.undoAllowed = true;
@@ -1099,7 +1099,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
             chessHost.showAttackedPieces = true;
         } else {
             chessHost.showAttackedPieces = false;
-            bk1.e(chessHost.prefs, "UseShowAttackedPiecesKey", false);
+            PreferenceWriter.putBoolean(chessHost.prefs, "UseShowAttackedPiecesKey", false);
         }
         FeatureFlags.setupDone = true;
         LobbySettings.enabled = false;
@@ -1115,7 +1115,7 @@ public class ChessAppActivity extends BluetoothGameActivity {
         chessHost.activityClass = ComposeChessBoardActivity.class;
 
         if (!chessHost.isTalkBackAvailable())
-            bk1.e(chessHost.prefs, "TalkBackKey2", false);
+            PreferenceWriter.putBoolean(chessHost.prefs, "TalkBackKey2", false);
 
         // host is assigned only after it is fully configured.
         host = chessHost;
@@ -1627,11 +1627,11 @@ public class ChessAppActivity extends BluetoothGameActivity {
             host.prefs.edit().putLong("SavedGameWhitePlayerDuration", whiteDuration).commit();
             long blackDuration = clocks.blackClock.getElapsed().millis;
             host.prefs.edit().putLong("SavedGameBlackPlayerDuration", blackDuration).commit();
-            bk1.e(host.prefs, "SavedGameIsSinglePlayer", fragment.singlePlayer);
+            PreferenceWriter.putBoolean(host.prefs, "SavedGameIsSinglePlayer", fragment.singlePlayer);
             host.saveBoardData((String) fragment.game.storage.e);
             boolean myWhites = fragment.getOpponent() == null
                     || (PieceColor) fragment.getOpponent().color != PieceColor.WHITE;
-            bk1.e(host.prefs, "SavedGameMyCheckersAreWhites", myWhites);
+            PreferenceWriter.putBoolean(host.prefs, "SavedGameMyCheckersAreWhites", myWhites);
             MoveHistory history = fragment.game.model.book;
             if (history != null) {
                 String moves = history.serialize();

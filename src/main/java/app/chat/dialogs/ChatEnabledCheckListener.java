@@ -2,7 +2,7 @@ package app.chat.dialogs;
 
 import android.widget.CompoundButton;
 
-import com.google.android.gms.internal.ads.bk1;
+import com.google.android.gms.internal.ads.PreferenceWriter;
 
 import elmelio.ui.games.BaseGameRepository;
 
@@ -21,9 +21,9 @@ public final class ChatEnabledCheckListener implements CompoundButton.OnCheckedC
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         BaseGameRepository game = this.game;
         if (isChecked) {
-            bk1.e(game.preferences, "IsChatEnabledKey", false);
+            PreferenceWriter.putBoolean(game.preferences, "IsChatEnabledKey", false);
         } else {
-            bk1.e(game.preferences, "IsChatEnabledKey", true);
+            PreferenceWriter.putBoolean(game.preferences, "IsChatEnabledKey", true);
         }
     }
 }

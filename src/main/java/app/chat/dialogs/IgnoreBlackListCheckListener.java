@@ -3,7 +3,7 @@ package app.chat.dialogs;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.google.android.gms.internal.ads.bk1;
+import com.google.android.gms.internal.ads.PreferenceWriter;
 
 import elmelio.ui.games.BaseGameRepository;
 
@@ -23,6 +23,6 @@ public final class IgnoreBlackListCheckListener implements CompoundButton.OnChec
         // attached to this box.
         boolean isChecked = checkBox.isChecked();
 
-        bk1.e(game.preferences, "ignorePlayersFromBlackList", isChecked);
+        PreferenceWriter.putBoolean(game.preferences, "ignorePlayersFromBlackList", isChecked);
     }
 }

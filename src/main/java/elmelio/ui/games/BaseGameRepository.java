@@ -1,6 +1,6 @@
 package elmelio.ui.games;
 
-import com.google.android.gms.internal.ads.bk1;
+import com.google.android.gms.internal.ads.PreferenceWriter;
 
 import app.chess.game.CompositionEditor;
 import app.chessboard.GameScreen;
@@ -434,7 +434,7 @@ public abstract class BaseGameRepository extends GameSettings {
 
 	public final void setEscapeGame(
 			boolean value) {
-		bk1.e(this.preferences, "EscapeGameKey", value);
+		PreferenceWriter.putBoolean(this.preferences, "EscapeGameKey", value);
 	}
 
 }

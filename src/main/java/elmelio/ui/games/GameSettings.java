@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import com.google.android.gms.internal.ads.bk1;
+import com.google.android.gms.internal.ads.PreferenceWriter;
 import com.google.android.gms.internal.ads.LevelScoreTable;
 import app.common.FeatureFlags;
 import app.stats.PlayerStats;
@@ -139,13 +139,13 @@ public class GameSettings extends FeatureFlags {
     }
 
     public final void setSinglePlayer(final boolean checked) {
-        bk1.e(prefs, "IsSinglePlayer", checked);
+        PreferenceWriter.putBoolean(prefs, "IsSinglePlayer", checked);
         FeatureFlags.singlePlayerLocked = false;
         singlePlayer = false;
     }
 
     public final void setMyCheckersWhite(final boolean checked) {
-        bk1.e(prefs, "MyCheckersAreWhites", checked);
+        PreferenceWriter.putBoolean(prefs, "MyCheckersAreWhites", checked);
     }
 
     public final void saveBoardData(String dataToSave) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 
-import com.google.android.gms.internal.ads.bk1;
+import com.google.android.gms.internal.ads.PreferenceWriter;
 
 import app.common.FeatureFlags;
 import core.DismissCallback;
@@ -67,7 +67,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         checked = ((CheckBox) dialog2.findViewById(R.id.highlightCellsBox)).isChecked();
         settings.prefs.edit().putBoolean("HighlightCells", checked).commit();
         checked = ((CheckBox) dialog2.findViewById(R.id.highlightHome)).isChecked();
-        bk1.e(settings.prefs, "HighlightHome", checked);
+        PreferenceWriter.putBoolean(settings.prefs, "HighlightHome", checked);
         // While singlePlayerLocked is set, the stored single-player choice is left unchanged.
         if (!FeatureFlags.singlePlayerLocked) {
             checked = ((CheckBox) dialog2.findViewById(R.id.isSinglePlayerBox)).isChecked();

@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 import android.content.SharedPreferences;
 
 /** Preference helper: stores one boolean at once. */
-public final class bk1 {
-    public static void e(SharedPreferences prefs, String key, boolean value) {
+public final class PreferenceWriter {
+    public static void putBoolean(SharedPreferences prefs, String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 }
