@@ -7,7 +7,7 @@ import android.util.Base64;
 
 import com.google.android.gms.ads.internal.client.zze;
 import com.google.android.gms.internal.ads.au0;
-import com.google.android.gms.internal.ads.PreferenceWriter;
+import com.google.android.gms.internal.ads.bk1;
 import com.google.android.gms.internal.ads.by1;
 import com.google.android.gms.internal.ads.df1;
 import com.google.android.gms.internal.ads.di1;
@@ -157,7 +157,7 @@ public final class CachingTask implements Runnable {
                 f5.h logger = f5.h.c();
                 String tag = h5.a_2.d;
                 o5.n_2 workSpec = (o5.n_2) this.receiver;
-                logger.a(tag, PreferenceWriter.c("Scheduling work ", workSpec.a));
+                logger.a(tag, bk1.c("Scheduling work ", workSpec.a));
                 ((h5.a_2) this.argument).a.f(workSpec);
                 return;
             case 8:

@@ -11,7 +11,7 @@ import android.util.Base64
 import androidx.credentials.playservices.controllers.CreatePublicKeyCredential.CredentialProviderCreatePublicKeyCredentialController
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController
 import audio.AudioEvents
-import com.google.android.gms.internal.ads.PreferenceWriter
+import com.google.android.gms.internal.ads.bk1
 import com.google.android.gms.internal.ads.rs0
 import com.my.tracker.obfuscated.a1_2
 import credentialerrors.CredentialFailure
@@ -113,7 +113,7 @@ class TaskRunnable(val target: Any?, val id: Int, val argument: Any?) : Runnable
                if (!TextUtils.isEmpty(resolvedUrl)) {
                   UrlOpener.open(context, ad, resolvedUrl)
                } else {
-                  ad!!.errorReporter.report(2, 1, 7004, PreferenceWriter.c("resolvedUrl is empty, url=", url))
+                  ad!!.errorReporter.report(2, 1, 7004, bk1.c("resolvedUrl is empty, url=", url))
                }
 
                // This runs whether or not the URL opened, so the ad never stays in pendingAds
