@@ -120,6 +120,10 @@ public class SavedGamesTest {
         ChessBoardView2 board = a.findViewById(R.id.gameBoard);
         assertTrue(at(board, "d2") && at(board, "e4") && !at(board, "d4"));
         assertEquals("Game loaded", ShadowToast.getTextOfLatestToast());
+        // the loaded game's clock runs for the side to move
+        long white = a.gameFragment.clocks.whiteClock.getElapsed().millis;
+        MainScreen.waitFor(1100);
+        assertTrue(a.gameFragment.clocks.whiteClock.getElapsed().millis > white);
     }
 
     @Test

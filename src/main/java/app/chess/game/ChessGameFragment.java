@@ -424,6 +424,10 @@ public final class ChessGameFragment
 
         ChessBoardView2 view1 = boardView;
 
+        // resetGame acts on the old game, so it has to run before game is replaced. It stops both
+        // clocks, so it also runs before the loaded game's clocks are set up.
+        resetGame();
+
         clocks.setup(
                 newBeginWhites ? ClockPanel.Side.Left : ClockPanel.Side.Right,
                 new ElapsedTime(savedGame.WhitePlayerDuration),
@@ -443,10 +447,6 @@ public final class ChessGameFragment
         {
             blackPlayer = new SignInContinuation();
         }
-
-        // resetGame acts on the old game, so it has to run before game is replaced. Otherwise the
-        // old clocks would keep running and its listeners would stay attached.
-        resetGame();
 
         // The new game's result goes to the level stats when the computer plays it.
         resultsTracked = blackPlayer instanceof AiPlayer;
