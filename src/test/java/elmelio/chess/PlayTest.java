@@ -1,6 +1,7 @@
 package elmelio.chess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -194,6 +198,10 @@ public class PlayTest {
         assertEquals("a1", a.gameFragment.selectedCell.toString());
         assertEquals(CellState.Exclusive, cells[7][0].state);
         assertEquals(CellState.Exclusive, cells[0][0].state);
+        // the mark frames the square: the square itself still shows inside it
+        Bitmap shot = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        a.gameFragment.boardView.draw(new Canvas(shot));
+        assertNotEquals(Color.WHITE, shot.getPixel(37, 37));
     }
 
     @Test

@@ -110,10 +110,10 @@ public final class HighlightedCellDrawable extends BoardCellRenderer {
                     paint.setStyle(Paint.Style.STROKE);
                     return;
                 }
-                // Opaque white. The style is not set here, so it stays as an earlier state left
-                // it.
+                // Opaque white stroke over the default square.
                 paint.setColor(-1);
                 paint.setStrokeWidth(this.strokeWidth);
+                paint.setStyle(Paint.Style.STROKE);
                 this.overlayDrawable = this.pieceDrawable;
                 return;
             }

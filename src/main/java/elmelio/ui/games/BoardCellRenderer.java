@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import app.view.CellState;
 
 /**
- * Draws one board cell as a coloured rectangle, optionally under an overlay drawable.
+ * Draws one board cell as a coloured rectangle, optionally over an overlay drawable.
  */
 public class BoardCellRenderer {
     public Drawable overlayDrawable = null;
@@ -20,7 +20,7 @@ public class BoardCellRenderer {
     public CellState state = CellState.None;
 
     /**
-     * With an overlay, the overlay is drawn first and its bounds are filled with the paint.
+     * With an overlay, the overlay is drawn first and the paint's rectangle over its bounds.
      * Otherwise bounds must already be set through setBounds.
      */
     public final void draw(final Canvas canvas) {
