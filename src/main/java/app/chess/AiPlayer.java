@@ -38,7 +38,8 @@ public final class AiPlayer extends SignInContinuation {
             public void run() {
                 final ChessMove move;
                 try {
-                    move = engine.findMove(model);
+                    // A copy from the FEN taken on the main thread, which undo cannot change meanwhile.
+                    move = engine.findMove(new ChessGame2(fen));
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
